@@ -1,0 +1,11 @@
+package ru.melritra.bluetoothControl.di
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.bluetoothControl.repository.BluetoothConnectionRepository
+
+/**
+ * Helper class для получения TypeReference для BluetoothConnectionRepository
+ */
+class BluetoothConnectionRepositoryTypeReference : TypeReference<BluetoothConnectionRepository>() {
+}

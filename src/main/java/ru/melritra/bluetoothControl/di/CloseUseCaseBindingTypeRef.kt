@@ -1,0 +1,8 @@
+package ru.melritra.bluetoothControl.di
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.bluetoothControl.interactors.bluetoothConnector.usecases.CloseBluetoothDeviceSessionUseCase
+
+/** Ссылка на тип [CloseBluetoothDeviceSessionUseCase] для привязки в модуле bluetoothUseCasesModule. */
+class CloseUseCaseBindingTypeRef : TypeReference<CloseBluetoothDeviceSessionUseCase>()

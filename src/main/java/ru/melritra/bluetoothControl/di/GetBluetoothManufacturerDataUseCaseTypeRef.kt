@@ -1,0 +1,11 @@
+package ru.melritra.bluetoothControl.di
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.bluetoothControl.interactors.bluetoothInteractorRepository.usecases.GetBluetoothManufacturerDataUseCase
+
+/**
+ * Capturing the type in a superclass keeps it past erasure.
+ */
+class GetBluetoothManufacturerDataUseCaseTypeRef :
+    TypeReference<GetBluetoothManufacturerDataUseCase>()

@@ -1,0 +1,11 @@
+package ru.melritra.bluetoothControl.di
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.bluetoothControl.domain.deviceSession.BluetoothDeviceSessionFactory
+
+/**
+ * Ссылка на тип данных [BluetoothDeviceSessionFactory] для
+ * [OpenBluetoothDeviceSessionFlowableUseCaseFactory].
+ */
+class OpenUseCaseSessionFactoryTypeRef : TypeReference<BluetoothDeviceSessionFactory>()

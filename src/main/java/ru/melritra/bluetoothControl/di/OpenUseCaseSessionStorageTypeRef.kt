@@ -1,0 +1,11 @@
+package ru.melritra.bluetoothControl.di
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
+
+/**
+ * Ссылка на тип данных [PandoraDeviceSessionStorage] для
+ * [OpenBluetoothDeviceSessionFlowableUseCaseFactory].
+ */
+class OpenUseCaseSessionStorageTypeRef: TypeReference<PandoraDeviceSessionStorage>()

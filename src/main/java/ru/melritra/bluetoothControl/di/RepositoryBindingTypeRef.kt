@@ -1,0 +1,8 @@
+package ru.melritra.bluetoothControl.di
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.bluetoothControl.repository.BluetoothConnectionRepository
+
+/** Ссылка на тип [BluetoothConnectionRepository] для привязки в модуле bluetoothUseCasesModule. */
+class RepositoryBindingTypeRef : TypeReference<BluetoothConnectionRepository>()

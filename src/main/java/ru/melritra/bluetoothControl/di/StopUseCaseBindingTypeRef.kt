@@ -1,0 +1,8 @@
+package ru.melritra.bluetoothControl.di
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.bluetoothControl.interactors.bluetoothConnector.usecases.StopBluetoothScanUseCase
+
+/** Ссылка на тип [StopBluetoothScanUseCase] для привязки в модуле bluetoothUseCasesModule. */
+class StopUseCaseBindingTypeRef : TypeReference<StopBluetoothScanUseCase>()

@@ -1,0 +1,27 @@
+package ru.melritra.common.bluetooth.protocol.commonDevice.impl
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.transform
+
+import ru.melritra.common.bluetooth.protocol.commonDevice.BleCommonCommand
+import ru.melritra.common.bluetooth.protocol.commonDevice.BleOperationModeResponse
+
+/**
+ * Suspends until the first BleOperationModeResponse arrives, dropping other replies. There is no
+ * timeout here, so without a matching reply it waits indefinitely.
+ */
+internal suspend fun PandoraBleCommonDeviceImpl.awaitBleMode(command: BleCommonCommand): BleOperationModeResponse {
+    return bleCommonResponses
+        // The command is sent only once the subscription is active, so its reply cannot be missed
+        .onSubscription {
+            sendBleCommonCommand(
+                command,
+            )
+        }
+        .transform {
+            if (it is BleOperationModeResponse) {
+                emit(it)
+            }
+        }.first()
+}

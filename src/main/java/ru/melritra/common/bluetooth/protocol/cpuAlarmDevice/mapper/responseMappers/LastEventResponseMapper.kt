@@ -1,0 +1,15 @@
+package ru.melritra.common.bluetooth.protocol.cpuAlarmDevice.mapper.responseMappers
+
+import ru.melritra.common.alarmDevice.AlarmCpuResponse
+import ru.melritra.common.alarmDevice.LastEventResponse
+import ru.melritra.common.bluetooth.protocol.cpuAlarmDevice.mapper.AlarmCpuResponseMapper
+import ru.melritra.common.bluetooth.protocol.cpuAlarmDevice.mapper.BleTelemetryMapper
+
+class LastEventResponseMapper : AlarmCpuResponseMapper {
+    override fun map(data: ByteArray, deviceId: Long): AlarmCpuResponse {
+        // This decoding matches the telemetry and previous-event mappers. Only the wrapping
+        // response type tells the three apart.
+        val telemetry = BleTelemetryMapper.mapFromBytes(data, deviceId)
+        return LastEventResponse(deviceId, telemetry)
+    }
+}

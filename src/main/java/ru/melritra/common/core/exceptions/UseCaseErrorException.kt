@@ -1,0 +1,14 @@
+package ru.melritra.common.core.exceptions
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable, so the exception name and stack trace are kept as plain strings that can be
+ * encoded.
+ */
+@Serializable
+class UseCaseErrorException(
+    val exceptionName: String,
+    override val message: String? = null,
+    val actualStackTrace: String,
+) : Exception(message)

@@ -1,0 +1,12 @@
+package ru.melritra.common.pcbase
+
+/**
+ * Sealed, so a when over response packages can be exhaustive within this module.
+ */
+sealed class PcBaseResponsePackage(
+    val type: PcBaseResponseType
+) {
+    companion object {
+        const val RESPONSE_CODE_POSITION = 0
+    }
+}

@@ -1,0 +1,11 @@
+package ru.melritra.common.pcbase.packages.requests
+
+import ru.melritra.common.pcbase.PcBaseRequestPackage
+import ru.melritra.common.pcbase.PcBaseRequestType
+
+/**
+ * One shared instance is enough because the payload is always empty.
+ */
+object ReadDeviceInformationPackage : PcBaseRequestPackage(PcBaseRequestType.READ_DEVICE_INFORMATION) {
+    override val data: ByteArray = byteArrayOf()
+}

@@ -1,0 +1,12 @@
+package ru.melritra.devices.channels.alarmDevice
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import ru.melritra.common.core.response.Response
+import ru.melritra.devices.domain.alarmDevice.state.DeviceState
+
+/**
+ * Suspends until the source flow completes, converting and re-emitting each item in order.
+ */
+suspend fun FlowCollector<Response<String>>.emitJson6(flow: Flow<Response<DeviceState>>) = flow
+    .collect(AlarmDeviceFlowableChannelHandlerMethodCallExecuteJson6Collector(this))

@@ -1,0 +1,10 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * This type reference holds AlarmDeviceInteractionRepository. Only superType is read for lookup.
+ */
+class GetAlarmDeviceInformationUseCaseBindingRepositoryToken :
+    TypeReference<AlarmDeviceInteractionRepository>()

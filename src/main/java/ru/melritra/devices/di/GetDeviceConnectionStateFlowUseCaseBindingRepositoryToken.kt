@@ -1,0 +1,10 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * Runtime carrier for the AlarmDeviceInteractionRepository type, read only via superType.
+ */
+class GetDeviceConnectionStateFlowUseCaseBindingRepositoryToken :
+    TypeReference<AlarmDeviceInteractionRepository>()

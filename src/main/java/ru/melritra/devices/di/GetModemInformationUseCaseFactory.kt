@@ -1,0 +1,41 @@
+package ru.melritra.devices.di
+
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.type.GenericJVMTypeTokenDelegate
+import org.kodein.type.JVMTypeToken
+import org.kodein.type.typeToken
+import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
+import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.GetModemInformationUseCase
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * Kodein binding factory that builds a new GetModemInformationUseCase on each invoke, using two
+ * instances resolved from the same container.
+ */
+internal object GetModemInformationUseCaseFactory : (NoArgBindingDI<*>) -> GetModemInformationUseCase {
+    override fun invoke(bindingDI: NoArgBindingDI<*>): GetModemInformationUseCase {
+        // Looks up the untagged binding. If none is registered, Kodein throws rather than
+        // returning null. The JVMTypeToken cast is unchecked, so the key is only as correct as the
+        // TypeReference's type argument.
+        val alarmDeviceInteractionRepository = (bindingDI as DirectDIAware).directDI.Instance(
+            tag = null,
+            type = GenericJVMTypeTokenDelegate(
+                typeToken(ModemInformationRepositoryTypeReference().superType) as JVMTypeToken<AlarmDeviceInteractionRepository>,
+                AlarmDeviceInteractionRepository::class.java,
+            ),
+        )
+        // Same lookup for the session storage, keyed by ModemInformationStorageTypeReference.
+        val deviceSessionStorage = bindingDI.directDI.Instance(
+            tag = null,
+            type = GenericJVMTypeTokenDelegate(
+                typeToken(ModemInformationStorageTypeReference().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
+                PandoraDeviceSessionStorage::class.java,
+            ),
+        )
+        return GetModemInformationUseCase(
+            alarmDeviceInteractionRepository,
+            deviceSessionStorage,
+        )
+    }
+}

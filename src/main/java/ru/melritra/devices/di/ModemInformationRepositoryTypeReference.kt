@@ -1,0 +1,10 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * Its superType is the repository lookup key used by GetModemInformationUseCaseFactory.
+ */
+class ModemInformationRepositoryTypeReference :
+    TypeReference<AlarmDeviceInteractionRepository>()

@@ -1,0 +1,10 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * This subclass exists only so that superType carries AlarmDeviceInteractionRepository at runtime.
+ */
+class ResetEventsHistoryUseCaseBindingRepositoryToken :
+    TypeReference<AlarmDeviceInteractionRepository>()

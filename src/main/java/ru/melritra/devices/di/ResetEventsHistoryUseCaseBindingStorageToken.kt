@@ -1,0 +1,10 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
+
+/**
+ * This subclass exists only so that superType carries PandoraDeviceSessionStorage at runtime.
+ */
+class ResetEventsHistoryUseCaseBindingStorageToken :
+    TypeReference<PandoraDeviceSessionStorage>()

@@ -1,0 +1,9 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * This subclass exists so that superType carries AlarmDeviceInteractionRepository at runtime.
+ */
+class UseCaseBinding8RepositoryToken : TypeReference<AlarmDeviceInteractionRepository>()

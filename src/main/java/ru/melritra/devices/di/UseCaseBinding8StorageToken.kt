@@ -1,0 +1,9 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
+
+/**
+ * This subclass exists so that superType carries PandoraDeviceSessionStorage at runtime.
+ */
+class UseCaseBinding8StorageToken : TypeReference<PandoraDeviceSessionStorage>()

@@ -1,0 +1,11 @@
+package ru.melritra.devices.di
+
+import org.kodein.type.TypeReference
+import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteAccelerometerSettingsUseCase
+
+/**
+ * Subclassing keeps WriteAccelerometerSettingsUseCase in the generic superclass, read back as
+ * superType.
+ */
+class WriteAccelerometerSettingsUseCaseBindTypeReference :
+    TypeReference<WriteAccelerometerSettingsUseCase>()

@@ -1,0 +1,6 @@
+package ru.melritra.devices.domain.errors
+
+/**
+ * No message; the type alone identifies the failure.
+ */
+class BleFirmwareInvalidStackPointerUpdateException : Exception()

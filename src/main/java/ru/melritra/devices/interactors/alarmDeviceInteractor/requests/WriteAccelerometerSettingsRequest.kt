@@ -1,0 +1,19 @@
+package ru.melritra.devices.interactors.alarmDeviceInteractor.requests
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+import ru.melritra.common.core.usecase.Request
+import ru.melritra.devices.domain.alarmDevice.fastSettings.AccelerometerSettings
+
+/**
+ * The serial name WriteAlarmDeviceSettingsRequest, not the class name, identifies this request in
+ * its encoded form.
+ */
+@Serializable
+@SerialName("WriteAlarmDeviceSettingsRequest")
+data class WriteAccelerometerSettingsRequest(
+    val settings: AccelerometerSettings
+) : Request() {
+    override fun validate(): Boolean = true
+}

@@ -1,0 +1,24 @@
+package ru.melritra.devices.interactors.alarmDeviceInteractor.usecases
+
+import ru.melritra.common.core.response.Response
+import ru.melritra.common.core.usecase.EmptyRequest
+import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
+import ru.melritra.devices.interactors.base.AlarmDeviceInteractionUseCaseWithoutParameters
+import ru.melritra.devices.interactors.base.BluetoothOnlyInteraction
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * Bluetooth-only interaction that returns the non-null repository response unchanged. The class is
+ * internal, so only code in this module can create it.
+ */
+internal class IncreaseConnectionRateUseCase(
+    private val repository: AlarmDeviceInteractionRepository,
+    sessionStorage: PandoraDeviceSessionStorage
+) : AlarmDeviceInteractionUseCaseWithoutParameters(
+    sessionStorage
+),
+    BluetoothOnlyInteraction {
+    override suspend fun run(request: EmptyRequest): Response<Unit> {
+        return repository.increaseRemoteConnectionRate()
+    }
+}

@@ -1,0 +1,22 @@
+package ru.melritra.devices.interactors.alarmDeviceInteractor.usecases
+
+import ru.melritra.common.core.response.Response
+import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
+import ru.melritra.devices.interactors.base.AlarmDeviceInteractionUseCase
+import ru.melritra.devices.interactors.base.AnyConnectionTypeInteraction
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
+
+/**
+ * Same request type as the safe settings write, but routed to writeSettings. Accepted on any
+ * connection type.
+ */
+class WriteAlarmDeviceSettingsUseCase(
+    private val repository: AlarmDeviceInteractionRepository,
+    sessionStorage: PandoraDeviceSessionStorage
+) : AlarmDeviceInteractionUseCase(sessionStorage), AnyConnectionTypeInteraction {
+    /**
+     * The repository response is returned as is, errors included.
+     */
+    override suspend fun run(request: WriteAlarmDeviceSettingsRequest): Response<Unit> = repository.writeSettings(request.settings)
+}

@@ -1,0 +1,8 @@
+package ru.melritra.devices.interactors.base
+
+import ru.melritra.devices.domain.appDevice.ConnectionType
+
+interface WifiOnlyInteraction : ConnectionTypeValidator {
+    override fun canBeExecutedBy(connectionType: ConnectionType): Boolean =
+        connectionType == ConnectionType.WIFI
+}

@@ -1,0 +1,13 @@
+package ru.melritra.devices.mappers.pcbase.bypass
+
+import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningState
+import ru.melritra.devices.domain.alarmDevice.bypass.BypassLearningState
+
+/**
+ * errorCode is passed raw alongside the mapped bypassError, so the caller gets both.
+ */
+fun PcBaseBypassLearningState.toBypassLearningState(): BypassLearningState = BypassLearningState(
+    bypassStatus = this.bypassStatus.toBypassLearningStatus(),
+    bypassError = this.bypassLearningError.toBypassLearningError(),
+    errorCode = this.errorCode,
+)

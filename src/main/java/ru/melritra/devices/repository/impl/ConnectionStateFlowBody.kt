@@ -1,0 +1,18 @@
+package ru.melritra.devices.repository.impl
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import ru.melritra.common.core.response.Response
+import ru.melritra.devices.domain.alarmDevice.connection.ConnectionState
+
+class ConnectionStateFlowBody<T>(
+    private val thisTransform: Flow<T>
+) {
+    /**
+     * Wraps every upstream value as Success; upstream exceptions are not caught here and
+     * propagate.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Response<ConnectionState>>) {
+        thisTransform.collect(ConnectionStateFlowCollector(collector))
+    }
+}

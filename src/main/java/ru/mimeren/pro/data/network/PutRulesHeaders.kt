@@ -1,0 +1,13 @@
+package ru.mimeren.pro.data.network
+
+import io.ktor.http.HeadersBuilder
+
+/**
+ * Adds only the JSON Content-Type header and sets no body.
+ */
+object PutRulesHeaders : (HeadersBuilder) -> Unit {
+    override fun invoke(headers: HeadersBuilder) {
+        headers.append("Content-Type", "application/json; charset=UTF-8")
+    }
+
+}

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.data.repository.resources.strings.StringsRepository
+
+/**
+ * Records the StringsRepository type in the generic superclass, where superType can read it.
+ */
+class DataModuleBindStringsRepositoryType: TypeReference<StringsRepository>()

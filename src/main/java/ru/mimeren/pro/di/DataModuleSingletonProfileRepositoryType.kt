@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.data.repository.profile.ProfileRepository
+
+/**
+ * Same ProfileRepository type as the Bind reference; a separate class keeps its own token source.
+ */
+class DataModuleSingletonProfileRepositoryType: TypeReference<ProfileRepository>()

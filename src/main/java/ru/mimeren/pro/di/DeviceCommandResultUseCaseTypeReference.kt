@@ -1,0 +1,11 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.domain.ineractors.state.DeviceCommandResultUseCase
+
+/**
+ * Subclassing keeps DeviceCommandResultUseCase as a superclass type argument that survives
+ * erasure.
+ */
+class DeviceCommandResultUseCaseTypeReference : TypeReference<DeviceCommandResultUseCase>()

@@ -1,0 +1,7 @@
+package ru.mimeren.pro.di
+
+import io.ktor.client.HttpClient
+import org.kodein.type.TypeReference
+
+// 通过 TypeReference 在运行时保留 HttpClient 的完整类型信息
+class HttpClientTypeReference : TypeReference<HttpClient>()

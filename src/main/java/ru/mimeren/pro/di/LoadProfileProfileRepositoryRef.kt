@@ -1,0 +1,9 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+import ru.mimeren.pro.data.repository.profile.ProfileRepository
+
+/**
+ * Exists so ProfileRepository survives erasure as the generic supertype.
+ */
+class LoadProfileProfileRepositoryRef : TypeReference<ProfileRepository>()

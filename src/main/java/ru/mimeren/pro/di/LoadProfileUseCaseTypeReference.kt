@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.domain.ineractors.profile.load.LoadProfileUseCase
+
+/**
+ * Subclassing keeps LoadProfileUseCase as a superclass type argument that survives erasure.
+ */
+class LoadProfileUseCaseTypeReference : TypeReference<LoadProfileUseCase>()

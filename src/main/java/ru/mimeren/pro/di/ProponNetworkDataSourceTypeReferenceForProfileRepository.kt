@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.data.network.ProponNetworkDataSource
+
+/**
+ * Captures ProponNetworkDataSource for the profile binding so the type survives erasure.
+ */
+class ProponNetworkDataSourceTypeReferenceForProfileRepository : TypeReference<ProponNetworkDataSource>()

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.domain.ineractors.device.remove.RemoveDeviceUseCase
+
+/**
+ * Subclassing keeps RemoveDeviceUseCase as a superclass type argument that survives erasure.
+ */
+class RemoveDeviceUseCaseTypeReference : TypeReference<RemoveDeviceUseCase>()

@@ -1,0 +1,9 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+import ru.mimeren.pro.data.repository.settings.SettingsRepository
+
+/**
+ * Exists so SettingsRepository survives erasure as the generic supertype.
+ */
+class SaveAlarmSettingsSettingsRepositoryRef : TypeReference<SettingsRepository>()

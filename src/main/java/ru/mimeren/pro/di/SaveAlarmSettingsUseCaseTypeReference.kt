@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.domain.ineractors.settings.alarm.save.SaveAlarmSettingsUseCase
+
+/**
+ * Subclassing keeps SaveAlarmSettingsUseCase as a superclass type argument that survives erasure.
+ */
+class SaveAlarmSettingsUseCaseTypeReference  : TypeReference<SaveAlarmSettingsUseCase>()

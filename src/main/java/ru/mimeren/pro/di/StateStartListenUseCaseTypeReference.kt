@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.domain.ineractors.state.StateStartListenUseCase
+
+/**
+ * Subclassing keeps StateStartListenUseCase as a superclass type argument that survives erasure.
+ */
+class StateStartListenUseCaseTypeReference : TypeReference<StateStartListenUseCase>()

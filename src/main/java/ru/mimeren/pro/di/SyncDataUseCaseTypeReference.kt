@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.domain.ineractors.user.sync.SyncDataUseCase
+
+/**
+ * Subclassing keeps SyncDataUseCase as a superclass type argument that survives erasure.
+ */
+class SyncDataUseCaseTypeReference : TypeReference<SyncDataUseCase>()

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.di
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.domain.ineractors.device.update.UpdateDeviceUseCase
+
+/**
+ * Subclassing keeps UpdateDeviceUseCase as a superclass type argument that survives erasure.
+ */
+class UpdateDeviceUseCaseTypeReference : TypeReference<UpdateDeviceUseCase>()

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.flutter
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps CoroutineDispatcher readable at runtime through superType for lookup keys.
+ */
+class BluetoothControlBindCoroutineDispatcherToken : TypeReference<CoroutineDispatcher>()

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.flutter
+
+import org.kodein.type.TypeReference
+
+import ru.melritra.bluetoothControl.BluetoothControlModule
+
+/**
+ * Subclassing keeps BluetoothControlModule readable at runtime through superType for lookup keys.
+ */
+class BluetoothControlBindModuleToken : TypeReference<BluetoothControlModule>()

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.flutter
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.flutter.domain.interactors.history.BluetoothHistoryInteractor
+
+/**
+ * Subclassing keeps BluetoothHistoryInteractor readable at runtime through superType for binding.
+ */
+class MainModuleBindBluetoothHistoryToken : TypeReference<BluetoothHistoryInteractor>()

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.flutter
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.data.local.LocalDataSource
+
+/**
+ * Subclassing keeps LocalDataSource readable at runtime through superType for the wrapper.
+ */
+class MainModuleLocalDataSourceToken : TypeReference<LocalDataSource>()

@@ -1,0 +1,10 @@
+package ru.mimeren.pro.flutter
+
+import org.kodein.type.TypeReference
+
+import ru.mimeren.pro.flutter.bluetooth.BluetoothInteractorsWrapper
+
+/**
+ * Same type as the bind wrapper token, kept as a separate class.
+ */
+class MainModuleSingletonInteractorsWrapperToken : TypeReference<BluetoothInteractorsWrapper>()

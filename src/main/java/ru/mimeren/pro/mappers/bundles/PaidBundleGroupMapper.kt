@@ -1,0 +1,36 @@
+package ru.mimeren.pro.mappers.bundles
+
+import ru.melritra.common.data.mappers.Mapper
+import ru.mimeren.pro.data.network.entity.bundles.ApiPaidBundleGroup
+import ru.mimeren.pro.domain.entity.bundles.PaidBundleGroup
+import ru.mimeren.pro.domain.entity.bundles.PaidBundleManager
+import ru.mimeren.pro.domain.entity.bundles.PaidBundlePeriod
+
+class PaidBundleGroupMapper : Mapper<ApiPaidBundleGroup, PaidBundleGroup> {
+    override fun transform(from: ApiPaidBundleGroup): PaidBundleGroup {
+        // active is true only when the API value is exactly 1. Any other value, such as 0 or 2,
+        // gives false.
+        return PaidBundleGroup(
+            active = from.active == 1,
+            activeId = from.active_id,
+            name = from.name,
+            period = from.period?.mapValues {
+                // Map keys are kept. Each period value is rebuilt field by field, and a null
+                // period or manager stays null.
+                PaidBundlePeriod(
+                    it.value.id,
+                    it.value.price,
+                    it.value.visits
+                )
+            },
+            daysLeft = from.days_left,
+            smsLeft = from.sms_left,
+            visitsLeft = from.visits_left,
+            manager = from.manager?.let { PaidBundleManager(it.name, it.email, it.phone) },
+            from = from.from,
+            to = from.to,
+            state = from.state,
+            status = from.status
+        )
+    }
+}

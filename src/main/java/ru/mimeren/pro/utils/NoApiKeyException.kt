@@ -1,0 +1,6 @@
+package ru.mimeren.pro.utils
+
+/**
+ * Has no message; only its type identifies the failure.
+ */
+class NoApiKeyException : Exception()

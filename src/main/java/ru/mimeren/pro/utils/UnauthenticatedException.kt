@@ -1,0 +1,6 @@
+package ru.mimeren.pro.utils
+
+/**
+ * Returned by parseResponse after the stored access token is cleared.
+ */
+class UnauthenticatedException : Exception()
