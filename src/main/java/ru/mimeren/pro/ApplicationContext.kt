@@ -1,5 +1,11 @@
 package ru.mimeren.pro
 
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.Context
+import android.content.ContextWrapper
+
 import java.util.Locale
 
 /**
@@ -7,4 +13,20 @@ import java.util.Locale
  */
 fun getCurrentLanguage(): String {
     return Locale.getDefault().language ?: ""
+}
+
+/**
+ * The application's context, set by AppContextProvider before Application.onCreate runs.
+ */
+var appContext: Context? = null
+
+/**
+ * True for a context that lives shorter than the process (an Activity, a Service, or a wrapper of
+ * one), which must not be kept in a global.
+ */
+fun Context.canLeakMemory(): Boolean = when (this) {
+    is Application -> false
+    is Activity, is Service -> true
+    is ContextWrapper -> baseContext?.canLeakMemory() ?: false
+    else -> false
 }
