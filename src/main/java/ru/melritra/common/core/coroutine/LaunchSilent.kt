@@ -24,10 +24,10 @@ fun launchSilent(
     // context.
     val tmp = when (exceptionHandler) {
         null -> CoroutineScope(
-            coroutineContext = context + job,
+            context = context + job,
         )
         else -> CoroutineScope(
-            coroutineContext = context + job + exceptionHandler,
+            context = context + job + exceptionHandler,
         )
 
     }

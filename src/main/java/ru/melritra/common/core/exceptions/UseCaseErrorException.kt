@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class UseCaseErrorException(
-    val exceptionName: String,
+    val className: String,
     override val message: String? = null,
     val actualStackTrace: String,
 ) : Exception(message)

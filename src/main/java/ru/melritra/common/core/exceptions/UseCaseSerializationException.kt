@@ -8,7 +8,7 @@ import ru.melritra.common.core.serialization.ThrowableSerializer
  */
 @Serializable
 class UseCaseSerializationException(
-    val causeMessage: String? = null,
+    override val message: String? = null,
     @Serializable(with = ThrowableSerializer::class)
-    val causeException: Throwable? = null,
-) : Exception(causeMessage, causeException)
+    override val cause: Throwable? = null,
+) : Exception(message, cause)

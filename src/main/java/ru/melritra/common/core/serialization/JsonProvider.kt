@@ -3,6 +3,7 @@ package ru.melritra.common.core.serialization
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.plus
 
 object JsonProvider {
 

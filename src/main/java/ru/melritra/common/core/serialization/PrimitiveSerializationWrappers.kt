@@ -1,5 +1,6 @@
 package ru.melritra.common.core.serialization
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -19,7 +20,8 @@ val primitiveWrappersModule = run {
             subclass(BooleanWrapper::class, serializer<BooleanWrapper>())
             // Elements use the polymorphic Any serializer, so each element must itself be a
             // subclass registered here.
-            subclass(ArrayListWrapper::class, ArrayListWrapper.serializer(PolymorphicSerializer(Any::class)))
+            @Suppress("UNCHECKED_CAST")
+            subclass(ArrayListWrapper::class, ArrayListWrapper.serializer(PolymorphicSerializer(Any::class)) as KSerializer<ArrayListWrapper<*>>)
         }
     }
 }

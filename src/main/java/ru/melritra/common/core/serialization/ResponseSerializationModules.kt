@@ -1,5 +1,6 @@
 package ru.melritra.common.core.serialization
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -15,7 +16,8 @@ import ru.melritra.common.core.response.Response
 val responseModule = run {
     SerializersModule {
         polymorphic(Response::class) {
-            subclass(Response.Success::class, Response.Success.serializer(PolymorphicSerializer(Any::class)))
+            @Suppress("UNCHECKED_CAST")
+            subclass(Response.Success::class, Response.Success.serializer(PolymorphicSerializer(Any::class)) as KSerializer<Response.Success<*>>)
         }
     }
 }

@@ -3,6 +3,7 @@ package ru.melritra.common.core.serialization
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.serializer
@@ -29,7 +30,7 @@ object ThrowableSerializer : KSerializer<Throwable> {
             UseCaseErrorException(
                 className = className,
                 message = message,
-                stackTrace = value.stackTraceToString(),
+                actualStackTrace = value.stackTraceToString(),
             )
         encoder.encodeSerializableValue(serializer<UseCaseErrorException>(), useCaseError)
     }

@@ -51,7 +51,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     // The same error subtype and message are rebuilt so that only the exception
                     // differs.
@@ -81,7 +81,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Bluetooth(
                         exception = useCaseError,
@@ -109,7 +109,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Wifi(
                         exception = useCaseError,
@@ -137,7 +137,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.General(
                         exception = useCaseError,
@@ -205,7 +205,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Network(
                         exception = useCaseError,
@@ -233,7 +233,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Bluetooth(
                         exception = useCaseError,
@@ -261,7 +261,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Wifi(
                         exception = useCaseError,
@@ -289,7 +289,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            stackTrace = throwable.stackTraceToString(),
+                            actualStackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.General(
                         exception = useCaseError,

@@ -10,8 +10,8 @@ import ru.melritra.common.core.configuration.ProvideGeo
  */
 suspend fun ProvideGeo.waitCurrentLocation(): Pair<Float, Float> {
     // Checks once more after the delay; (0, 0) means the location is still unavailable.
-    return currentLocation ?: run {
+    return getCurrentLocation() ?: run {
         delay(3000)
-        currentLocation ?: 0f to 0f
+        getCurrentLocation() ?: 0f to 0f
     }
 }

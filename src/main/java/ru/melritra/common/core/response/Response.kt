@@ -1,0 +1,50 @@
+package ru.melritra.common.core.response
+
+import kotlinx.serialization.Polymorphic
+import kotlinx.serialization.Serializable
+
+/**
+ * The result of a use case: a value, or an error of the kind of source that failed.
+ */
+@Serializable
+sealed class Response<out T> {
+
+    @Serializable
+    data class Success<out T>(val value: T) : Response<T>()
+
+    /**
+     * The error's code is the simple class name of its exception ("UnauthenticatedException", ...),
+     * which the channels hand to the caller.
+     */
+    @Serializable
+    sealed class Error : Response<Nothing>() {
+        abstract val exception: Throwable
+        abstract val message: String?
+
+        val code: String? get() = exception::class.simpleName
+
+        @Serializable
+        data class General(
+            @Polymorphic override val exception: Throwable,
+            override val message: String? = exception.message,
+        ) : Error()
+
+        @Serializable
+        data class Network(
+            @Polymorphic override val exception: Throwable,
+            override val message: String? = exception.message,
+        ) : Error()
+
+        @Serializable
+        data class Bluetooth(
+            @Polymorphic override val exception: Throwable,
+            override val message: String? = exception.message,
+        ) : Error()
+
+        @Serializable
+        data class Wifi(
+            @Polymorphic override val exception: Throwable,
+            override val message: String? = exception.message,
+        ) : Error()
+    }
+}
