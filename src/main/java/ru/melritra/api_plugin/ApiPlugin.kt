@@ -44,14 +44,14 @@ class ApiPlugin: FlutterPlugin {
         flutterPluginBinding: FlutterPlugin.FlutterPluginBinding
     ) {
         EventChannel(flutterPluginBinding.binaryMessenger, errorEventChannelName).setStreamHandler(errorStreamHandler)
-        for (channelName in flutterPOnSDK.channelNames) {
+        for (channelName in flutterPOnSDK.getChannelNames()) {
             MethodChannel(flutterPluginBinding.binaryMessenger, channelName).setMethodCallHandler { call, result ->
                 val argument = call.arguments as? String
                 flutterPOnSDK.handleChannel(
                     channelName,
                     call.method,
                     argument,
-                    onEnd = {
+                    onSuccess = {
                         if (it.isNullOrEmpty()) {
                             // A null or empty reply reaches Dart as notImplemented, never as an
                             // empty success.
@@ -72,10 +72,10 @@ class ApiPlugin: FlutterPlugin {
             }
         }
 
-        for (flowableName in flutterPOnSDK.flowableChannelNames) {
+        for (flowableName in flutterPOnSDK.getFlowableChannelNames()) {
             val handler = flutterPOnSDK.getFlowableHandler(flowableName)
             // A flowable name with no handler registers no channels.
-            handler?.methodNames?.forEach { methodName ->
+            handler?.getMethodNames()?.forEach { methodName ->
                 EventChannel(flutterPluginBinding.binaryMessenger, "$flowableName/$methodName")
                     .setStreamHandler(FlowableStreamHandler(flowableName, methodName, errorStreamHandler, flutterPOnSDK))
             }
@@ -113,7 +113,7 @@ class ApiPlugin: FlutterPlugin {
               channelName,
               methodName,
               argument,
-              onNext = { json ->
+              onSuccess = { json ->
                   if (json != null) {
                       // Null emissions are dropped rather than sent.
                       sendSuccess(json)
