@@ -6,5 +6,5 @@ import ru.melritra.devices.domain.executors.AlarmDeviceExecutors
 /**
  * Subclassing keeps AlarmDeviceExecutors in the generic superclass, read back as superType.
  */
-class AlarmDeviceExecutorsBindTypeReference :
+internal class AlarmDeviceExecutorsBindTypeReference :
     TypeReference<AlarmDeviceExecutors>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
  * Subclassing keeps AlarmDeviceInteractionRepository in the generic superclass, read back as
  * superType.
  */
-class AlarmDeviceInteractionRepositoryBindTypeReference :
+internal class AlarmDeviceInteractionRepositoryBindTypeReference :
     TypeReference<AlarmDeviceInteractionRepository>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ConnectBlu
  * Subclassing keeps ConnectBluetoothDeviceUseCase in the generic superclass, read back as
  * superType.
  */
-class ConnectBluetoothDeviceUseCaseBindTypeReference :
+internal class ConnectBluetoothDeviceUseCaseBindTypeReference :
     TypeReference<ConnectBluetoothDeviceUseCase>()

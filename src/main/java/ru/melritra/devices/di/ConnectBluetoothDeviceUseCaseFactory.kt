@@ -22,7 +22,7 @@ internal val ConnectBluetoothDeviceUseCaseFactory = { singleton: NoArgBindingDI<
                 AlarmDeviceInteractionRepository::class.java
             ), null
         ),
-        storage = (singleton as DirectDIAware).directDI.Instance(
+        sessionStorage = (singleton as DirectDIAware).directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(ConnectBluetoothDeviceUseCaseStorageToken().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
                 PandoraDeviceSessionStorage::class.java

@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.DeleteDyna
 /**
  * Subclassing keeps DeleteDynamicDeviceUseCase in the generic superclass, read back as superType.
  */
-class DeleteDynamicDeviceUseCaseBindTypeReference :
+internal class DeleteDynamicDeviceUseCaseBindTypeReference :
     TypeReference<DeleteDynamicDeviceUseCase>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.Disconnect
  * Subclassing keeps DisconnectBluetoothDeviceUseCase in the generic superclass, read back as
  * superType.
  */
-class DisconnectBluetoothDeviceUseCaseBindTypeReference :
+internal class DisconnectBluetoothDeviceUseCaseBindTypeReference :
     TypeReference<DisconnectBluetoothDeviceUseCase>()

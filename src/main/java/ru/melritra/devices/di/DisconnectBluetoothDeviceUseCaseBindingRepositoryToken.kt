@@ -7,5 +7,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
  * This class is never used as a value. Only its superType, AlarmDeviceInteractionRepository, is
  * read.
  */
-class DisconnectBluetoothDeviceUseCaseBindingRepositoryToken :
+internal class DisconnectBluetoothDeviceUseCaseBindingRepositoryToken :
     TypeReference<AlarmDeviceInteractionRepository>()

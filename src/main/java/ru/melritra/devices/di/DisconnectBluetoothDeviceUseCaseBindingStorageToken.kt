@@ -6,5 +6,5 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 /**
  * This class is never used as a value. Only its superType, PandoraDeviceSessionStorage, is read.
  */
-class DisconnectBluetoothDeviceUseCaseBindingStorageToken :
+internal class DisconnectBluetoothDeviceUseCaseBindingStorageToken :
     TypeReference<PandoraDeviceSessionStorage>()

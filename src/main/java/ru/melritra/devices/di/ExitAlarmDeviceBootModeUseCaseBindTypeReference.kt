@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ExitAlarmD
  * Subclassing keeps ExitAlarmDeviceBootModeUseCase in the generic superclass, read back as
  * superType.
  */
-class ExitAlarmDeviceBootModeUseCaseBindTypeReference :
+internal class ExitAlarmDeviceBootModeUseCaseBindTypeReference :
         TypeReference<ExitAlarmDeviceBootModeUseCase>()

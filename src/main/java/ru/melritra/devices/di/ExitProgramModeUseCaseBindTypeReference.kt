@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ExitProgra
 /**
  * Subclassing keeps ExitProgramModeUseCase in the generic superclass, read back as superType.
  */
-class ExitProgramModeUseCaseBindTypeReference :
+internal class ExitProgramModeUseCaseBindTypeReference :
         TypeReference<ExitProgramModeUseCase>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 /**
  * This type reference holds AlarmDeviceInteractionRepository. Only superType is read for lookup.
  */
-class GetAlarmDeviceInformationUseCaseBindingRepositoryToken :
+internal class GetAlarmDeviceInformationUseCaseBindingRepositoryToken :
     TypeReference<AlarmDeviceInteractionRepository>()

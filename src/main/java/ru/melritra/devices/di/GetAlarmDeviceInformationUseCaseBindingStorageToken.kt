@@ -6,5 +6,5 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 /**
  * This type reference holds PandoraDeviceSessionStorage. Only superType is read for lookup.
  */
-class GetAlarmDeviceInformationUseCaseBindingStorageToken :
+internal class GetAlarmDeviceInformationUseCaseBindingStorageToken :
     TypeReference<PandoraDeviceSessionStorage>()

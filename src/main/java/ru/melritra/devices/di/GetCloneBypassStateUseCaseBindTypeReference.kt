@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.GetCloneBy
 /**
  * Subclassing keeps GetCloneBypassStateUseCase in the generic superclass, read back as superType.
  */
-class GetCloneBypassStateUseCaseBindTypeReference :
+internal class GetCloneBypassStateUseCaseBindTypeReference :
     TypeReference<GetCloneBypassStateUseCase>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 /**
  * Runtime carrier for the AlarmDeviceInteractionRepository type, read only via superType.
  */
-class GetDeviceConnectionStateFlowUseCaseBindingRepositoryToken :
+internal class GetDeviceConnectionStateFlowUseCaseBindingRepositoryToken :
     TypeReference<AlarmDeviceInteractionRepository>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 /**
  * Runtime carrier for the PandoraDeviceSessionStorage type, read only via superType.
  */
-class GetDeviceConnectionStateFlowUseCaseBindingStorageToken :
+internal class GetDeviceConnectionStateFlowUseCaseBindingStorageToken :
     TypeReference<PandoraDeviceSessionStorage>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 /**
  * This subclass captures AlarmDeviceInteractionRepository so that superType returns it at runtime.
  */
-class GetDeviceTelemetryStateFlowUseCaseBindingRepositoryToken :
+internal class GetDeviceTelemetryStateFlowUseCaseBindingRepositoryToken :
     TypeReference<AlarmDeviceInteractionRepository>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 /**
  * This subclass captures PandoraDeviceSessionStorage so that superType returns it at runtime.
  */
-class GetDeviceTelemetryStateFlowUseCaseBindingStorageToken :
+internal class GetDeviceTelemetryStateFlowUseCaseBindingStorageToken :
     TypeReference<PandoraDeviceSessionStorage>()

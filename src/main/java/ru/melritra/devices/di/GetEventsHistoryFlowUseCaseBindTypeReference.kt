@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.GetEventsH
 /**
  * Subclassing keeps GetEventsHistoryFlowUseCase in the generic superclass, read back as superType.
  */
-class GetEventsHistoryFlowUseCaseBindTypeReference :
+internal class GetEventsHistoryFlowUseCaseBindTypeReference :
         TypeReference<GetEventsHistoryFlowUseCase>()

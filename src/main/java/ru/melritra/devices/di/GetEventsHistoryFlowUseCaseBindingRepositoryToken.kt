@@ -7,5 +7,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
  * This type reference is kept so that its superType yields AlarmDeviceInteractionRepository for
  * token-based lookup.
  */
-class GetEventsHistoryFlowUseCaseBindingRepositoryToken :
+internal class GetEventsHistoryFlowUseCaseBindingRepositoryToken :
     TypeReference<AlarmDeviceInteractionRepository>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
  * This type reference is kept so that its superType yields PandoraDeviceSessionStorage for
  * token-based lookup.
  */
-class GetEventsHistoryFlowUseCaseBindingStorageToken :
+internal class GetEventsHistoryFlowUseCaseBindingStorageToken :
     TypeReference<PandoraDeviceSessionStorage>()

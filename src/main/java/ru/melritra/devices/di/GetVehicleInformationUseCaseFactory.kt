@@ -21,15 +21,15 @@ internal object GetVehicleInformationUseCaseFactory : (NoArgBindingDI<*>) -> Get
         val alarmDeviceInteractionRepository = (bindingDI as DirectDIAware).directDI.Instance(
             tag = null,
             type = GenericJVMTypeTokenDelegate(
-                typeToken(VehicleInformationRepositoryTypeReference().superType) as JVMTypeToken<AlarmDeviceInteractionRepository>,
+                typeToken(AlarmDeviceInteractionRepositoryToken().superType) as JVMTypeToken<AlarmDeviceInteractionRepository>,
                 AlarmDeviceInteractionRepository::class.java,
             ),
         )
-        // Same lookup for the session storage, keyed by VehicleInformationStorageTypeReference.
+        // Same lookup for the session storage, keyed by PandoraDeviceSessionStorageToken.
         val deviceSessionStorage = bindingDI.directDI.Instance(
             tag = null,
             type = GenericJVMTypeTokenDelegate(
-                typeToken(VehicleInformationStorageTypeReference().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
+                typeToken(PandoraDeviceSessionStorageToken().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
                 PandoraDeviceSessionStorage::class.java,
             ),
         )

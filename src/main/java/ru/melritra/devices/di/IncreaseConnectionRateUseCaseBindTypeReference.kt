@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.IncreaseCo
  * Subclassing keeps IncreaseConnectionRateUseCase in the generic superclass, read back as
  * superType.
  */
-class IncreaseConnectionRateUseCaseBindTypeReference :
+internal class IncreaseConnectionRateUseCaseBindTypeReference :
         TypeReference<IncreaseConnectionRateUseCase>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.LearnBypas
 /**
  * Subclassing keeps LearnBypassFlowUseCase in the generic superclass, read back as superType.
  */
-class LearnBypassFlowUseCaseBindTypeReference :
+internal class LearnBypassFlowUseCaseBindTypeReference :
         TypeReference<LearnBypassFlowUseCase>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 /**
  * Its superType is the repository lookup key used by GetModemInformationUseCaseFactory.
  */
-class ModemInformationRepositoryTypeReference :
+internal class ModemInformationRepositoryTypeReference :
     TypeReference<AlarmDeviceInteractionRepository>()

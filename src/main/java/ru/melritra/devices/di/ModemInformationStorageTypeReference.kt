@@ -6,5 +6,5 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 /**
  * Its superType is the storage lookup key used by GetModemInformationUseCaseFactory.
  */
-class ModemInformationStorageTypeReference :
+internal class ModemInformationStorageTypeReference :
     TypeReference<PandoraDeviceSessionStorage>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.PairDynami
 /**
  * Subclassing keeps PairDynamicDeviceUseCase in the generic superclass, read back as superType.
  */
-class PairDynamicDeviceUseCaseBindTypeReference :
+internal class PairDynamicDeviceUseCaseBindTypeReference :
         TypeReference<PairDynamicDeviceUseCase>()

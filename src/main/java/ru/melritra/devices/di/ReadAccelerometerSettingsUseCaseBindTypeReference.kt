@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ReadAccele
  * Subclassing keeps ReadAccelerometerSettingsUseCase in the generic superclass, read back as
  * superType.
  */
-class ReadAccelerometerSettingsUseCaseBindTypeReference :
+internal class ReadAccelerometerSettingsUseCaseBindTypeReference :
     TypeReference<ReadAccelerometerSettingsUseCase>()

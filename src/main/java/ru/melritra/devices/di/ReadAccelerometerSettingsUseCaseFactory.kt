@@ -23,7 +23,7 @@ internal val ReadAccelerometerSettingsUseCaseFactory =
                     AlarmDeviceInteractionRepository::class.java
                 ), null
             ),
-            storage = (singleton as DirectDIAware).directDI.Instance(
+            sessionStorage = (singleton as DirectDIAware).directDI.Instance(
                 GenericJVMTypeTokenDelegate(
                     typeToken(ReadAccelerometerSettingsUseCaseStorageToken().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
                     PandoraDeviceSessionStorage::class.java

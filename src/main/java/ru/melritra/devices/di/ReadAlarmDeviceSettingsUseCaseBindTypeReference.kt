@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ReadAlarmD
  * Subclassing keeps ReadAlarmDeviceSettingsUseCase in the generic superclass, read back as
  * superType.
  */
-class ReadAlarmDeviceSettingsUseCaseBindTypeReference :
+internal class ReadAlarmDeviceSettingsUseCaseBindTypeReference :
         TypeReference<ReadAlarmDeviceSettingsUseCase>()

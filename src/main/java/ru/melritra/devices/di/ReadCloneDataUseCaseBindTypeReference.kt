@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ReadCloneD
 /**
  * Subclassing keeps ReadCloneDataUseCase in the generic superclass, read back as superType.
  */
-class ReadCloneDataUseCaseBindTypeReference :
+internal class ReadCloneDataUseCaseBindTypeReference :
         TypeReference<ReadCloneDataUseCase>()

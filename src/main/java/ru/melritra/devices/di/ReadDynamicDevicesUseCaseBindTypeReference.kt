@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ReadDynami
 /**
  * Subclassing keeps ReadDynamicDevicesUseCase in the generic superclass, read back as superType.
  */
-class ReadDynamicDevicesUseCaseBindTypeReference :
+internal class ReadDynamicDevicesUseCaseBindTypeReference :
         TypeReference<ReadDynamicDevicesUseCase>()

@@ -22,7 +22,7 @@ internal val ReadDynamicDevicesUseCaseFactory = { singleton: NoArgBindingDI<Any>
                 AlarmDeviceInteractionRepository::class.java
             ), null
         ),
-        storage = (singleton as DirectDIAware).directDI.Instance(
+        sessionStorage = (singleton as DirectDIAware).directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(ReadDynamicDevicesUseCaseStorageToken().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
                 PandoraDeviceSessionStorage::class.java

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.RequestPre
  * Subclassing keeps RequestPreviousEventsUseCase in the generic superclass, read back as
  * superType.
  */
-class RequestPreviousEventsUseCaseBindTypeReference :
+internal class RequestPreviousEventsUseCaseBindTypeReference :
         TypeReference<RequestPreviousEventsUseCase>()

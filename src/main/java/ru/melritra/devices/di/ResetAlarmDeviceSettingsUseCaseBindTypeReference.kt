@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ResetAlarm
  * Subclassing keeps ResetAlarmDeviceSettingsUseCase in the generic superclass, read back as
  * superType.
  */
-class ResetAlarmDeviceSettingsUseCaseBindTypeReference :
+internal class ResetAlarmDeviceSettingsUseCaseBindTypeReference :
     TypeReference<ResetAlarmDeviceSettingsUseCase>()

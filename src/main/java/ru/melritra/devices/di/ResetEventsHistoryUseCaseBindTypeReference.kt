@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.ResetEvent
 /**
  * Subclassing keeps ResetEventsHistoryUseCase in the generic superclass, read back as superType.
  */
-class ResetEventsHistoryUseCaseBindTypeReference :
+internal class ResetEventsHistoryUseCaseBindTypeReference :
         TypeReference<ResetEventsHistoryUseCase>()

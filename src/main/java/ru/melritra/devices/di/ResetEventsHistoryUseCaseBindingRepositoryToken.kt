@@ -6,5 +6,5 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 /**
  * This subclass exists only so that superType carries AlarmDeviceInteractionRepository at runtime.
  */
-class ResetEventsHistoryUseCaseBindingRepositoryToken :
+internal class ResetEventsHistoryUseCaseBindingRepositoryToken :
     TypeReference<AlarmDeviceInteractionRepository>()

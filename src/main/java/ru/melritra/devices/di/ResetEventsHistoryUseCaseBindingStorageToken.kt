@@ -6,5 +6,5 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 /**
  * This subclass exists only so that superType carries PandoraDeviceSessionStorage at runtime.
  */
-class ResetEventsHistoryUseCaseBindingStorageToken :
+internal class ResetEventsHistoryUseCaseBindingStorageToken :
     TypeReference<PandoraDeviceSessionStorage>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SendContro
  * Subclassing keeps SendControlCommandCodeUseCase in the generic superclass, read back as
  * superType.
  */
-class SendControlCommandCodeUseCaseBindTypeReference :
+internal class SendControlCommandCodeUseCaseBindTypeReference :
     TypeReference<SendControlCommandCodeUseCase>()

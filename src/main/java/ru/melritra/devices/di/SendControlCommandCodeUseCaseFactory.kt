@@ -23,7 +23,7 @@ internal val SendControlCommandCodeUseCaseFactory = { singleton: NoArgBindingDI<
                 AlarmDeviceInteractionRepository::class.java
             ), null
         ),
-        storage = (singleton as DirectDIAware).directDI.Instance(
+        sessionStorage = (singleton as DirectDIAware).directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(SendControlCommandCodeUseCaseStorageToken().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
                 PandoraDeviceSessionStorage::class.java

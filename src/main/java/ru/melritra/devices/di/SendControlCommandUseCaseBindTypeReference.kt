@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SendContro
 /**
  * Subclassing keeps SendControlCommandUseCase in the generic superclass, read back as superType.
  */
-class SendControlCommandUseCaseBindTypeReference :
+internal class SendControlCommandUseCaseBindTypeReference :
         TypeReference<SendControlCommandUseCase>()

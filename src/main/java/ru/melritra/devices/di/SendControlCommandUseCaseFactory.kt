@@ -22,7 +22,7 @@ internal val SendControlCommandUseCaseFactory = { singleton: NoArgBindingDI<Any>
                 AlarmDeviceInteractionRepository::class.java
             ), null
         ),
-        storage = (singleton as DirectDIAware).directDI.Instance(
+        sessionStorage = (singleton as DirectDIAware).directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(SendControlCommandUseCaseStorageToken().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
                 PandoraDeviceSessionStorage::class.java

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SetAlarmDe
  * Subclassing keeps SetAlarmDeviceBootModeUseCase in the generic superclass, read back as
  * superType.
  */
-class SetAlarmDeviceBootModeUseCaseBindTypeReference :
+internal class SetAlarmDeviceBootModeUseCaseBindTypeReference :
         TypeReference<SetAlarmDeviceBootModeUseCase>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SetBluetoo
  * Subclassing keeps SetBluetoothModemBootModeUseCase in the generic superclass, read back as
  * superType.
  */
-class SetBluetoothModemBootModeUseCaseBindTypeReference :
+internal class SetBluetoothModemBootModeUseCaseBindTypeReference :
     TypeReference<SetBluetoothModemBootModeUseCase>()

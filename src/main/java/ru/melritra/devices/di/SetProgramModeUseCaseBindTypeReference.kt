@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SetProgram
 /**
  * Subclassing keeps SetProgramModeUseCase in the generic superclass, read back as superType.
  */
-class SetProgramModeUseCaseBindTypeReference :
+internal class SetProgramModeUseCaseBindTypeReference :
         TypeReference<SetProgramModeUseCase>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.StartReque
  * Subclassing keeps StartRequestingDeviceStateUseCase in the generic superclass, read back as
  * superType.
  */
-class StartRequestingDeviceStateUseCaseBindTypeReference :
+internal class StartRequestingDeviceStateUseCaseBindTypeReference :
     TypeReference<StartRequestingDeviceStateUseCase>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.StopReques
  * Subclassing keeps StopRequestingDeviceStateUseCase in the generic superclass, read back as
  * superType.
  */
-class StopRequestingDeviceStateUseCaseBindTypeReference :
+internal class StopRequestingDeviceStateUseCaseBindTypeReference :
     TypeReference<StopRequestingDeviceStateUseCase>()

@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SyncTimeUs
 /**
  * Subclassing keeps SyncTimeUseCase in the generic superclass, read back as superType.
  */
-class SyncTimeUseCaseBindTypeReference :
+internal class SyncTimeUseCaseBindTypeReference :
         TypeReference<SyncTimeUseCase>()

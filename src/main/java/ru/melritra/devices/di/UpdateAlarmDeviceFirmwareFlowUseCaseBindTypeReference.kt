@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.UpdateAlar
  * Subclassing keeps UpdateAlarmDeviceFirmwareFlowUseCase in the generic superclass, read back as
  * superType.
  */
-class UpdateAlarmDeviceFirmwareFlowUseCaseBindTypeReference :
+internal class UpdateAlarmDeviceFirmwareFlowUseCaseBindTypeReference :
     TypeReference<UpdateAlarmDeviceFirmwareFlowUseCase>()

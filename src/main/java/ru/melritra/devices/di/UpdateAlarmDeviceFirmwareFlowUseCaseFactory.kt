@@ -23,7 +23,7 @@ internal val UpdateAlarmDeviceFirmwareFlowUseCaseFactory = { singleton: NoArgBin
                 AlarmDeviceInteractionRepository::class.java
             ), null
         ),
-        storage = (singleton as DirectDIAware).directDI.Instance(
+        sessionStorage = (singleton as DirectDIAware).directDI.Instance(
             GenericJVMTypeTokenDelegate(
                 typeToken(UpdateAlarmDeviceFirmwareFlowUseCaseStorageToken().superType) as JVMTypeToken<PandoraDeviceSessionStorage>,
                 PandoraDeviceSessionStorage::class.java

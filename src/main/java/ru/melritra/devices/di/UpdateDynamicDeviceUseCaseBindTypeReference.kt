@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.UpdateDyna
 /**
  * Subclassing keeps UpdateDynamicDeviceUseCase in the generic superclass, read back as superType.
  */
-class UpdateDynamicDeviceUseCaseBindTypeReference :
+internal class UpdateDynamicDeviceUseCaseBindTypeReference :
         TypeReference<UpdateDynamicDeviceUseCase>()

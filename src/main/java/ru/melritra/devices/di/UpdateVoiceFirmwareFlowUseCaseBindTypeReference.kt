@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.UpdateVoic
  * Subclassing keeps UpdateVoiceFirmwareFlowUseCase in the generic superclass, read back as
  * superType.
  */
-class UpdateVoiceFirmwareFlowUseCaseBindTypeReference :
+internal class UpdateVoiceFirmwareFlowUseCaseBindTypeReference :
         TypeReference<UpdateVoiceFirmwareFlowUseCase>()

@@ -6,4 +6,4 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 /**
  * This subclass exists so that superType carries AlarmDeviceInteractionRepository at runtime.
  */
-class UseCaseBinding8RepositoryToken : TypeReference<AlarmDeviceInteractionRepository>()
+internal class UseCaseBinding8RepositoryToken : TypeReference<AlarmDeviceInteractionRepository>()

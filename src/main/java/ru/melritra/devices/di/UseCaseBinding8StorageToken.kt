@@ -6,4 +6,4 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 /**
  * This subclass exists so that superType carries PandoraDeviceSessionStorage at runtime.
  */
-class UseCaseBinding8StorageToken : TypeReference<PandoraDeviceSessionStorage>()
+internal class UseCaseBinding8StorageToken : TypeReference<PandoraDeviceSessionStorage>()

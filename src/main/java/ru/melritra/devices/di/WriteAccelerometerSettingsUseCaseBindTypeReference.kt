@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteAccel
  * Subclassing keeps WriteAccelerometerSettingsUseCase in the generic superclass, read back as
  * superType.
  */
-class WriteAccelerometerSettingsUseCaseBindTypeReference :
+internal class WriteAccelerometerSettingsUseCaseBindTypeReference :
     TypeReference<WriteAccelerometerSettingsUseCase>()

@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteAlarm
  * Subclassing keeps WriteAlarmDeviceSafeSettingsUseCase in the generic superclass, read back as
  * superType.
  */
-class WriteAlarmDeviceSafeSettingsUseCaseBindTypeReference :
+internal class WriteAlarmDeviceSafeSettingsUseCaseBindTypeReference :
         TypeReference<WriteAlarmDeviceSafeSettingsUseCase>()

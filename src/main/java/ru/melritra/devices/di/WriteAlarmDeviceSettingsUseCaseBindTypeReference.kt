@@ -7,5 +7,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteAlarm
  * Subclassing keeps WriteAlarmDeviceSettingsUseCase in the generic superclass, read back as
  * superType.
  */
-class WriteAlarmDeviceSettingsUseCaseBindTypeReference :
+internal class WriteAlarmDeviceSettingsUseCaseBindTypeReference :
         TypeReference<WriteAlarmDeviceSettingsUseCase>()

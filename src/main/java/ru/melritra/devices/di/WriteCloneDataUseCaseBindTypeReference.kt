@@ -6,5 +6,5 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteClone
 /**
  * Subclassing keeps WriteCloneDataUseCase in the generic superclass, read back as superType.
  */
-class WriteCloneDataUseCaseBindTypeReference :
+internal class WriteCloneDataUseCaseBindTypeReference :
         TypeReference<WriteCloneDataUseCase>()

@@ -14,7 +14,7 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SetProgram
 /**
  * UseCase, реализующий выполнение команд работы с устройством, требующих включения режима программирования
  */
-class ExecuteFlowInProgrammingMode<R: Request, T : Any>(
+class ExecuteFlowInProgrammingMode<R: Request, T>(
     private val baseUseCase: BaseFlowableUseCase<R, T>,
     private val setProgramModeUseCase: SetProgramModeUseCase
 ): BaseFlowableUseCase<R, T>() {

@@ -10,7 +10,7 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SetProgram
 /**
  * UseCase, реализующий выполнение команд работы с устройством, требующих включения режима программирования
  */
-class ExecuteFlowInProgrammingModeWithoutParameters<T : Any>(
+class ExecuteFlowInProgrammingModeWithoutParameters<T>(
     private val baseUseCase: BaseFlowableUseCaseWithoutParameters<T>,
     private val setProgramModeUseCase: SetProgramModeUseCase
 ): BaseFlowableUseCaseWithoutParameters<T>() {

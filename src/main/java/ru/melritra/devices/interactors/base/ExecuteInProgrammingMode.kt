@@ -11,7 +11,7 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SetProgram
 /**
  * UseCase, реализующий выполнение команд работы с устройством, требующих включения режима программирования
  */
-class ExecuteInProgrammingMode<R: Request, T : Any>(
+class ExecuteInProgrammingMode<R: Request, T>(
     private val baseUseCase: BaseUseCase<R, T>,
     private val setProgramModeUseCase: SetProgramModeUseCase
 ): BaseUseCase<R, T>() {

@@ -7,7 +7,7 @@ import ru.melritra.common.core.usecase.EmptyRequest
 import ru.melritra.common.core.usecase.Request
 import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.SetProgramModeUseCase
 
-class ExecuteInProgrammingModeWithoutParameters<out T : Any>(
+class ExecuteInProgrammingModeWithoutParameters<T>(
     private val baseUseCase: BaseUseCaseWithoutParameters<T>,
     private val setProgramModeUseCase: SetProgramModeUseCase
 ) : BaseUseCaseWithoutParameters<T>() {

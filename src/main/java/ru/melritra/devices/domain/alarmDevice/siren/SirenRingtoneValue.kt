@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SirenRingtoneValue(
-    val type: SirenRingtoneType,
+    val type: SirenRingtoneEvent,
     val value: Int,
 )

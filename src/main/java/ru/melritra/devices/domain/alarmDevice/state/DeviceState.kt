@@ -9,7 +9,7 @@ import ru.melritra.common.core.serialization.serializers.IsoDateSerializer
 import ru.melritra.devices.domain.alarmDevice.event.DeviceEvent
 import ru.melritra.devices.domain.alarmDevice.state.status.AlarmDeviceState
 import ru.melritra.devices.domain.alarmDevice.state.status.CarState
-import ru.melritra.devices.domain.alarmDevice.state.status.OnlineStatus
+import ru.mimeren.pro.domain.entity.state.status.OnlineStatus
 
 /**
  * Состояние устройства в реальном времени
@@ -43,9 +43,9 @@ data class DeviceState(
         private val Empty = DeviceState(
             deviceId = -1,
             deviceOnlineStatus = OnlineStatus.OFFLINE,
-            carState = CarState.getEmpty(),
-            alarmDeviceState = AlarmDeviceState.getEmpty(),
-            lastEvent = DeviceEvent.getEmpty(),
+            carState = CarState.Empty,
+            alarmDeviceState = AlarmDeviceState.Empty,
+            lastEvent = DeviceEvent.Empty,
             deviceTime = Instant.fromEpochMilliseconds(0).toLocalDateTime(TimeZone.UTC),
             serverTime = Instant.fromEpochMilliseconds(0).toLocalDateTime(TimeZone.UTC),
             isValid = false

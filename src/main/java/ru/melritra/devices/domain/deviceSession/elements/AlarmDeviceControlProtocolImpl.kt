@@ -31,9 +31,9 @@ internal class AlarmDeviceControlProtocolImpl(
     private val _telemetryCollectorJob = AtomicReference<Job?>(null)
 
     /**
-     * Holds DeviceState.empty until the first telemetry value arrives.
+     * Holds DeviceState.getEmpty() until the first telemetry value arrives.
      */
-    private val _deviceState = MutableStateFlow(DeviceState.empty)
+    private val _deviceState = MutableStateFlow(DeviceState.getEmpty())
     override val deviceState: MutableStateFlow<DeviceState> = _deviceState
 
     /**

@@ -7,7 +7,7 @@ import ru.melritra.devices.domain.alarmDevice.DataWritingProgress
 import ru.melritra.devices.domain.alarmDevice.DataWritingStatus
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateState
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
-import ru.melritra.devices.domain.alarmDevice.getProgress
+import ru.melritra.devices.domain.alarmDevice.progress
 
 /**
  * Maps Bluetooth data-writing progress to firmware update states. A successful write goes straight
@@ -30,7 +30,7 @@ class BluetoothFirmwareStateFlow(
                     val status = when (response.value.status) {
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.SENDING_DATA,
-                            progressPercents = response.value.getProgress()
+                            progressPercents = response.value.progress
                         )
 
                         DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(

@@ -5,7 +5,7 @@ import ru.melritra.common.core.response.Response
 import ru.melritra.devices.domain.alarmDevice.DataWritingError
 import ru.melritra.devices.domain.alarmDevice.DataWritingProgress
 import ru.melritra.devices.domain.alarmDevice.DataWritingStatus
-import ru.melritra.devices.domain.alarmDevice.getProgress
+import ru.melritra.devices.domain.alarmDevice.progress
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateState
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
 
@@ -26,7 +26,7 @@ internal class ChecksumProgressMapCollector(
                         // sending status.
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.CHECKING_CRC,
-                            progress = p.getProgress(),
+                            progress = p.progress,
                         )
                         // Success here means the checksum passed and the update moves to applying.
                         // Progress is left at its default.

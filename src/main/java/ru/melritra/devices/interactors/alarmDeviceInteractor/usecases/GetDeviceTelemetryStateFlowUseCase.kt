@@ -19,7 +19,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class GetDeviceTelemetryStateFlowUseCase internal constructor(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters(
+) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters<DeviceState>(
     sessionStorage
 ),
     BluetoothOnlyInteraction {

@@ -13,12 +13,12 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class GetEventsHistoryFlowUseCase internal constructor(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters(
+) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters<DeviceState>(
     sessionStorage
 ),
     BluetoothOnlyInteraction {
 
-    override suspend fun run(request: EmptyRequest): Flow<Response<DeviceState>?> {
+    override suspend fun run(request: EmptyRequest): Flow<Response<DeviceState>> {
         // The argument 9 is passed to the repository as is. The flow, which may emit null, is
         // returned without wrapping or error catching, unlike the telemetry use case.
         return repository.getEventsHistory(9)

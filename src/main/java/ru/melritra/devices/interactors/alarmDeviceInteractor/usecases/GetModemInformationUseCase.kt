@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class GetModemInformationUseCase internal constructor(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionUseCaseWithoutParameters(
+) : AlarmDeviceInteractionUseCaseWithoutParameters<ModemInformation>(
     sessionStorage
 ),
     AnyConnectionTypeInteraction {
@@ -23,7 +23,7 @@ class GetModemInformationUseCase internal constructor(
      * Marked for any connection type rather than Bluetooth only. The repository response, possibly
      * null, is returned unchanged with no error handling here.
      */
-    override suspend fun run(request: EmptyRequest): Response<ModemInformation>? {
+    override suspend fun run(request: EmptyRequest): Response<ModemInformation> {
         return repository.getModemInformation()
     }
 }

@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class GetVehicleInformationUseCase internal constructor(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionUseCaseWithoutParameters(
+) : AlarmDeviceInteractionUseCaseWithoutParameters<VehicleInformation>(
     sessionStorage
 ),
     AnyConnectionTypeInteraction {
@@ -23,7 +23,7 @@ class GetVehicleInformationUseCase internal constructor(
      * Same pattern as the modem request: allowed over any connection type, and the repository
      * result, null included, is passed through as is.
      */
-    override suspend fun run(request: EmptyRequest): Response<VehicleInformation>? {
+    override suspend fun run(request: EmptyRequest): Response<VehicleInformation> {
         return repository.getVehicleInformation()
     }
 

@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 internal class IncreaseConnectionRateUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionUseCaseWithoutParameters(
+) : AlarmDeviceInteractionUseCaseWithoutParameters<Unit>(
     sessionStorage
 ),
     BluetoothOnlyInteraction {

@@ -13,7 +13,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class LearnBypassFlowUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters<BypassLearningState>(sessionStorage), AnyConnectionTypeInteraction {
     /**
      * The repository flow is returned as is: no polling, retry or error stop is added here, so the
      * repository alone decides when it completes.

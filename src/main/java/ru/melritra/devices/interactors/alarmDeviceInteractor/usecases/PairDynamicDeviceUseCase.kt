@@ -10,7 +10,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class PairDynamicDeviceUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionUseCase(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionUseCase<DynamicDeviceCommandRequest, Unit>(sessionStorage), AnyConnectionTypeInteraction {
     /**
      * Device id and address are forwarded unchanged with no validation here, and the Unit result
      * tells the caller nothing beyond whether pairing failed.

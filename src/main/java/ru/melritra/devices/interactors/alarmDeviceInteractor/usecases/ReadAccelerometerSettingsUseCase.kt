@@ -18,7 +18,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class ReadAccelerometerSettingsUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters<AccelerometerSettings>(sessionStorage), AnyConnectionTypeInteraction {
     // Polls the settings until an error is emitted or the collector is cancelled
     override suspend fun run(request: EmptyRequest): Flow<Response<AccelerometerSettings>> = flow {
         // Checked before each read, so a cancelled collector stops the polling instead of starting

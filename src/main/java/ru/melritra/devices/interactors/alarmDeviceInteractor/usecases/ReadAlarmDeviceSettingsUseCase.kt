@@ -11,7 +11,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class ReadAlarmDeviceSettingsUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionUseCaseWithoutParameters(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionUseCaseWithoutParameters<AlarmDeviceSettings>(sessionStorage), AnyConnectionTypeInteraction {
     /**
      * One read, one response: unlike the polling use cases there is no retry here, so a failure
      * goes straight back to the caller.

@@ -11,7 +11,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class ReadCloneDataUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionUseCaseWithoutParameters(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionUseCaseWithoutParameters<CloneData>(sessionStorage), AnyConnectionTypeInteraction {
     /**
      * A single read with no retry; an error from the repository is returned to the caller
      * unchanged.

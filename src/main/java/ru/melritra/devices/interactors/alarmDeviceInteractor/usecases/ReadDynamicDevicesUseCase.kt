@@ -18,7 +18,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class ReadDynamicDevicesUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionFlowableUseCaseWithoutParameters<List<DynamicPeripheralDevice>>(sessionStorage), AnyConnectionTypeInteraction {
     // Polls the device list until an error is emitted or the collector is cancelled
     override suspend fun run(request: EmptyRequest): Flow<Response<List<DynamicPeripheralDevice>>> = flow {
         // Checked before each read, so a cancelled collector stops the polling instead of starting

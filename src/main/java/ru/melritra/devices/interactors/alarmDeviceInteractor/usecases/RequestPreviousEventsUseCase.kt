@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class RequestPreviousEventsUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionUseCase(sessionStorage), BluetoothOnlyInteraction {
+) : AlarmDeviceInteractionUseCase<PreviousEventsRequest, Unit>(sessionStorage), BluetoothOnlyInteraction {
     /**
      * The count is passed through unchanged; zero or negative values are not rejected here.
      */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.melritra.common.core.response.Response
 import ru.melritra.devices.domain.alarmDevice.DataWritingProgress
 import ru.melritra.devices.domain.alarmDevice.DataWritingStatus
-import ru.melritra.devices.domain.alarmDevice.getProgress
+import ru.melritra.devices.domain.alarmDevice.progress
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateState
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
 
@@ -23,7 +23,7 @@ internal class SendingProgressMapCollector(
                     when (p.status) {
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.SENDING_DATA,
-                            progress = p.getProgress(),
+                            progress = p.progress,
                         )
                         // A finished write leads straight into the CRC check stage, with progress
                         // reset to 0 for that stage.

@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class StopRequestingDeviceStateUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionUseCaseWithoutParameters(sessionStorage), BluetoothOnlyInteraction {
+) : AlarmDeviceInteractionUseCaseWithoutParameters<Unit>(sessionStorage), BluetoothOnlyInteraction {
 
     /**
      * The empty request is unused; the repository's Response is returned unchanged.

@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class SyncTimeUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-) : AlarmDeviceInteractionUseCaseWithoutParameters(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionUseCaseWithoutParameters<Unit>(sessionStorage), AnyConnectionTypeInteraction {
 
     /**
      * Returns the repository's Response unchanged, failures included; the request is unused.

@@ -37,7 +37,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class UpdateAlarmDeviceFirmwareFlowUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionFlowableUseCase(sessionStorage), AnyConnectionTypeInteraction {
+) : AlarmDeviceInteractionFlowableUseCase<UpdateFirmwareDataRequest, FirmwareUpdateState>(sessionStorage), AnyConnectionTypeInteraction {
 
     private val pldParser = PldFirmwareFileParser
     private val mldParser = MldFirmwareFileParser

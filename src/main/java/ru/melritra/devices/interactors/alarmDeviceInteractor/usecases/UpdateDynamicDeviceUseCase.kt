@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class UpdateDynamicDeviceUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionUseCase<DynamicDeviceCommandRequest>(sessionStorage),
+) : AlarmDeviceInteractionUseCase<DynamicDeviceCommandRequest, Unit>(sessionStorage),
     AnyConnectionTypeInteraction {
 
     /**

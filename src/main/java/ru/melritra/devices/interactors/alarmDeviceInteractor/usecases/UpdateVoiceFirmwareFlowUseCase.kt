@@ -34,7 +34,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class UpdateVoiceFirmwareFlowUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-): AlarmDeviceInteractionFlowableUseCase(
+): AlarmDeviceInteractionFlowableUseCase<UpdateFirmwareDataRequest, FirmwareUpdateState>(
     sessionStorage
 ), AnyConnectionTypeInteraction {
 

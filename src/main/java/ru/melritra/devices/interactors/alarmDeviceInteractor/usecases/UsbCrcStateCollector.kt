@@ -7,7 +7,7 @@ import ru.melritra.devices.domain.alarmDevice.DataWritingProgress
 import ru.melritra.devices.domain.alarmDevice.DataWritingStatus
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateState
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
-import ru.melritra.devices.domain.alarmDevice.getProgress
+import ru.melritra.devices.domain.alarmDevice.progress
 
 class UsbCrcStateCollector(
     private val collector: FlowCollector<Response<FirmwareUpdateState>>,
@@ -26,7 +26,7 @@ class UsbCrcStateCollector(
                     // emitted when data sending finishes.
                     DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                         status = FirmwareUpdateStatus.CHECKING_CRC,
-                        progressPercents = state.getProgress(),
+                        progressPercents = state.progress,
                     )
 
                     // Only a finished CRC phase moves the update on to APPLYING.

@@ -6,7 +6,7 @@ import ru.melritra.devices.domain.alarmDevice.DataWritingProgress
 import ru.melritra.devices.domain.alarmDevice.DataWritingStatus
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateState
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
-import ru.melritra.devices.domain.alarmDevice.getProgress
+import ru.melritra.devices.domain.alarmDevice.progress
 
 /**
  * Maps the data-sending phase of a USB update. Unlike the Bluetooth mapping, success leads to CRC
@@ -27,7 +27,7 @@ class UsbProgressStateCollector(
                 val state1 = when (state.status) {
                     DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                         status = FirmwareUpdateStatus.SENDING_DATA,
-                        progressPercents = state.getProgress(),
+                        progressPercents = state.progress,
                     )
 
                     // A finished data write does not end the update. It moves to CHECKING_CRC with

@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class WriteAccelerometerSettingsUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionUseCase<WriteAccelerometerSettingsRequest>(sessionStorage),
+) : AlarmDeviceInteractionUseCase<WriteAccelerometerSettingsRequest, Unit>(sessionStorage),
     AnyConnectionTypeInteraction {
 
     /**

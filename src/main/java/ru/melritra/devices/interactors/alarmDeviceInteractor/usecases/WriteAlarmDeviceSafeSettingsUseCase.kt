@@ -14,7 +14,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class WriteAlarmDeviceSafeSettingsUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
-): AlarmDeviceInteractionUseCase(sessionStorage), AnyConnectionTypeInteraction {
+): AlarmDeviceInteractionUseCase<WriteAlarmDeviceSettingsRequest, Unit>(sessionStorage), AnyConnectionTypeInteraction {
     /**
      * The repository response is returned as is.
      */

@@ -13,7 +13,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 class WriteCloneDataUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-): AlarmDeviceInteractionUseCase(sessionStorage), AnyConnectionTypeInteraction {
+): AlarmDeviceInteractionUseCase<WriteCloneDataRequest, Unit>(sessionStorage), AnyConnectionTypeInteraction {
     /**
      * Only request.cloneData reaches the repository; its response is returned unchanged.
      */

@@ -15,7 +15,7 @@ import ru.melritra.devices.domain.alarmDevice.state.status.EvState
 import ru.melritra.devices.domain.alarmDevice.state.status.FuelState
 import ru.melritra.devices.domain.alarmDevice.state.status.GpsState
 import ru.melritra.devices.domain.alarmDevice.state.status.GsmState
-import ru.melritra.devices.domain.alarmDevice.state.status.OnlineStatus
+import ru.mimeren.pro.domain.entity.state.status.OnlineStatus
 
 /**
  * Stateless. Each call builds a new DeviceState from one telemetry sample, using nothing but that

@@ -7,10 +7,10 @@ import ru.melritra.devices.domain.alarmDevice.state.status.AutomaticStartState
 import ru.melritra.devices.domain.alarmDevice.state.status.EngineStatus
 import ru.melritra.devices.domain.alarmDevice.state.status.EvState
 import ru.melritra.devices.domain.alarmDevice.state.status.HandsFreeStatus
-import ru.melritra.devices.domain.alarmDevice.state.status.SecurityStatus
+import ru.mimeren.pro.domain.entity.state.status.SecurityStatus
 import ru.melritra.devices.domain.alarmDevice.state.status.SensorStatus
 import ru.melritra.devices.domain.alarmDevice.state.status.ServiceZoneStatus
-import ru.melritra.devices.domain.alarmDevice.state.status.SirenSignalStatus
+import ru.mimeren.pro.domain.entity.state.status.SirenSignalStatus
 
 /**
  * Active security wins even when isArmed is false.

@@ -2,7 +2,7 @@ package ru.melritra.devices.mappers.pcbase.peripheral
 
 import ru.melritra.common.pcbase.model.peripheral.PcBaseDynamicDevice
 import ru.melritra.devices.domain.alarmDevice.peripheral.DynamicPeripheralDevice
-import ru.melritra.devices.domain.alarmDevice.peripheral.getTitle
+import ru.melritra.devices.domain.alarmDevice.peripheral.title
 
 fun PcBaseDynamicDevice.toDomain() = with(this) {
     // This local shadows the receiver's type property, so every later `type` in this block,
@@ -12,10 +12,10 @@ fun PcBaseDynamicDevice.toDomain() = with(this) {
     DynamicPeripheralDevice(
         id = id,
         type = type,
-        title = type.getTitle(),
-        isWired = isPaired,
+        name = type.title,
+        isPaired = isPaired,
         isConnected = isConnected,
-        batteryVoltage = (voltage * 0.1).toFloat(),
+        voltage = (voltage * 0.1).toFloat(),
         temperature = temperature
     )
 }

@@ -2,6 +2,8 @@ package ru.melritra.devices.domain.alarmDevice.state.status
 
 import kotlinx.serialization.Serializable
 import ru.melritra.common.core.types.Coordinates
+import ru.mimeren.pro.domain.entity.state.status.SecurityStatus
+import ru.mimeren.pro.domain.entity.state.status.SirenSignalStatus
 
 /**
  * Property names are the serialized keys by default, so renaming one changes the stored form.
@@ -28,21 +30,21 @@ data class AlarmDeviceState(
             programMode = ServiceZoneStatus.OFF,
             isAlarm = false,
             gsm = GsmState(
-                antennaStatus = ServiceZoneStatus.OFF,
-                signalLevel = 0,
-                isInternetProfileEnable = false,
-                isProfileConnected = false,
-                lastReceivedSim = DeviceSimInfo(emptyList(), 0)
+                gsmStatus = ServiceZoneStatus.OFF,
+                gsmLevel = 0,
+                smsEnabled = false,
+                callsEnabled = false,
+                simInfo = DeviceSimInfo(emptyList(), 0)
             ),
             gps = GpsState(
-                isConnected = false,
-                isFixed = false,
-                coordinate = Coordinates(0f, 0f),
+                isGpsEnabled = false,
+                isTrackingEnabled = false,
+                coordinates = Coordinates(0f, 0f),
+                rotation = 0f,
+                mileage = 0L,
                 speed = 0f,
-                statTime = 0,
-                temperature = 0f,
-                hasUpdatesError = false,
-                isAccSleepOn = false,
+                evacuating = false,
+                isMoving = false,
             ),
             handsFreeStatus = HandsFreeStatus.OFF,
             sirenSignalStatus = SirenSignalStatus.OFF

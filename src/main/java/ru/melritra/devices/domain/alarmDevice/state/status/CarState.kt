@@ -42,7 +42,7 @@ data class CarState(
          * rebuilding every field.
          */
         val Empty = CarState(
-            engineState = EngineState(engineStatus = EngineStatus.STOP, ignitionCount = 0, turboState = 0),
+            engineState = EngineState(engineStatus = EngineStatus.STOP, temperature = 0, rpm = 0),
             cabinTemp = 0,
             outsideTemp = 0,
             voltage = 0f,
@@ -63,37 +63,36 @@ data class CarState(
             shockSensor = SensorStatus.DISABLED,
             automaticStart = AutomaticStartState(
                 automaticStartStatus = AutomaticStartState.AutomaticStartStatus.DISABLED,
-                timeLeftToStart = 0
+                timeToStopInSeconds = 0
             ),
             preHeater = ServiceZoneStatus.OFF,
-            fuel = FuelState(fuelLevel = 0),
+            fuel = FuelState(fuelInPercents = 0),
             canState = CanState(
-                totalOdometer = 0L,
-                time = 0,
-                rangeToEmpty = 0,
-                rangeToService = 0,
-                rangePercent = 0,
-                temperature = 0,
-                breaksWearPercent = 0,
-                fuelConsumption = 0f,
-                tripFuel = 0f,
-                tripTime = 0f,
-                tripOdometer = 0f,
-                batteryChargePercent = 0f,
-
-                leftFrontDoorOpen = false,
-                rightFrontDoorOpen = false,
-                leftRearDoorOpen = false,
-                rightRearDoorOpen = false,
-                sunRoofOpen = false,
-                bonnetOpen = false,
+                totalMileage = 0L,
+                distanceToEmpty = 0,
+                mileageToMaintenance = 0,
+                daysToMaintenance = 0,
+                fuelConsumption = 0,
+                consumptionAfterFueling = 0,
+                averageSpeed = 0,
+                frontLeftTpms = 0f,
+                frontRightTpms = 0f,
+                rearLeftTpms = 0f,
+                rearRightTpms = 0f,
+                reserveTpms = 0f,
+                lowWasherLiquid = false,
+                isFrontLeftWindowOpen = false,
+                isFrontRightWindowOpen = false,
+                isRearLeftWindowOpen = false,
+                isRearRightWindowOpen = false,
+                needBrakePadsExchange = false,
             ),
             evState = EvState(
                 chargingState = EvState.ChargingState.DISCONNECTED,
-                chargeValue = 0f,
-                outEnergy = 0f,
-                chargeTime = 0,
-                connectorTime = 0,
+                batteryStateOfHealth = 0f,
+                batteryStateOfCharge = 0f,
+                batteryTemperature = 0,
+                distanceToEmpty = 0,
             )
         )
     }
