@@ -4,7 +4,9 @@ package ru.melritra.common.pcbase
  * Sealed, so every subclass must be declared in this package and module.
  */
 sealed class BaseReadDataConfirmationResponse(
-    responseType: PcBaseResponseType,
+    commandType: PcBaseResponseType,
     val dataLength: Int,
-    val crc: Int
-) : PcBaseResponsePackage(responseType)
+    dataCrc: Int
+) : PcBaseResponsePackage(commandType) {
+    val crc: Int = dataCrc
+}

@@ -6,6 +6,6 @@ import ru.melritra.common.pcbase.model.PcBaseDataSendingReadyStatus
  * Subclasses pass their own response type; readyStatus is shared by all of them.
  */
 sealed class BaseSendDataConfirmationResponse(
-    type: PcBaseResponseType,
+    commandType: PcBaseResponseType,
     val readyStatus: PcBaseDataSendingReadyStatus,
-) : PcBaseResponsePackage(type)
+) : PcBaseResponsePackage(commandType)

@@ -19,9 +19,9 @@ fun ByteArray.getPcBaseDataPackages(): List<SendDataFramePackage> {
         val toIndex = MAX_PACKAGE_SIZE * (i + 1)
         val packRawData = this.sliceArray(fromIndex until toIndex)
         val sendDataFramePackage = SendDataFramePackage(
-            packageId = i + 1,
-            dataSize = packRawData.size.toByte(),
-            data = packRawData
+            packageNumber = i + 1,
+            packageDataLength = packRawData.size.toByte(),
+            packageData = packRawData
         )
         packages += sendDataFramePackage
     }
@@ -32,9 +32,9 @@ fun ByteArray.getPcBaseDataPackages(): List<SendDataFramePackage> {
         val toIndex = this.size
         val packRawData = this.sliceArray(fromIndex until toIndex)
         val sendDataFramePackage = SendDataFramePackage(
-            packageId = countCompletePacks + 1,
-            dataSize = packRawData.size.toByte(),
-            data = packRawData
+            packageNumber = countCompletePacks + 1,
+            packageDataLength = packRawData.size.toByte(),
+            packageData = packRawData
         )
         packages += sendDataFramePackage
     }

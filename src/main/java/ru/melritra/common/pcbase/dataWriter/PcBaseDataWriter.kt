@@ -50,7 +50,7 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
             // A progress state without checkStatus is reported as UNKNOWN_ERROR.
             Response.Error.General(
                 PcBaseWriteDataException(
-                    requestPackage = pcBaseRequestPackage,
+                    request = pcBaseRequestPackage,
                     status = writeDataPackagesResult.checkStatus
                         ?: PcBaseDataReceivingReadyStatus.UNKNOWN_ERROR
                 )
@@ -63,7 +63,7 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
                     else
                         Response.Error.General(
                             exception = PcBaseWriteDataException(
-                                requestPackage = pcBaseRequestPackage,
+                                request = pcBaseRequestPackage,
                                 status = value
                             )
                         )
@@ -113,8 +113,8 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
                                 Response.Success(
                                     PcBaseProgressState(
                                         status = PcBaseProgressStatus.FINISHED_SUCCESS,
-                                        currentPackageIndex = sendDataPackages.size,
-                                        allPackagesCount = sendDataPackages.size,
+                                        currentProgress = sendDataPackages.size,
+                                        total = sendDataPackages.size,
                                         checkStatus = finalResponse.value
                                     )
                                 )
@@ -127,8 +127,8 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
                                 Response.Success(
                                     PcBaseProgressState(
                                         status = PcBaseProgressStatus.FINISHED_ERROR,
-                                        currentPackageIndex = sendDataPackages.size,
-                                        allPackagesCount = sendDataPackages.size,
+                                        currentProgress = sendDataPackages.size,
+                                        total = sendDataPackages.size,
                                         checkStatus = finalResponse.value
                                     )
                                 )
@@ -160,8 +160,8 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
         return if (response == null || response.readyStatus != PcBaseDataSendingReadyStatus.READY)
             Response.Error.General(
                 exception = PcBaseWriteDataConfirmationException(
-                    requestPackage = pcBaseRequestPackage,
-                    readyStatus = response?.readyStatus ?: PcBaseDataSendingReadyStatus.UNKNOWN_ERROR
+                    request = pcBaseRequestPackage,
+                    status = response?.readyStatus ?: PcBaseDataSendingReadyStatus.UNKNOWN_ERROR
                 ),
                 message = "Pc base send data error"
             )

@@ -11,6 +11,6 @@ internal class LearnBypassCollector(private val procedure: UniversalBypassProced
      * Hands the collector to the procedure, which decides what states are emitted.
      */
     suspend operator fun invoke(collector: FlowCollector<PcBaseBypassLearningState>) {
-        procedure.bypass(collector)
+        with(procedure) { collector.bypass() }
     }
 }

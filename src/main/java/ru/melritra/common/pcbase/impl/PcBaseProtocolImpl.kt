@@ -68,7 +68,7 @@ import ru.melritra.common.pcbase.model.peripheral.PcBaseDynamicDeviceCommand
 import ru.melritra.common.pcbase.packages.requests.ApplyMldFirmwarePackage
 import ru.melritra.common.pcbase.packages.requests.BypassStatusRequest
 import ru.melritra.common.pcbase.packages.requests.EnterProgrammingLevelPackage
-import ru.melritra.common.pcbase.packages.requests.ExitBootModePackage
+import ru.melritra.common.pcbase.packages.requests.ExitBootModeRequest
 import ru.melritra.common.pcbase.packages.requests.GetMldFirmwareApplyingStatusPackage
 import ru.melritra.common.pcbase.packages.requests.GetMldFirmwareCrcCheckStatusPackage
 import ru.melritra.common.pcbase.packages.requests.GetVoiceFirmwareCrcCheckStatusPackage
@@ -84,12 +84,11 @@ import ru.melritra.common.pcbase.packages.requests.ReadCloneDataPackage
 import ru.melritra.common.pcbase.packages.requests.ReadDynamicDevicesPackage
 import ru.melritra.common.pcbase.packages.requests.ReadSettingsTablePackage
 import ru.melritra.common.pcbase.packages.requests.ReadUniTablePackage
-import ru.melritra.common.pcbase.packages.requests.SetBluetoothModemBootModePackage
+import ru.melritra.common.pcbase.packages.requests.SetBluetoothModemBootModeRequest
 import ru.melritra.common.pcbase.packages.requests.StartMldFirmwareCrcCheckPackage
 import ru.melritra.common.pcbase.packages.requests.StartVoiceFirmwareCrcCheckPackage
 import ru.melritra.common.pcbase.utils.PCBASE_OPERATION_TIMEOUT_MS
 import ru.melritra.common.pcbase.utils.waitForPackage
-import ru.melritra.common.pcbase.utils.waitForPackageBlock
 import ru.melritra.common.pcbase.utils.waitForResponse
 
 /**
@@ -102,13 +101,13 @@ internal class PcBaseProtocolImpl(
 ) : PcBaseProtocol {
 
     /**
-     * Only iOS writes settings through SafePcBaseDataWriter, with the argument 10u. Other
+     * Only iOS writes settings through SafePcBaseDataWriter, with the argument 10. Other
      * platforms use the default writer.
      */
     private val pcBaseDataWriter: PcBaseDataWriter = if (platformType() != PlatformType.IOS) {
         DefaultPcBaseDataWriter(pcBaseDevice)
     } else {
-        SafePcBaseDataWriter(pcBaseDevice, 10u)
+        SafePcBaseDataWriter(pcBaseDevice, 10)
     }
     private val firmwarePcBaseDataWriter: PcBaseDataWriter = SafePcBaseDataWriter(pcBaseDevice)
     private val pcBaseDataReader: PcBaseDataReader = DefaultPcBaseDataReader(pcBaseDevice)
@@ -153,8 +152,8 @@ internal class PcBaseProtocolImpl(
                     ?: (withTimeoutOrNull(PCBASE_OPERATION_TIMEOUT_MS) {
                         // A timeout becomes an error response and is not stored, so the next call
                         // asks the device again.
-                        pcBaseDevice.waitForResponse { device ->
-                            requestDeviceInformation(device)
+                        waitForPackage(pcBaseDevice) {
+                            sendReadDeviceInformation()
                         }
                     }?.let { (it as DeviceInformationResponse).toPcBaseDeviceInformation() }
                         ?.let { Response.Success(it) }
@@ -194,8 +193,8 @@ internal class PcBaseProtocolImpl(
 
     override suspend fun writeSafeSettings(settings: ByteArray): Response<Unit> = operationMutex.withLock {
         return@withLock pcBaseDataWriter.writeData(
-            startSendingPocket = InitSafeSettingsTableSendingPackage(
-                dataSize = settings.size,
+            pcBaseRequestPackage = InitSafeSettingsTableSendingPackage(
+                dataLength = settings.size,
                 crc = settings.crc32()
             ),
             data = settings,
@@ -206,7 +205,7 @@ internal class PcBaseProtocolImpl(
         // Only the arrival of ResetSettingsResponse matters; its content is dropped, and errors
         // pass through unchanged.
         when (val response = pcBaseDevice.waitForResponse<ResetSettingsResponse> {
-            resetSettingsRequest(this@PcBaseProtocolImpl)
+            sendResetSettings()
         }) {
             is Response.Success -> Response.Success(Unit)
             is Response.Error -> response
@@ -216,8 +215,8 @@ internal class PcBaseProtocolImpl(
     override suspend fun setBootModeByBluetooth(): Response<Unit> = operationMutex.withLock {
         // A null result means no package arrived within 500 ms, and that silence counts as
         // success; a device that never answers also yields Success.
-        pcBaseDevice.waitForPackage<UnsupportedResponse>(timeoutMillis = 500) {
-            setBootModeByBluetoothResponse(this@PcBaseProtocolImpl)
+        pcBaseDevice.waitForPackage<UnsupportedResponse>(timeout = 500) {
+            SetBootModeByBluetoothWriter(this@PcBaseProtocolImpl)(this)
         }.let { unsupportedPackage ->
             // The device answers with an "unsupported" package only when it cannot switch to boot mode
             if (unsupportedPackage != null) {
@@ -232,7 +231,7 @@ internal class PcBaseProtocolImpl(
         voltage: Float,
     ): Response<Unit> = operationMutex.withLock {
         when (val response = pcBaseDevice.waitForResponse<VoltageCalibrationResponse> {
-            calibrateVoltageRequest(this@PcBaseProtocolImpl, voltage)
+            CalibrateVoltageRequestWriter(this@PcBaseProtocolImpl, voltage)(this)
         }) {
             is Response.Success -> if (response.value.success) {
                 Response.Success(Unit)
@@ -253,7 +252,7 @@ internal class PcBaseProtocolImpl(
             vin.value?.let { return@withLock Response.Success(it) }
 
             val responsePackage = pcBaseDevice.waitForPackage(PcBaseResponseType.REQUEST_VIN_NUMBER) {
-                readVinRequest(pcBaseDevice)
+                sendReadVin()
             }
 
             val packageResult: Response<PcBaseResponsePackage> = if (responsePackage != null) {
@@ -300,7 +299,7 @@ internal class PcBaseProtocolImpl(
             imei.value?.let { return@withLock Response.Success(it) }
 
             val responsePackage = pcBaseDevice.waitForPackage(PcBaseResponseType.READ_IMEI_INFO) {
-                readModemIMEIRequest(pcBaseDevice)
+                sendReadModemIMEI()
             }
 
             val packageResult: Response<PcBaseResponsePackage> = if (responsePackage != null) {
@@ -357,8 +356,8 @@ internal class PcBaseProtocolImpl(
         val crc32 = uniTableData.crc32()
 
         val sendingPackage = InitUniTableSendingPackage(
-            tableSize = uniTableData.size,
-            crc32 = crc32,
+            dataLength = uniTableData.size,
+            crc = crc32,
             uniTableType = PcBaseUniTableType.ACC_TELEMETRY
         )
 
@@ -378,8 +377,8 @@ internal class PcBaseProtocolImpl(
         val crc32 = data.crc32()
 
         val sendingPackage = InitUniTableSendingPackage(
-            tableSize = data.size,
-            crc32 = crc32,
+            dataLength = data.size,
+            crc = crc32,
             uniTableType = PcBaseUniTableType.BYPASS_VAG
         )
 
@@ -390,7 +389,7 @@ internal class PcBaseProtocolImpl(
         return operationMutex.withLock {
             // Ответ UnsupportedResponse в течение 500 мс означает, что команда не поддерживается
             val packageResult = pcBaseDevice.waitForPackage<UnsupportedResponse>(500L) {
-                setBootModeByUsbResponse(pcBaseDevice)
+                writeSetBootModeByUsbRequest()
             }
 
             when {
@@ -406,10 +405,10 @@ internal class PcBaseProtocolImpl(
         // One timeout covers both the write and the wait for the reply. It starts only after the
         // lock is taken, so the time spent waiting for the lock is not bounded.
         val pbrp = withTimeoutOrNull(PCBASE_OPERATION_TIMEOUT_MS) {
-            pcBaseDevice.waitForPackageBlock(
-                type = PcBaseResponseType.SUPPORTED_CMD,
-                function = {
-                    pcBaseDevice.write(ExitBootModePackage())
+            pcBaseDevice.waitForPackage(
+                responseType = PcBaseResponseType.SUPPORTED_CMD,
+                onSubscribe = {
+                    pcBaseDevice.write(ExitBootModeRequest())
                 }
             )
         }
@@ -428,10 +427,10 @@ internal class PcBaseProtocolImpl(
 
     override suspend fun setBluetoothModemBootMode(): Response<Unit> = operationMutex.withLock {
         val pbrp = withTimeoutOrNull(PCBASE_OPERATION_TIMEOUT_MS) {
-            pcBaseDevice.waitForPackageBlock(
-                type = PcBaseResponseType.SUPPORTED_CMD,
-                function = {
-                    pcBaseDevice.write(SetBluetoothModemBootModePackage())
+            pcBaseDevice.waitForPackage(
+                responseType = PcBaseResponseType.SUPPORTED_CMD,
+                onSubscribe = {
+                    pcBaseDevice.write(SetBluetoothModemBootModeRequest())
                 }
             )
         }
@@ -453,7 +452,7 @@ internal class PcBaseProtocolImpl(
     override suspend fun enterProgrammingLevel(programmingLevelNumber: Int): Response<Unit> {
         val pbrp = withTimeoutOrNull(PCBASE_OPERATION_TIMEOUT_MS) {
             // toByte keeps only the low 8 bits, so 300 is sent as 44.
-            pcBaseDevice.waitForPackageBlock(type = PcBaseResponseType.SUPPORTED_CMD, function = {
+            pcBaseDevice.waitForPackage(responseType = PcBaseResponseType.SUPPORTED_CMD, onSubscribe = {
                 val pbrp = EnterProgrammingLevelPackage(programmingLevelNumber.toByte())
                 pcBaseDevice.write(pbrp)
             })
@@ -470,10 +469,10 @@ internal class PcBaseProtocolImpl(
     override suspend fun learnBypass(): Flow<PcBaseBypassLearningState> {
         val procedure = UniversalBypassProcedure(
             this,
-            BypassProcedureCallback(this)
+            LearnBypassProcedure(this)
         )
 
-        val learnFlow = flow(LearnBypassFlowBlock(procedure))
+        val learnFlow = flow { LearnBypassCollector(procedure)(this) }
             .onStart {
                 // Programming levels are reset and then, after a 1000 ms pause, level 17 is
                 // entered before the learning block runs.
@@ -508,7 +507,7 @@ internal class PcBaseProtocolImpl(
         val dataToSend = byteArrayOf(data.cloneStatus.code) + data.data
 
         pcBaseDataWriter.writeData(
-            packages = InitCloneDataSendingPackage(
+            pcBaseRequestPackage = InitCloneDataSendingPackage(
                 dataLength = dataToSend.size,
                 crc = dataToSend.crc32()
             ),
@@ -521,7 +520,7 @@ internal class PcBaseProtocolImpl(
     ): Flow<Response<PcBaseProgressState>> {
         // Firmware goes through its own writer, not the one used for clone data.
         val flow = firmwarePcBaseDataWriter.writeDataWithProgress(
-            packages = InitVoiceFirmwareSendingPackage(
+            pcBaseRequestPackage = InitVoiceFirmwareSendingPackage(
                 dataLength = pcBaseVoiceFirmware.dataLength,
                 crc = pcBaseVoiceFirmware.crc,
             ),
@@ -535,7 +534,7 @@ internal class PcBaseProtocolImpl(
         pcBasePldFirmware: PcBasePldFirmware
     ): Flow<Response<PcBaseProgressState>> {
         val flow = firmwarePcBaseDataWriter.writeDataWithProgress(
-            packages = InitPldFirmwareSendingPackage(
+            pcBaseRequestPackage = InitPldFirmwareSendingPackage(
                 dataLength = pcBasePldFirmware.dataLength,
                 crc = pcBasePldFirmware.crc,
                 systemName = pcBasePldFirmware.systemName,
@@ -672,8 +671,8 @@ internal class PcBaseProtocolImpl(
                         Response.Success(
                             PcBaseProgressState(
                                 status             = PcBaseProgressStatus.IN_PROCESS,
-                                totalBlocksCount   = 0,
-                                handledBlocksCount = 0,
+                                currentProgress    = 0,
+                                total              = 0,
                             )
                         )
                     )
@@ -688,8 +687,8 @@ internal class PcBaseProtocolImpl(
                             is Response.Success -> {
                                 val state = PcBaseProgressState(
                                     status             = statusResult.value.toPcBaseProgressStatus(),
-                                    totalBlocksCount   = 0,
-                                    handledBlocksCount = 0,
+                                    currentProgress    = 0,
+                                    total              = 0,
                                 )
                                 emit(Response.Success(state))
                                 if (state.status == PcBaseProgressStatus.FINISHED_SUCCESS) {
@@ -752,10 +751,10 @@ internal class PcBaseProtocolImpl(
     override suspend fun manageDynamicDevice(
         deviceId: Int,
         command: PcBaseDynamicDeviceCommand,
-        deviceAddress: ByteArray?,
+        deviceAddress: ByteArray,
     ): Response<Unit> = operationMutex.withLock {
         val pkg = pcBaseDevice.waitForPackage(PcBaseResponseType.SUPPORTED_CMD) {
-            sendManageDynamicDevice(deviceId, command, deviceAddress)
+            ManageDynamicDeviceCollector(this@PcBaseProtocolImpl, deviceId, command, deviceAddress)(this)
         }
         // A missing answer means timeout; an UNSUPPORTED_CMD answer means the device rejects the command
         val response: Response<PcBaseResponsePackage> = when {
@@ -799,7 +798,7 @@ internal class PcBaseProtocolImpl(
     }
 
     private suspend fun doGetMldApplyingStatus(): Response<PcBaseMldApplyingStatus> {
-        val pkg = pcBaseDevice.waitForResponse<MldFirmwareApplyingStatusCheckResponse> {
+        val pkg = pcBaseDevice.waitForPackage<MldFirmwareApplyingStatusCheckResponse> {
             pcBaseDevice.write(GetMldFirmwareApplyingStatusPackage())
         }
         val response: Response<MldFirmwareApplyingStatusCheckResponse> = if (pkg != null) {

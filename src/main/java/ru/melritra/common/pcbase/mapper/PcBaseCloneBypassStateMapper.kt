@@ -13,9 +13,9 @@ fun BypassStatusResponse.toCloneBypassState(): PcBaseCloneBypassState {
   return PcBaseCloneBypassState(
     cloneStatus = cloneStatus,
     bypassLearningState = PcBaseBypassLearningState(
-      status = bypassLearningStatus,
+      bypassStatus = bypassLearningStatus,
       errorCode = errorCode,
-      error = PcBaseBypassLearningError.getError(errorCode),
+      bypassLearningError = PcBaseBypassLearningError.getError(errorCode),
     ),
   )
 }

@@ -22,7 +22,7 @@ object PcBaseCloneDataMapper {
       return null
     }
     return PcBaseCloneData(
-      status = PcBaseCloneStatus.getStatus(bytes[STATUS_POSITION]),
+      cloneStatus = PcBaseCloneStatus.getStatus(bytes[STATUS_POSITION]),
       data = bytes.sliceArray(DATA_POSITION until bytes.size)
     )
   }

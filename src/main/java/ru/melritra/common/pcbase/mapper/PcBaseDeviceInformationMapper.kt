@@ -10,9 +10,9 @@ fun DeviceInformationResponse.toPcBaseDeviceInformation(): PcBaseDeviceInformati
   return PcBaseDeviceInformation(
     systemName = systemName.trim(),
     firmwareVersion = firmwareVersion.trim(),
-    systemId = systemId,
-    productId = productId,
+    systemId = systemId.toLong(),
+    productId = productId.toLong(),
     operationMode = PcBaseDeviceOperationMode.fromByte(workMode),
-    isFullFlashSupported = isFullFirmwareSupported
+    isMldFirmwareSupported = isFullFirmwareSupported
   )
 }

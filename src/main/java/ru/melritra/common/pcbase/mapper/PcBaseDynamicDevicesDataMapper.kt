@@ -46,7 +46,7 @@ object PcBaseDynamicDevicesDataMapper {
         id = it,
         type = PcBaseDeviceType.fromByte(deviceType),
         isPaired = isPaired,
-        isConnectionOk = isConnected,
+        isConnected = isConnected,
         voltage = voltage,
         temperature = temperature,
       )

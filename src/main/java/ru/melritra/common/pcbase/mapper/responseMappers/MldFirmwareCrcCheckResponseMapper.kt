@@ -27,11 +27,11 @@ class MldFirmwareCrcCheckResponseMapper : PcBaseResponsePackageMapper {
         val currentAddress = data.getIntAt(CURRENT_ADDRESS_POSITION)
 
         return MldFirmwareCrcCheckResponse(
-            status = status,
-            firmwareLength = firmwareLength,
-            crcFlashMemory = crcFlash,
+            crcCheckStatus = status,
+            firmwareSize = firmwareLength,
+            flashCrc = crcFlash,
             crc = crc,
-            currentAddress = currentAddress
+            currentPosition = currentAddress
         )
     }
 

@@ -17,7 +17,7 @@ internal class SendCloneDataConfirmationResponseMapper : BaseSendDataConfirmatio
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendCloneDataConfirmationResponse {
         return SendCloneDataConfirmationResponse(
-            dataSendingReadyStatus = readyStatus
+            readyStatus = readyStatus
         )
     }
 

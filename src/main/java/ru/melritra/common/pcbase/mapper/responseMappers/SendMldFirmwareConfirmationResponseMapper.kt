@@ -17,7 +17,7 @@ internal class SendMldFirmwareConfirmationResponseMapper : BaseSendDataConfirmat
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendMldFirmwareConfirmationResponse {
         return SendMldFirmwareConfirmationResponse(
-            dataSendingReadyStatus = readyStatus
+            readyStatus = readyStatus
         )
     }
 

@@ -17,7 +17,7 @@ internal class SendPldFirmwareConfirmationResponseMapper : BaseSendDataConfirmat
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendPldFirmwareConfirmationResponse {
         return SendPldFirmwareConfirmationResponse(
-            dataSendingReadyStatus = readyStatus
+            readyStatus = readyStatus
         )
     }
 

@@ -17,7 +17,7 @@ internal class SendSettingsTableConfirmationResponseMapper : BaseSendDataConfirm
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendSettingsTableConfirmationResponse {
         return SendSettingsTableConfirmationResponse(
-            dataSendingReadyStatus = readyStatus
+            readyStatus = readyStatus
         )
     }
 

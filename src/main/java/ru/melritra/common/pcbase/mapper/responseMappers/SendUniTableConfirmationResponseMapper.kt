@@ -17,7 +17,7 @@ internal class SendUniTableConfirmationResponseMapper : BaseSendDataConfirmation
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendUniTableConfirmationResponse {
         return SendUniTableConfirmationResponse(
-            dataSendingReadyStatus = readyStatus
+            readyStatus = readyStatus
         )
     }
 

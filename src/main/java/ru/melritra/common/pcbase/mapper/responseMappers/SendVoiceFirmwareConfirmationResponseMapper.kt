@@ -17,7 +17,7 @@ internal class SendVoiceFirmwareConfirmationResponseMapper : BaseSendDataConfirm
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendVoiceFirmwareConfirmationResponse {
         return SendVoiceFirmwareConfirmationResponse(
-            dataSendingReadyStatus = readyStatus
+            readyStatus = readyStatus
         )
     }
 

@@ -15,7 +15,7 @@ class VoltageCalibrationResponseMapper : PcBaseResponsePackageMapper {
         // included, maps to false.
         val isSuccess = data[STATUS_POSITION] == 0.toByte()
 
-        return VoltageCalibrationResponse(isSuccessfullyCalibrated = isSuccess)
+        return VoltageCalibrationResponse(success = isSuccess)
     }
 
     private fun assertPackageIsCorrect(data: ByteArray) {
