@@ -36,7 +36,7 @@ object PcBaseDynamicDevicesDataMapper {
       val isPaired = bytes.isBitSet(DEVICE_PAIRING_STATUS_POSITION)
       val isConnected = bytes.isBitSet(DEVICE_CONNECTION_STATUS_POSITION)
       val deviceType = bytes.valueFromBits(
-        startingPosition = DEVICE_TYPE_POSITION,
+        startBit = DEVICE_TYPE_POSITION,
         bitsCount = DEVICE_TYPE_BIT_LENGTH,
       ).toByte()
       val voltage = data.getByteToShort(it * DEVICE_ITEM_SIZE + VOLTAGE_POSITION)
