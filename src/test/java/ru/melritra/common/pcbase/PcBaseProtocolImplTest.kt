@@ -7,6 +7,8 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.utils.crc32
 import ru.melritra.common.pcbase.exception.PcBaseNotCorrectCrcException
@@ -15,6 +17,7 @@ import ru.melritra.common.pcbase.mapper.PcBaseResponseMapper
 import ru.melritra.common.pcbase.model.device.PcBaseDeviceOperationMode
 
 /** The settings table through PcBaseProtocolImpl, against a unit that answers with hand-built frames. */
+@RunWith(RobolectricTestRunner::class)
 class PcBaseProtocolImplTest {
 
     /** Plays the unit: keeps the frames it is sent and serves its table in 40-byte frames. */

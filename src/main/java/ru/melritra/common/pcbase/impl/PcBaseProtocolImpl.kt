@@ -493,7 +493,7 @@ internal class PcBaseProtocolImpl(
                 // A null from the mapper means the raw bytes could not be parsed, and this is
                 // reported as an error. A read error is returned unchanged.
                 cloneData?.let { Response.Success(it) } ?: Response.Error.General(
-                    throwable = PcBaseCloneDataIsNotCorrectException(),
+                    exception = PcBaseCloneDataIsNotCorrectException(),
                     message = "clone data is not correct"
                 )
             }
