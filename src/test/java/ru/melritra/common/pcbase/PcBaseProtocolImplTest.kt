@@ -2,6 +2,7 @@ package ru.melritra.common.pcbase
 
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,9 +15,10 @@ import ru.melritra.common.core.utils.crc32
 import ru.melritra.common.pcbase.exception.PcBaseNotCorrectCrcException
 import ru.melritra.common.pcbase.impl.PcBaseProtocolImpl
 import ru.melritra.common.pcbase.mapper.PcBaseResponseMapper
+import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningStatus
 import ru.melritra.common.pcbase.model.device.PcBaseDeviceOperationMode
 
-/** The settings table through PcBaseProtocolImpl, against a unit that answers with hand-built frames. */
+/** The settings table and bypass learning through PcBaseProtocolImpl, against a unit that answers with hand-built frames. */
 @RunWith(RobolectricTestRunner::class)
 class PcBaseProtocolImplTest {
 
@@ -38,6 +40,8 @@ class PcBaseProtocolImplTest {
                     offset += it.size
                     bytes(0x80) + le((offset + 39) / 40) + bytes(it.size) + it
                 }
+                0x0A -> bytes(0x8A, 0x03, 0x0A) // clone ok, bypass learned
+                0x78 -> bytes(0xF1)
                 0x12 -> bytes(0x92) + "DX-90 v2    2.31    ".encodeToByteArray() + le(7) + le(9) + bytes(2)
                 else -> null
             }
@@ -70,6 +74,14 @@ class PcBaseProtocolImplTest {
         val info = (protocol.readDeviceInformation() as Response.Success).value
         assertEquals("DX-90 v2", info.systemName)
         assertEquals(PcBaseDeviceOperationMode.BOOT_NEW, info.operationMode)
+    }
+
+    @Test
+    fun learnBypassEntersLevel17PollsUntilTerminalAndLeaves() = runBlocking {
+        val unit = AlarmUnit(byteArrayOf())
+        val states = PcBaseProtocolImpl(unit).learnBypass().toList().map { it.bypassStatus }
+        assertEquals(listOf(PcBaseBypassLearningStatus.WAIT, PcBaseBypassLearningStatus.FINISH_SUCCESS), states)
+        assertEquals(listOf(0, 17, 0), unit.writes.filter { it[0] == 0x78.toByte() }.map { it[1].toInt() })
     }
 
     @Test
