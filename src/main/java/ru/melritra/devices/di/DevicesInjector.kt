@@ -61,6 +61,7 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteAccel
 import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteAlarmDeviceSafeSettingsUseCase
 import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteAlarmDeviceSettingsUseCase
 import ru.melritra.devices.interactors.alarmDeviceInteractor.usecases.WriteCloneDataUseCase
+import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 import ru.melritra.devices.repository.ServicePinStorage
 
 /**
@@ -313,4 +314,60 @@ class DevicesInjector(
         baseUseCase: BaseFlowableUseCaseWithoutParameters<T>,
     ): BaseFlowableUseCaseWithoutParameters<T> =
         executor().executeFlowInProgrammingModeWithoutParameters(baseUseCase)
+}
+
+/**
+ * The constructor argument must be bound by another module imported into the same container; this
+ * module does not bind it.
+ */
+internal val deviceSessionModule = DI.Module("alarmDeviceSessionModule") {
+    bind<GetCurrentConnectionTypeUseCase>() with singleton { GetCurrentConnectionTypeUseCase(instance()) }
+}
+
+/**
+ * The name is how Kodein identifies this module when it is imported, and importing two modules
+ * with the same name into one container fails. Every binding here is a singleton, built on first
+ * retrieval through its creator object and then shared by all callers of the container, so any
+ * state a use case keeps in its fields is shared too.
+ */
+internal val useCasesModule = DI.Module("alarmDeviceInteractionUseCasesModule") {
+    bind<AlarmDeviceInteractionRepository>() with singleton(creator = AlarmDeviceInteractionRepositoryBinding)
+    bind<AlarmDeviceExecutors>() with singleton(creator = AlarmDeviceExecutorsProvider)
+    bind<ConnectBluetoothDeviceUseCase>() with singleton(creator = ConnectBluetoothDeviceUseCaseFactory)
+    bind<DisconnectBluetoothDeviceUseCase>() with singleton(creator = DisconnectBluetoothDeviceUseCaseBinding)
+    bind<GetDeviceConnectionStateFlowUseCase>() with singleton(creator = GetDeviceConnectionStateFlowUseCaseBinding)
+    bind<GetDeviceTelemetryStateFlowUseCase>() with singleton(creator = GetDeviceTelemetryStateFlowUseCaseBinding)
+    bind<GetAlarmDeviceInformationUseCase>() with singleton(creator = GetAlarmDeviceInformationUseCaseBinding)
+    bind<GetVehicleInformationUseCase>() with singleton(creator = GetVehicleInformationUseCaseFactory)
+    bind<GetModemInformationUseCase>() with singleton(creator = GetModemInformationUseCaseFactory)
+    bind<SetAlarmDeviceBootModeUseCase>() with singleton(creator = SetAlarmDeviceBootModeUseCaseBinding)
+    bind<ExitAlarmDeviceBootModeUseCase>() with singleton(creator = ExitAlarmDeviceBootModeUseCaseBinding)
+    bind<SetBluetoothModemBootModeUseCase>() with singleton(creator = SetBluetoothModemBootModeUseCaseBinding)
+    bind<SyncTimeUseCase>() with singleton(creator = SyncTimeUseCaseBinding)
+    bind<SetProgramModeUseCase>() with singleton(creator = SetProgramModeUseCaseBinding)
+    bind<ExitProgramModeUseCase>() with singleton(creator = ExitProgramModeUseCaseBinding)
+    bind<ReadAlarmDeviceSettingsUseCase>() with singleton(creator = ReadAlarmDeviceSettingsUseCaseBinding)
+    bind<WriteAlarmDeviceSettingsUseCase>() with singleton(creator = WriteAlarmDeviceSettingsUseCaseBinding)
+    bind<WriteAlarmDeviceSafeSettingsUseCase>() with singleton(creator = WriteAlarmDeviceSafeSettingsUseCaseProvider)
+    bind<ResetAlarmDeviceSettingsUseCase>() with singleton(creator = ResetAlarmDeviceSettingsUseCaseProvider)
+    bind<GetCloneBypassStateUseCase>() with singleton(creator = GetCloneBypassStateUseCaseProvider)
+    bind<LearnBypassFlowUseCase>() with singleton(creator = LearnBypassFlowFactory)
+    bind<ReadCloneDataUseCase>() with singleton(creator = ReadCloneDataFactory)
+    bind<WriteCloneDataUseCase>() with singleton(creator = WriteCloneDataFactory)
+    bind<StartRequestingDeviceStateUseCase>() with singleton(creator = StartRequestingDeviceStateFactory)
+    bind<StopRequestingDeviceStateUseCase>() with singleton(creator = StopRequestingDeviceStateFactory)
+    bind<UpdateVoiceFirmwareFlowUseCase>() with singleton(creator = UpdateVoiceFirmwareFlowFactory)
+    bind<UpdateAlarmDeviceFirmwareFlowUseCase>() with singleton(creator = UpdateAlarmDeviceFirmwareFlowUseCaseFactory)
+    bind<SendControlCommandUseCase>() with singleton(creator = SendControlCommandUseCaseFactory)
+    bind<SendControlCommandCodeUseCase>() with singleton(creator = SendControlCommandCodeUseCaseFactory)
+    bind<ReadDynamicDevicesUseCase>() with singleton(creator = ReadDynamicDevicesUseCaseFactory)
+    bind<ReadAccelerometerSettingsUseCase>() with singleton(creator = ReadAccelerometerSettingsUseCaseFactory)
+    bind<WriteAccelerometerSettingsUseCase>() with singleton(creator = WriteAccelerometerSettingsUseCaseBinding)
+    bind<UpdateDynamicDeviceUseCase>() with singleton(creator = UpdateDynamicDeviceUseCaseBinding)
+    bind<PairDynamicDeviceUseCase>() with singleton(creator = PairDynamicDeviceUseCaseBinding)
+    bind<DeleteDynamicDeviceUseCase>() with singleton(creator = DeleteDynamicDeviceUseCaseBinding)
+    bind<IncreaseConnectionRateUseCase>() with singleton(creator = IncreaseConnectionRateUseCaseBinding)
+    bind<RequestPreviousEventsUseCase>() with singleton(creator = RequestPreviousEventsUseCaseBinding)
+    bind<ResetEventsHistoryUseCase>() with singleton(creator = ResetEventsHistoryUseCaseBinding)
+    bind<GetEventsHistoryFlowUseCase>() with singleton(creator = GetEventsHistoryFlowUseCaseBinding)
 }

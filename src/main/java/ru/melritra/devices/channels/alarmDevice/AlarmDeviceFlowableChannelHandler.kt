@@ -19,7 +19,7 @@ class AlarmDeviceFlowableChannelHandler(alarmDeviceInteractor: AlarmDeviceIntera
 
 	override val interactor: AlarmDeviceInteractor = alarmDeviceInteractor
 
-	override suspend fun methodCall(method: String, json: String?): Flow<Response<String>>? {
+	override suspend fun methodCall(method: String?, json: String?): Flow<Response<String>>? {
 		if (method == interactor.getDeviceConnectionStateFlowUseCase.methodName) {
 			return interactor.getDeviceConnectionStateFlowUseCase.executeJson(json)
 		}
@@ -75,8 +75,8 @@ private suspend inline fun <reified R : Request, reified T> BaseFlowableUseCase<
 	} catch (e: Exception) {
 		// Only failures while decoding the request or starting the use case reach this catch; the
 		// map lambdas run at collection, so an encoding error there goes to the collector.
-		Log.log.e(err = e, tag = "BaseFlowableUseCase.executeJson") { e.stackTraceToString() }
-		return flow { emit(Response.Error(e)) }
+		Log.log.e(tag = "BaseFlowableUseCase.executeJson", t = e) { e.stackTraceToString() }
+		return flow { emit(Response.Error.General(e)) }
 	}
-	return flow { emit(Response.Error(IllegalArgumentException("Empty request"))) }
+	return flow { emit(Response.Error.General(IllegalArgumentException("Empty request"))) }
 }

@@ -14,7 +14,7 @@ class MethodCallExecuteJson1(
      */
     override suspend fun collect(collector: FlowCollector<Response<out String>>) {
         unsafeTransform.collect(
-            MethodCallExecuteJson1Collector(
+            AlarmDeviceFlowableChannelHandlerMethodCallExecuteJson2Collector(
                 collector
             )
         )

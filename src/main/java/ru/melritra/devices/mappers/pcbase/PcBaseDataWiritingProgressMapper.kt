@@ -12,10 +12,10 @@ import ru.melritra.devices.domain.alarmDevice.DataWritingStatus
  * yields a null dataWritingError.
  */
 fun PcBaseProgressState.toDataWritingProgress(): DataWritingProgress = DataWritingProgress(
-    dataWritingStatus = this.status.toDataWritingStatus(),
-    currentProgress = this.currentProgress,
-    total = this.total,
-    dataWritingError = this.checkStatus?.toDataWritingError(),
+    status = this.status.toDataWritingStatus(),
+    sentPackages = this.currentProgress,
+    totalPackages = this.total,
+    error = this.checkStatus?.toDataWritingError(),
 )
 
 fun PcBaseProgressStatus.toDataWritingStatus(): DataWritingStatus =

@@ -42,8 +42,8 @@ internal class AlarmDeviceControlProtocolImpl(
     override val pandoraCpuAlarmDevice: PandoraCpuAlarmDevice
         get() = _pandoraCpuAlarmDevice.value
             ?: throw DeviceSessionElementIsNotInitializedException(
-                key = AlarmDeviceControlProtocol.Key,
-                fieldName = "pandoraCpuAlarmDevice"
+                sessionElement = AlarmDeviceControlProtocol.Key,
+                elementPart = "pandoraCpuAlarmDevice"
             )
 
     override suspend fun initialize(device: PandoraCpuAlarmDevice) {

@@ -30,8 +30,8 @@ internal class PcBaseImpl : PcBase {
     @get:Throws(DeviceSessionElementIsNotInitializedException::class)
     override val protocol: PcBaseProtocol
         get() = _pcBaseProtocol.value ?: throw DeviceSessionElementIsNotInitializedException(
-            key = PcBase.Key,
-            fieldName = "protocol",
+            sessionElement = PcBase.Key,
+            elementPart = "protocol",
         )
 
     /**

@@ -10,44 +10,44 @@ import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
  */
 class PandoraDeviceSessionStorageImpl : PandoraDeviceSessionStorage {
 
-    private val currentSession = AtomicReference<PandoraDeviceSession?>(null)
+    private val current = AtomicReference<PandoraDeviceSession?>(null)
 
-    override suspend fun setCurrentSession(session: PandoraDeviceSession) {
-        createSession(newSession = session)
+    override suspend fun setCurrentSession(session: PandoraDeviceSession?) {
+        if (session != null) createSession(newSession = session) else clearSession()
     }
 
     /**
      * Non-suspending read; null before any session is set and after clearSession.
      */
-    override fun getCurrentSession(): PandoraDeviceSession? = currentSession.value
+    override val currentSession: PandoraDeviceSession? get() = current.value
 
     override suspend fun clearSession() {
-        if (currentSession.value != null) {
+        if (current.value != null) {
             closeSession()
         }
         // Leaves the storage empty whether or not a session was stored.
-        currentSession.value = null
+        current.value = null
     }
 
     /**
      * Closing comes before opening, so the old session is shut before the new one starts.
      */
     private suspend fun createSession(newSession: PandoraDeviceSession) {
-        if (currentSession.value != null) {
+        if (current.value != null) {
             closeSession()
         }
         newSession.openSession()
         // Stored only after openSession returns. If it throws, the storage stays empty, because
         // the previous session was already cleared.
-        currentSession.value = newSession
+        current.value = newSession
     }
 
     private suspend fun closeSession() {
         // Reset happens only after closeSession returns. If closing throws, the session stays
         // stored.
-        currentSession.value?.let { session ->
+        current.value?.let { session ->
             session.closeSession()
-            currentSession.value = null
+            current.value = null
         }
     }
 }

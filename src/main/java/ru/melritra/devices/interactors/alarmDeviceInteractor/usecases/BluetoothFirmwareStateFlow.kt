@@ -30,7 +30,7 @@ class BluetoothFirmwareStateFlow(
                     val status = when (response.value.status) {
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.SENDING_DATA,
-                            progressPercents = response.value.progress
+                            stateProgress = response.value.progress
                         )
 
                         DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(
@@ -39,14 +39,14 @@ class BluetoothFirmwareStateFlow(
 
                         DataWritingStatus.FINISHED_ERROR -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.FINISHED_ERROR,
-                            dataWritingError = response.value.error
+                            error = response.value.error
                         )
 
                         // A write that never started also counts as a failed update and carries
                         // whatever error the upstream reported.
                         DataWritingStatus.NOT_STARTED -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.FINISHED_ERROR,
-                            dataWritingError = response.value.error
+                            error = response.value.error
                         )
                     }
                     collector.emit(Response.Success(status))

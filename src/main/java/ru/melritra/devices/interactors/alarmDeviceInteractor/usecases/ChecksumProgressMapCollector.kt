@@ -26,7 +26,7 @@ internal class ChecksumProgressMapCollector(
                         // sending status.
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.CHECKING_CRC,
-                            progress = p.progress,
+                            stateProgress = p.progress,
                         )
                         // Success here means the checksum passed and the update moves to applying.
                         // Progress is left at its default.

@@ -33,7 +33,7 @@ class GetDeviceTelemetryStateFlowUseCase internal constructor(
         return try {
             val stateFlow = repository.getDeviceState()
             // Каждое состояние оборачивается в успешный ответ, ошибка потока - в ответ с ошибкой
-            flow {
+            flow<Response<DeviceState>> {
                 stateFlow.collect { state ->
                     emit(Response.Success(state))
                 }

@@ -8,10 +8,9 @@ import ru.melritra.devices.interactors.base.BluetoothOnlyInteraction
 import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
 
 /**
- * Bluetooth-only interaction that returns the non-null repository response unchanged. The class is
- * internal, so only code in this module can create it.
+ * Bluetooth-only interaction that returns the non-null repository response unchanged.
  */
-internal class IncreaseConnectionRateUseCase(
+class IncreaseConnectionRateUseCase(
     private val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage
 ) : AlarmDeviceInteractionUseCaseWithoutParameters<Unit>(

@@ -7,7 +7,7 @@ import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateState
 
 /**
  * Adapts an untyped upstream flow to Response<FirmwareUpdateState>. Every element goes through
- * NewUpdateByUsbRawCollector.
+ * NewUpdateByUsbStatusCollector.
  */
 class NewUpdateByUsbRawFlow(
     private val flow: Flow<Any?>
@@ -18,5 +18,5 @@ class NewUpdateByUsbRawFlow(
      * downstream one.
      */
     override suspend fun collect(collector: FlowCollector<Response<FirmwareUpdateState>>) =
-        flow.collect(NewUpdateByUsbRawCollector(collector))
+        flow.collect(NewUpdateByUsbStatusCollector(collector))
 }

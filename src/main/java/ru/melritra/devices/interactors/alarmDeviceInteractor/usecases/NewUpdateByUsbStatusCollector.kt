@@ -22,7 +22,7 @@ class NewUpdateByUsbStatusCollector(
         value as Response<*>
         collector.emit(
             when (value) {
-                is Response.Success -> {
+                is Response.Success<*> -> {
                     // A Success must hold a DataWritingProgress, or the cast throws.
                     Response.Success(
                         when ((value.value as DataWritingProgress).status) {

@@ -44,7 +44,7 @@ class OldUpdateProgressCollector(
                         // Only in-process states carry a progress value.
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.SENDING_DATA,
-                            progress = dataWritingProgress.progress,
+                            stateProgress = dataWritingProgress.progress,
                         )
 
                         DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(

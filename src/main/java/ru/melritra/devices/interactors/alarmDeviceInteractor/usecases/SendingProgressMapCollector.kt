@@ -23,13 +23,13 @@ internal class SendingProgressMapCollector(
                     when (p.status) {
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.SENDING_DATA,
-                            progress = p.progress,
+                            stateProgress = p.progress,
                         )
                         // A finished write leads straight into the CRC check stage, with progress
                         // reset to 0 for that stage.
                         DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.CHECKING_CRC,
-                            progress = 0,
+                            stateProgress = 0,
                         )
                         DataWritingStatus.FINISHED_ERROR -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.FINISHED_ERROR,

@@ -21,11 +21,11 @@ class SetAlarmDeviceBootModeUseCase(
             is Response.Success -> response.value
             else -> null
         }
-        // The command is skipped only when isInBootMode() is exactly true. False, null or missing
+        // The command is skipped only when isInBootMode is exactly true. False, null or missing
         // information all send setBootMode, so repeat calls while already in boot mode succeed
         // without resending.
         return information
-            ?.isInBootMode()
+            ?.isInBootMode
             .takeIf { it == true }
             ?.let { Response.Success(Unit) }
             ?: repository.setBootMode()

@@ -65,7 +65,7 @@ class SetProgramModeUseCase(
             is Response.Success -> {
                 // The PIN is looked up per systemId, and a blank result falls back to defaultPin.
                 // An error from getDeviceInformation is returned as is, and no PIN lookup happens.
-                val pin = pinRepository.getPin(response.value.systemId).ifBlank { defaultPin }
+                val pin = pinRepository.getPin(response.value.systemId).orEmpty().ifBlank { defaultPin }
                 repository.setProgramMode(pin)
             }
             is Response.Error -> response

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
@@ -19,7 +18,6 @@ import ru.melritra.devices.domain.alarmDevice.firmware.MldFirmwareFile
 import ru.melritra.devices.domain.alarmDevice.firmware.PldFirmwareFile
 import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceInformation
 import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceOperationMode
-import ru.melritra.devices.domain.appDevice.ConnectionState
 import ru.melritra.devices.domain.appDevice.ConnectionType
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.domain.errors.SystemIsNotInBootModeException
@@ -35,7 +33,7 @@ import ru.melritra.devices.repository.AlarmDeviceInteractionRepository
  * and completion actions.
  */
 class UpdateAlarmDeviceFirmwareFlowUseCase(
-    private val repository: AlarmDeviceInteractionRepository,
+    internal val repository: AlarmDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
 ) : AlarmDeviceInteractionFlowableUseCase<UpdateFirmwareDataRequest, FirmwareUpdateState>(sessionStorage), AnyConnectionTypeInteraction {
 
@@ -67,9 +65,9 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
             AlarmDeviceOperationMode.BOOT_OLD -> oldUpdate(request.fileName, request.data)
             AlarmDeviceOperationMode.BOOT_NEW -> newUpdate(request.fileName, request.data)
         }.onStart {
-            runOnStartAction()
+            BoostModeOnStep(this@UpdateAlarmDeviceFirmwareFlowUseCase)(this)
         }.onCompletion {
-            runOnCompletionAction()
+            BoostModeOffStep(this@UpdateAlarmDeviceFirmwareFlowUseCase)(this, it)
         }
     }
 
@@ -82,74 +80,14 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
         val pldFileResponse: Response<PldFirmwareFile> = try {
             Response.Success(pldParser.parse(filePath, data))
         } catch (e: Throwable) {
-            Log.log.e(e, "safeRun") { e.stackTraceToString() }
+            Log.log.e("safeRun", e) { e.stackTraceToString() }
             Response.Error.General(e, e.message)
         }
         if (pldFileResponse !is Response.Success) {
             return flowOf(pldFileResponse as Response.Error)
         }
         val pldFile = pldFileResponse.value
-        // Progress -1 marks stages with no progress value; only Writing and Crc pass their own
-        // progress through.
-        return repository.writePldFirmwareFile(pldFile).map {
-            it.handleAs<FirmwareUpdateStatus, FirmwareUpdateState> {
-                return when (this) {
-                    is FirmwareUpdateStatus.OperationStarted ->
-                        FirmwareUpdateState(
-                            status = this,
-                            progress = -1,
-                            error = null
-                        )
-
-                    is FirmwareUpdateStatus.Erasing ->
-                        FirmwareUpdateState(
-                            status = this,
-                            progress = -1,
-                            error = null
-                        )
-
-                    is FirmwareUpdateStatus.Writing ->
-                        FirmwareUpdateState(
-                            status = this,
-                            progress = progress,
-                            error = null
-                        )
-
-                    is FirmwareUpdateStatus.Crc ->
-                        FirmwareUpdateState(
-                            status = this,
-                            progress = progress,
-                            error = null
-                        )
-
-                    is FirmwareUpdateStatus.Applying ->
-                        FirmwareUpdateState(
-                            status = this,
-                            progress = -1,
-                            error = null
-                        )
-
-                    is FirmwareUpdateStatus.HasError ->
-                        FirmwareUpdateState(
-                            status = when (error) {
-                                // Only FILE_OPENING_ERROR ends the update; any other error is
-                                // reported under WRITING with progress 0 and the error attached.
-                                DataWritingError.FILE_OPENING_ERROR -> FirmwareUpdateStatus.FINISHED_ERROR
-                                else -> FirmwareUpdateStatus.WRITING
-                            },
-                            progress = 0,
-                            error = error,
-                        )
-
-                    FirmwareUpdateStatus.FINISHED_SUCCESS ->
-                        FirmwareUpdateState(
-                            status = FirmwareUpdateStatus.FINISHED_SUCCESS,
-                            progress = -1,
-                            error = null
-                        )
-                }
-            }
-        }
+        return OldUpdateProgressFlow(repository.writePldFirmwareFile(pldFile))
     }
 
     private suspend fun newUpdate(
@@ -185,7 +123,7 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
         val mldFileResponse: Response<MldFirmwareFile> = try {
             Response.Success(mldParser.parse(filePath, data))
         } catch (e: Throwable) {
-            Log.log.e(e, "safeRun") { e.stackTraceToString() }
+            Log.log.e("safeRun", e) { e.stackTraceToString() }
             Response.Error.General(e, e.message)
         }
         if (mldFileResponse !is Response.Success) {
@@ -197,12 +135,12 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
             // never start.
             var isSkip = false
             // Stages run strictly in order: write the file, check CRC, then apply.
-            repository.writeMldFirmwareFile(mldFile).map { it.handleAsUpdateStatus() }.collect {
+            SendingProgressMapFlow(repository.writeMldFirmwareFile(mldFile)).collect {
                 emit(it)
                 if (it is Response.Error) isSkip = true
             }
             if (isSkip) return@flow
-            repository.checkMldCrc().map { it.handleAsUpdateStatus() }.collect {
+            flow { repository.checkMldCrc().collect(ChecksumProgressMapCollector(this)) }.collect {
                 emit(it)
                 if (it is Response.Error) isSkip = true
             }
@@ -222,13 +160,13 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
                 return@flow
             }
             // The device restarts to apply the firmware: wait for the reset, then reconnect
-            repository.getConnectionStateFlow().first { it is ConnectionState.Disconnected }
+            repository.getConnectionStateFlow().first(::isDisconnectedPredicate)
             // One second passes after the disconnect before connect, and one more after
             // reconnecting before the applying status is read.
             delay(1000L)
             repository.connect()
             // Any state other than Disconnected ends this wait.
-            repository.getConnectionStateFlow().first { it !is ConnectionState.Disconnected }
+            repository.getConnectionStateFlow().first { !isDisconnectedPredicate(it) }
             delay(1000L)
             when (val applyingStatusResponse = repository.getMldApplyingStatus()) {
                 is Response.Error -> {
@@ -282,7 +220,7 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
         val mldFileResponse: Response<MldFirmwareFile> = try {
             Response.Success(mldParser.parse(filePath, data))
         } catch (e: Throwable) {
-            Log.log.e(e, "safeRun") { e.stackTraceToString() }
+            Log.log.e("safeRun", e) { e.stackTraceToString() }
             Response.Error.General(e, e.message)
         }
         if (mldFileResponse !is Response.Success) {
@@ -291,83 +229,20 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
         val mldFile = mldFileResponse.value
         return flow {
             var isSkip = false
-            repository.writeMldFirmwareFile(mldFile).map { it.handleAsUpdateStatus() }.collect {
+            UsbProgressStateFlow(repository.writeMldFirmwareFile(mldFile)).collect {
                 emit(it)
                 if (it is Response.Error) isSkip = true
             }
             if (isSkip) return@flow
-            repository.checkMldCrc().map { it.handleAsUpdateStatus() }.collect {
+            flow { repository.checkMldCrc().collect(UsbCrcStateCollector(this)) }.collect {
                 emit(it)
                 if (it is Response.Error) isSkip = true
             }
             if (isSkip) return@flow
-            repository.applyMldFirmware().map { it.handleAsUpdateStatus() }.collect {
+            NewUpdateByUsbStatusFlow(repository.applyMldFirmware()).collect {
                 emit(it)
                 if (it is Response.Error) isSkip = true
             }
         }
     }
 }
-
-/**
- * Maps repository update statuses to UI states for the MLD flows, using the same rules as the PLD
- * mapping in oldUpdate.
- */
-private fun Response<FirmwareUpdateStatus>.handleAsUpdateStatus(): Response<FirmwareUpdateState> =
-    this.handleAs<FirmwareUpdateStatus, FirmwareUpdateState> {
-        return when (this) {
-            is FirmwareUpdateStatus.OperationStarted ->
-                FirmwareUpdateState(
-                    status = this,
-                    progress = -1,
-                    error = null
-                )
-
-            is FirmwareUpdateStatus.Erasing ->
-                FirmwareUpdateState(
-                    status = this,
-                    progress = -1,
-                    error = null
-                )
-
-            is FirmwareUpdateStatus.Writing ->
-                FirmwareUpdateState(
-                    status = this,
-                    progress = progress,
-                    error = null
-                )
-
-            is FirmwareUpdateStatus.Crc ->
-                FirmwareUpdateState(
-                    status = this,
-                    progress = progress,
-                    error = null
-                )
-
-            is FirmwareUpdateStatus.Applying ->
-                FirmwareUpdateState(
-                    status = this,
-                    progress = -1,
-                    error = null
-                )
-
-            is FirmwareUpdateStatus.HasError ->
-                FirmwareUpdateState(
-                    status = when (error) {
-                        // Only FILE_OPENING_ERROR ends the update; any other error is reported
-                        // under WRITING with progress 0 and the error attached.
-                        DataWritingError.FILE_OPENING_ERROR -> FirmwareUpdateStatus.FINISHED_ERROR
-                        else -> FirmwareUpdateStatus.WRITING
-                    },
-                    progress = 0,
-                    error = error,
-                )
-
-            FirmwareUpdateStatus.FINISHED_SUCCESS ->
-                FirmwareUpdateState(
-                    status = FirmwareUpdateStatus.FINISHED_SUCCESS,
-                    progress = -1,
-                    error = null
-                )
-        }
-    }

@@ -88,13 +88,13 @@ class UpdateVoiceFirmwareFlowUseCase(
                                     when (dataWritingState.status) {
                                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                                             status = FirmwareUpdateStatus.SENDING_DATA,
-                                            progress = dataWritingState.progress
+                                            stateProgress = dataWritingState.progress
                                         )
                                         // The write is done, so the state moves to the CRC phase
                                         // at progress 0 before checkVoiceCrc emits anything.
                                         DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(
                                             status = FirmwareUpdateStatus.CHECKING_CRC,
-                                            progress = 0
+                                            stateProgress = 0
                                         )
                                         DataWritingStatus.FINISHED_ERROR -> FirmwareUpdateState(
                                             status = FirmwareUpdateStatus.FINISHED_ERROR,
@@ -130,7 +130,7 @@ class UpdateVoiceFirmwareFlowUseCase(
                                 when (dataWritingState.status) {
                                     DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                                         status = FirmwareUpdateStatus.CHECKING_CRC,
-                                        progress = dataWritingState.progress
+                                        stateProgress = dataWritingState.progress
                                     )
                                     DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(
                                         status = FirmwareUpdateStatus.FINISHED_SUCCESS,

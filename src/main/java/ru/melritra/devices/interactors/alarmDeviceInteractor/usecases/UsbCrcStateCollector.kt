@@ -26,7 +26,7 @@ class UsbCrcStateCollector(
                     // emitted when data sending finishes.
                     DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                         status = FirmwareUpdateStatus.CHECKING_CRC,
-                        progressPercents = state.progress,
+                        stateProgress = state.progress,
                     )
 
                     // Only a finished CRC phase moves the update on to APPLYING.
@@ -38,14 +38,14 @@ class UsbCrcStateCollector(
                     // a CRC error.
                     DataWritingStatus.FINISHED_ERROR -> FirmwareUpdateState(
                         FirmwareUpdateStatus.FINISHED_ERROR,
-                        dataWritingError = DataWritingError.CRC,
+                        error = DataWritingError.CRC,
                     )
 
                     // NOT_STARTED is treated like FINISHED_ERROR and is also reported as a CRC
                     // error.
                     DataWritingStatus.NOT_STARTED -> FirmwareUpdateState(
                         FirmwareUpdateStatus.FINISHED_ERROR,
-                        dataWritingError = DataWritingError.CRC,
+                        error = DataWritingError.CRC,
                     )
                 }
                 Response.Success(state1)

@@ -27,25 +27,25 @@ class UsbProgressStateCollector(
                 val state1 = when (state.status) {
                     DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                         status = FirmwareUpdateStatus.SENDING_DATA,
-                        progressPercents = state.progress,
+                        stateProgress = state.progress,
                     )
 
                     // A finished data write does not end the update. It moves to CHECKING_CRC with
                     // progress reset to 0, because CRC progress is later reported under that same
                     // status and would otherwise start from the data-write percentage.
                     DataWritingStatus.FINISHED_SUCCESS ->
-                        FirmwareUpdateState(status = FirmwareUpdateStatus.CHECKING_CRC, progressPercents = 0)
+                        FirmwareUpdateState(status = FirmwareUpdateStatus.CHECKING_CRC, stateProgress = 0)
 
                     DataWritingStatus.FINISHED_ERROR -> FirmwareUpdateState(
                         status = FirmwareUpdateStatus.FINISHED_ERROR,
-                        dataWritingError = state.error,
+                        error = state.error,
                     )
 
                     // A write that never started is reported as a failed update, keeping the
                     // upstream error.
                     DataWritingStatus.NOT_STARTED -> FirmwareUpdateState(
                         status = FirmwareUpdateStatus.FINISHED_ERROR,
-                        dataWritingError = state.error,
+                        error = state.error,
                     )
                 }
                 Response.Success(state1)

@@ -4,10 +4,10 @@ import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningState
 import ru.melritra.devices.domain.alarmDevice.bypass.BypassLearningState
 
 /**
- * errorCode is passed raw alongside the mapped bypassError, so the caller gets both.
+ * errorCode is passed raw alongside the mapped bypassLearningError, so the caller gets both.
  */
 fun PcBaseBypassLearningState.toBypassLearningState(): BypassLearningState = BypassLearningState(
     bypassStatus = this.bypassStatus.toBypassLearningStatus(),
-    bypassError = this.bypassLearningError.toBypassLearningError(),
+    bypassLearningError = this.bypassLearningError.toBypassLearningError(),
     errorCode = this.errorCode,
 )

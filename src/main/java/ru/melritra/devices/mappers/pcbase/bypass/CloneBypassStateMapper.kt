@@ -9,5 +9,5 @@ import ru.melritra.devices.domain.alarmDevice.bypass.CloneBypassState
  */
 internal fun PcBaseCloneBypassState.toCloneBypassState(): CloneBypassState = CloneBypassState(
     cloneStatus = this.cloneStatus.toCloneStatus(),
-    bypassState = this.bypassLearningState.toBypassLearningState(),
+    bypassLearningState = this.bypassLearningState.toBypassLearningState(),
 )
