@@ -5,8 +5,8 @@ package ru.melritra.common.alarmDevice
 /**
  * Single shared instance built from -1 values with the type UNSUPPORTED.
  */
-val NoUcrControlResponse = UcrControlCommandResponse(
+val noUcrControlResponse = UcrControlCommandResponse(
     deviceId = -1,
-    commandType = AlarmCpuCommandCode.UNSUPPORTED,
-    result = -1
+    commandCode = AlarmCpuCommandCode.UNSUPPORTED,
+    response = -1
 )

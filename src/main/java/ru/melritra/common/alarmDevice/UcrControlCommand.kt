@@ -4,5 +4,5 @@ package ru.melritra.common.alarmDevice
  * Open so that each control action can be a stateless object that fixes its own command code.
  */
 open class UcrControlCommand(
-    commandType: AlarmCpuCommandCode
-) : AlarmCpuCommand(commandType)
+    type: AlarmCpuCommandCode
+) : AlarmCpuCommand(type)

@@ -8,8 +8,8 @@ interface BluetoothManagerDelegate {
     fun didConnect(bluetoothPeripheral: BluetoothPeripheral)
     fun didReady(bluetoothPeripheral: BluetoothPeripheral)
     fun didDisconnect(bluetoothPeripheral: BluetoothPeripheral)
-    fun didDataReceived(bluetoothPeripheral: BluetoothPeripheral, value: ByteArray)
-    fun didDataSent(bluetoothPeripheral: BluetoothPeripheral, value: ByteArray)
+    fun didDataReceived(bluetoothPeripheral: BluetoothPeripheral, value: ByteArray?)
+    fun didDataSent(bluetoothPeripheral: BluetoothPeripheral, value: ByteArray?)
     fun didBonding(bluetoothPeripheral: BluetoothPeripheral)
     fun didBonded(bluetoothPeripheral: BluetoothPeripheral)
 }

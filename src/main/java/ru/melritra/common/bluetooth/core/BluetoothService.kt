@@ -7,7 +7,7 @@ class BluetoothService(private val service: BluetoothGattService) {
     val name: String
         get() = service.uuid.toString()
 
-    fun getCharacteristics(): List<BluetoothCharacteristic> {
+    val characteristics: List<BluetoothCharacteristic> get() {
         // Builds a new list of wrappers on every call. Callers get fresh objects each time.
         return service.characteristics.map { BluetoothCharacteristic(it) }
     }

@@ -31,7 +31,8 @@ fun AdvertisementData.isValidPandoraDevice(): Boolean {
 /**
  * Throws when there is no manufacturer data. An absent or unrecognised type byte gives UNKNOWN.
  */
-fun AdvertisementData.getPandoraManufacture(): ScanManufacture {
+fun getPandoraManufacture(advertisementData: AdvertisementData): ScanManufacture {
+    val manufacturerData = advertisementData.manufacturerData
     return when {
         manufacturerData != null -> manufacturerData!!.let {
             val manufacture = parseManufacture(it.sliceArray(2 until it.size))

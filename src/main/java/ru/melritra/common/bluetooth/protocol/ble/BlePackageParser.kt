@@ -2,8 +2,7 @@ package ru.melritra.common.bluetooth.protocol.ble
 
 interface BlePackageParser {
     /**
-     * The return type is non-null, so an implementation cannot report a bad frame by returning
-     * null.
+     * Null for bytes that are not a well-formed frame.
      */
-    fun parsePackage(bytes: ByteArray): BlePackage
+    fun parsePackage(bytes: ByteArray): BlePackage?
 }

@@ -34,9 +34,9 @@ class PandoraBleDeviceFactory(
      */
     fun createDevice(peripheral: BluetoothPeripheral) : PandoraBleDevice{
         return PandoraBleDeviceImpl(
-            peripheral = peripheral,
+            bluetoothPeripheral = peripheral,
             bluetoothManager = bluetoothManager,
-            deviceDelegate = mainBluetoothDelegate.getPeripheralDelegateForDevice(peripheral.uuid, peripheral.isBonded()),
+            bluetoothPeripheralDelegate = mainBluetoothDelegate.getPeripheralDelegateForDevice(peripheral.uuid, peripheral.isBonded()),
             dispatcher = dispatcher
         )
     }

@@ -18,7 +18,7 @@ class BlePackageToBleAlarmResponseMapper {
 
     fun map(blePackage: BlePackage.Response): BleAlarmResponse{
         val mapper = getMapper(blePackage.code)
-        return mapper.map(blePackage.data, blePackage.errorCode)
+        return mapper.map(blePackage.data, blePackage.errorCode.toInt())
     }
 
     /**

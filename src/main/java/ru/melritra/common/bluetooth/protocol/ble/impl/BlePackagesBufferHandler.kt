@@ -76,7 +76,9 @@ class BlePackagesBufferHandler {
 				
 				val bp = packageParser.parsePackage(bytes)
 				if (bp == null) {
+					// Not a frame after all: look for the next STX after this one.
 					currBytes = ByteArray(0)
+					skipSize = nextStxIndex + 1
 					continue
 				} else {
 					emit(bp)

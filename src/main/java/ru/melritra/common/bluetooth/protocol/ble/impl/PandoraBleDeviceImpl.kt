@@ -163,9 +163,9 @@ internal class PandoraBleDeviceImpl(
             // byte array comes back within 6 s. Otherwise the result is false.
             bluetoothPeripheralDelegate.sentPackets.onSubscription {
                 bluetoothManager.value.writeCharacteristic(
-                    peripheral = bluetoothPeripheral,
-                    characteristic = characteristic,
-                    data = bytes,
+                    bluetoothPeripheral = bluetoothPeripheral,
+                    bluetoothCharacteristic = characteristic,
+                    value = bytes,
                     writeType = writeType
                 )
             }.first { packet -> packet.contentEquals(bytes) }

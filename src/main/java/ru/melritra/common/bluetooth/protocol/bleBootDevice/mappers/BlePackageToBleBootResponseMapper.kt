@@ -21,7 +21,7 @@ class BlePackageToBleBootResponseMapper {
      * Сматчить пакет [blePackage] с преобразованием в ответ обновления прошивки [BleBootResponse]
      */
     fun map(blePackage: BlePackage.Response): BleBootResponse {
-        return getMapper(blePackage.code).map(blePackage.data, blePackage.errorCode)
+        return getMapper(blePackage.code).map(blePackage.data, blePackage.errorCode.toInt())
     }
 
     private fun getMapper(responseCode: Byte): BleBootResponseMapper {

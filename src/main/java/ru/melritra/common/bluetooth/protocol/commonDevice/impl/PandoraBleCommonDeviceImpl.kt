@@ -38,11 +38,11 @@ class PandoraBleCommonDeviceImpl(
 
     private val deviceScope = CoroutineScope(SupervisorJob() + dispatcher + CoroutineName("PandoraBleCommonDeviceImpl"))
 
-    private val blePackagesMapper = BlePackageToBleCommonResponseMapper()
+    internal val blePackagesMapper = BlePackageToBleCommonResponseMapper()
 
     private val _manufacturerData = AtomicReference<BleManufacturerDataResponse?>(null)
 
-    private val bleCommonResponses: SharedFlow<BleCommonResponse> = bleDevice.responsesFromDevice
+    internal val bleCommonResponses: SharedFlow<BleCommonResponse> = bleDevice.responsesFromDevice
         .map { blePackagesMapper.map(it) }
         .shareIn(deviceScope, SharingStarted.Lazily)
 
@@ -78,11 +78,10 @@ class PandoraBleCommonDeviceImpl(
     }
 
     override suspend fun setBootMode() {
-        SetBootMode.sendBleCommonCommand()
+        sendBleCommonCommand(SetBootMode)
     }
 
-    private suspend fun BleCommonCommand.sendBleCommonCommand() {
-        val commonCommand = this
+    internal suspend fun sendBleCommonCommand(commonCommand: BleCommonCommand) {
         bleDevice.sendRequest(buildBleRequest(commandCode = commonCommand.commandCode.commandCode, data = commonCommand.data))
     }
 
@@ -104,6 +103,6 @@ class PandoraBleCommonDeviceImpl(
     }
 
     private suspend inline fun <reified T: BleCommonResponse> BleCommonCommand.getResponseOn(): T {
-        return waitForBleResponse<T> { sendBleCommonCommand() }
+        return waitForBleResponse<T> { sendBleCommonCommand(this@getResponseOn) }
     }
 }
