@@ -5,6 +5,8 @@ package org.lighthousegames.logging
 import android.util.Log
 
 open class KmLog(private val defaultTag: String) {
+    val tagName: String get() = defaultTag
+
     fun d(tag: String? = null, msg: () -> Any?) = debugApi(tag ?: defaultTag, msg().toString())
     fun debug(tag: String? = null, msg: () -> Any?) = debugApi(tag ?: defaultTag, msg().toString())
     fun e(tag: String? = null, t: Throwable? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), t)

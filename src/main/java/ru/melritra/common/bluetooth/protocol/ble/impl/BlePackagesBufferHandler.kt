@@ -82,7 +82,7 @@ class BlePackagesBufferHandler {
 					continue
 				} else {
 					emit(bp)
-					Log.debugApi(TAG) {
+					Log.log.d(TAG) {
 						(
 							if (bp is BlePackage.Response) {
 								"Read ble package - code: ${

@@ -105,7 +105,7 @@ internal class PandoraBleBootDeviceForIosImpl(
                             }
                         }
 
-                        else -> throw response.errorCode.getFirmwareExceptionByErrorCode()
+                        else -> throw getFirmwareExceptionByErrorCode(response.errorCode)
                     }
                 } catch (timeout: TimeoutCancellationException) {
                     val log = Log.log

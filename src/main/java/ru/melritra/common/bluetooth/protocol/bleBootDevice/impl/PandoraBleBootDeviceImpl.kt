@@ -93,7 +93,7 @@ internal class PandoraBleBootDeviceImpl(
 
     //Sending
     internal suspend fun sendBleBootCommand(command: BleBootCommand) {
-        val request = buildBleRequest(commandCode = command.commandCode.commandCode, data = command.data)
+        val request = buildBleRequest(requestCode = command.commandCode.commandCode, data = command.data)
         bleDevice.sendRequest(request)
     }
 

@@ -82,7 +82,7 @@ class PandoraBleCommonDeviceImpl(
     }
 
     internal suspend fun sendBleCommonCommand(commonCommand: BleCommonCommand) {
-        bleDevice.sendRequest(buildBleRequest(commandCode = commonCommand.commandCode.commandCode, data = commonCommand.data))
+        bleDevice.sendRequest(buildBleRequest(requestCode = commonCommand.commandCode.commandCode, data = commonCommand.data))
     }
 
     private suspend inline fun <reified T : BleCommonResponse> waitForBleResponse(
