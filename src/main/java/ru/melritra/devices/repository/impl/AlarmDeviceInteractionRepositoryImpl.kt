@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -65,8 +66,7 @@ import ru.melritra.devices.domain.errors.DeviceCommandTimeoutException
 import ru.melritra.devices.domain.errors.DeviceSessionNotFoundException
 import ru.melritra.devices.domain.errors.InvalidDeviceSessionState
 import ru.melritra.devices.mappers.alarmDevice.toAlarmCpuCommand
-import ru.melritra.devices.mappers.alarmDevice.toDeviceState
-import ru.melritra.devices.mappers.alarmDevice.firmware.toDataWritingProgress
+import ru.melritra.devices.mappers.alarmDevice.telemetry.AlarmDeviceTelemetryToDeviceStateMapper
 import ru.melritra.devices.mappers.alarmDevice.firmware.toFirmwareApplyingStatus
 import ru.melritra.devices.mappers.pcbase.toAlarmDeviceInformation
 import ru.melritra.devices.mappers.pcbase.accelerometer.toDomain
@@ -87,12 +87,12 @@ class AlarmDeviceInteractionRepositoryImpl(
      * Holds the last period passed to startRequestingDeviceState, so a pause
      * (pauseStateRequesting, getEventsHistory) can resume at the same rate. It starts at 2000 ms.
      */
-    private val _delayMs: AtomicReference<Long> = AtomicReference(2000L)
+    internal val _delayMs: AtomicReference<Long> = AtomicReference(2000L)
 
     //== Session accessors ==
 
     private fun getDeviceSession(): PandoraDeviceSession =
-        pandoraDeviceSessionStorage.getCurrentSession()
+        pandoraDeviceSessionStorage.currentSession
             ?: throw DeviceSessionNotFoundException()
 
     /**
@@ -112,7 +112,7 @@ class AlarmDeviceInteractionRepositoryImpl(
      * The PcBase element must be present and must expose a protocol. Otherwise
      * InvalidDeviceSessionState is thrown.
      */
-    private fun getPcBaseProtocol(): PcBaseProtocol =
+    internal fun getPcBaseProtocol(): PcBaseProtocol =
         getDeviceSession().get(PcBase.Key)?.protocol
             ?: throw InvalidDeviceSessionState(PcBase.Key, getDeviceSession().connectionType)
 
@@ -206,7 +206,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         val command = ActivateProgrammingModeCommand(pin)
         return safeRun {
             val pandoraCpuAlarmDevice =
-                getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
+                getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
 
             // A result of any other type fails the cast, and safeRun turns that into an error
             // response.
@@ -217,7 +217,7 @@ class AlarmDeviceInteractionRepositoryImpl(
             // taken as a wrong PIN.
             val response = when (result.response) {
                 0x00.toByte() -> SetProgramModeResponse.SUCCESS
-                -1.toByte() -> SetProgramModeResponse.ERROR
+                (-1).toByte() -> SetProgramModeResponse.ERROR
                 else -> SetProgramModeResponse.PIN_IS_NOT_CORRECT
             }
 
@@ -234,7 +234,7 @@ class AlarmDeviceInteractionRepositoryImpl(
     override suspend fun exitProgramMode(): Response<Unit> {
         return safeRun {
             val pandoraCpuAlarmDevice =
-                getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
+                getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
 
             pandoraCpuAlarmDevice.sendCommand(DeactivateProgrammingModeCommand)
         }
@@ -282,7 +282,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeSettings(
-                    bytes = settings.bytes,
+                    settings = settings.bytes,
                 )
             }
         }
@@ -292,7 +292,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeSafeSettings(
-                    safeBytes = settings.bytes,
+                    settings = settings.bytes,
                 )
             }
         }
@@ -313,7 +313,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeAccelerometerSettings(
-                    accelerometerSettings = settings.toPcBase(),
+                    settings = settings.toPcBase(),
                 )
             }
         }
@@ -363,7 +363,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeCloneData(
-                    cloneData = data.toPcBaseCloneData(),
+                    data = data.toPcBaseCloneData(),
                 )
             }
         }
@@ -376,60 +376,60 @@ class AlarmDeviceInteractionRepositoryImpl(
         // The delay is stored before the start is attempted, so a later resume uses it even if
         // this start returned an error.
         _delayMs.value = delayMs
-        return safeRun { getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().startRequestingDeviceState(delayMs) }
+        return safeRun { getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.startRequestingDeviceState(delayMs) }
     }
 
     override fun stopRequestingDeviceState(): Response<Unit> {
         println("stopRequestingDeviceState")
-        return safeRun { getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().stopRequestingDeviceState() }
+        return safeRun { getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.stopRequestingDeviceState() }
     }
 
     /**
-     * softwareSize is the byte count of the firmware data.
+     * dataLength is the byte count of the firmware data.
      */
     override suspend fun writeVoiceFirmwareFile(firmware: VoiceFirmwareFile): Flow<Response<DataWritingProgress>> {
         val pcBaseFirmware = PcBaseVoiceFirmware(
-            fileName = firmware.data,
-            softwareSize = firmware.data.size,
+            data = firmware.data,
+            dataLength = firmware.data.size,
             crc = firmware.crc,
         )
         return safeFlowRun {
-            getPcBaseProtocol().writeVoiceFirmware(pcBaseFirmware).map { it.toDataWritingProgress() }
+            VoiceFirmwareProgressFlow(getPcBaseProtocol().writeVoiceFirmware(pcBaseFirmware))
         }
     }
 
     override suspend fun writePldFirmwareFile(firmware: PldFirmwareFile): Flow<Response<DataWritingProgress>> {
         val pcBaseFirmware = PcBasePldFirmware(
-            shortFirmwareName = firmware.shortFirmwareName,
-            syncPacket = firmware.syncPacket,
+            systemName = firmware.shortFirmwareName,
+            syncPackage = firmware.syncPacket,
             data = firmware.data,
             dataLength = firmware.dataLength,
             crc = firmware.crc,
         )
         return safeFlowRun {
-            getPcBaseProtocol().writePldFirmware(pcBaseFirmware).map { it.toDataWritingProgress() }
+            PldFirmwareProgressFlow(getPcBaseProtocol().writePldFirmware(pcBaseFirmware))
         }
     }
 
     override suspend fun writeMldFirmwareFile(firmware: MldFirmwareFile): Flow<Response<DataWritingProgress>> {
         // dataLength is always the actual size of data, so the two cannot disagree.
         val pcBaseFirmware = PcBaseMldFirmware(
-            firmwareName = firmware.fileName,
+            fileName = firmware.fileName,
             mainFirmwareName = firmware.mainFirmwareName,
-            mainFirmwareVersion = firmware.mainVersion,
+            mainVersion = firmware.mainVersion,
             bleFirmwareName = firmware.bleFirmwareName,
-            bleFirmwareVersion = firmware.bleVersion,
+            bleVersion = firmware.bleVersion,
             dataLength = firmware.data.size,
             data = firmware.data,
         )
         return safeFlowRun {
-            getPcBaseProtocol().writeMldFirmware(pcBaseFirmware).map { it.toDataWritingProgress() }
+            MldFirmwareProgressFlow(getPcBaseProtocol().writeMldFirmware(pcBaseFirmware))
         }
     }
 
     override suspend fun checkVoiceCrc(): Flow<Response<DataWritingProgress>> {
         return safeFlowRun {
-            getPcBaseProtocol().checkVoiceFirmwareCrc().map { it.toDataWritingProgress() }
+            CheckVoiceCrcProgressFlow(getPcBaseProtocol().checkVoiceFirmwareCrc())
         }
     }
 
@@ -439,20 +439,20 @@ class AlarmDeviceInteractionRepositoryImpl(
     override suspend fun syncTime(): Response<Unit> {
         // A failed sync is only logged; the caller always gets a success
         safeRun {
-            return@safeRun getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().syncTime()
+            return@safeRun getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.syncTime()
         }
         return Response.Success(Unit)
     }
 
     override suspend fun checkMldCrc(): Flow<Response<DataWritingProgress>> {
         return safeFlowRun {
-            getPcBaseProtocol().checkMldFirmwareCrc().map { it.toDataWritingProgress() }
+            CheckMldCrcProgressFlow(getPcBaseProtocol().checkMldFirmwareCrc())
         }
     }
 
     override suspend fun applyMldFirmware(): Flow<Response<DataWritingProgress>> {
         return safeFlowRun {
-            getPcBaseProtocol().applyMldFirmware().map { it.toDataWritingProgress() }
+            ApplyMldFirmwareProgressFlow(getPcBaseProtocol().applyMldFirmware())
         }
     }
 
@@ -493,7 +493,7 @@ class AlarmDeviceInteractionRepositoryImpl(
 
             val ucrCommandResult: ControlCommandResponse
             if (alarmCpuCommand is UcrControlCommand) {
-                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
+                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
                     .sendUcrCommand(alarmCpuCommand) as UcrControlCommandResponse
                 // noUcrControlResponse marks a command that got no reply. It becomes a timeout
                 // exception, which safeRun returns as an error response.
@@ -501,20 +501,20 @@ class AlarmDeviceInteractionRepositoryImpl(
                     throw DeviceCommandTimeoutException(command)
                 }
                 // A UCR command succeeds only on response byte 0. Other bytes are kept in
-                // responseCode.
+                // code.
                 ucrCommandResult = ControlCommandResponse(
-                    command = command,
-                    success = result.response == 0.toByte(),
-                    responseCode = result.response,
+                    deviceCommand = command,
+                    isSuccess = result.response == 0.toByte(),
+                    code = result.response.toInt(),
                 )
             } else {
-                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
+                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
                     .sendCommand(alarmCpuCommand) as Boolean
-                // Plain commands report only a Boolean, so responseCode is always 0 here.
+                // Plain commands report only a Boolean, so code is always 0 here.
                 ucrCommandResult = ControlCommandResponse(
-                    command = command,
-                    success = result,
-                    responseCode = 0,
+                    deviceCommand = command,
+                    isSuccess = result,
+                    code = 0,
                 )
             }
             ucrCommandResult
@@ -529,23 +529,23 @@ class AlarmDeviceInteractionRepositoryImpl(
 
             val ucrCommandResult: ControlCommandCodeResponse
             if (alarmCpuCommand is UcrControlCommand) {
-                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
+                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
                     .sendUcrCommand(alarmCpuCommand) as UcrControlCommandResponse
                 if (result == noUcrControlResponse) {
                     throw DeviceCommandCodeTimeoutException(commandCode)
                 }
                 ucrCommandResult = ControlCommandCodeResponse(
-                    commandCode = commandCode,
-                    success = result.response == 0.toByte(),
-                    responseCode = result.response,
+                    deviceCommandCode = commandCode,
+                    isSuccess = result.response == 0.toByte(),
+                    code = result.response.toInt(),
                 )
             } else {
-                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
+                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
                     .sendCommand(alarmCpuCommand) as Boolean
                 ucrCommandResult = ControlCommandCodeResponse(
-                    commandCode = commandCode,
-                    success = result,
-                    responseCode = 0,
+                    deviceCommandCode = commandCode,
+                    isSuccess = result,
+                    code = 0,
                 )
             }
             ucrCommandResult
@@ -603,37 +603,38 @@ class AlarmDeviceInteractionRepositoryImpl(
 
     override suspend fun requestPreviousEvents(count: Int): Response<Unit> {
         return safeRun {
-            return@safeRun getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().requestPreviousEvents(count)
+            return@safeRun getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.requestPreviousEvents(count)
         }
     }
 
     override suspend fun resetEventsHistory(): Response<Unit> {
         return safeRun {
-            getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().resetEventsHistory()
+            getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.resetEventsHistory()
         }
     }
 
     override suspend fun getEventsHistory(count: Int): Flow<Response<DeviceState>> {
         // Whether requesting was active is read once, when the flow is built. It is not read again
         // when collection starts.
-        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
+        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.isRequestingDeviceState
         return safeFlowResponseRun {
             // Periodic requesting is stopped when collection starts, so history items come only
             // from this request.
-            getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().eventsHistory(count)
+            getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.eventsHistory(count)
                 .onStart { stopRequestingDeviceState() }
                 .onCompletion {
                     if (wasRequestingDeviceState) {
                         startRequestingDeviceState(_delayMs.value)
                     }
                 }
-                .map { it.toDeviceState() }
+                .filterNotNull()
+                .map(AlarmDeviceTelemetryToDeviceStateMapper::map)
         }
     }
 
     override suspend fun increaseRemoteConnectionRate(): Response<Unit> {
         return safeRun {
-            return@safeRun getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().increaseConnectionRate()
+            return@safeRun getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.increaseConnectionRate()
         }
     }
 
@@ -650,7 +651,7 @@ class AlarmDeviceInteractionRepositoryImpl(
             return action()
         }
 
-        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
+        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.isRequestingDeviceState
         println("wasRequestingDeviceState = $wasRequestingDeviceState")
         stopRequestingDeviceState()
 

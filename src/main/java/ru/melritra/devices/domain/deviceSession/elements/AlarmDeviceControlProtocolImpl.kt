@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -55,6 +56,7 @@ internal class AlarmDeviceControlProtocolImpl(
         // Each telemetry value is mapped and published; deviceState keeps its last value after
         // clear.
         _telemetryCollectorJob.value = device.telemetryFlow
+            .filterNotNull()
             .map(AlarmDeviceTelemetryToDeviceStateMapper::map)
             .onEach { deviceState -> _deviceState.value = deviceState }
             .launchIn(sessionScope)

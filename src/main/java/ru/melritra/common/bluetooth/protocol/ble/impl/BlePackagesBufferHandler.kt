@@ -76,11 +76,13 @@ class BlePackagesBufferHandler {
 				
 				val bp = packageParser.parsePackage(bytes)
 				if (bp == null) {
+					// Not a frame after all: look for the next STX after this one.
 					currBytes = ByteArray(0)
+					skipSize = nextStxIndex + 1
 					continue
 				} else {
 					emit(bp)
-					Log.debugApi(TAG) {
+					Log.log.d(TAG) {
 						(
 							if (bp is BlePackage.Response) {
 								"Read ble package - code: ${
