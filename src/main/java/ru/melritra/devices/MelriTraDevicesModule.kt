@@ -13,14 +13,14 @@ import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteract
 import ru.melritra.devices.repository.ServicePinStorage
 import ru.melritra.devices.repository.impl.InMemoryPinStorage
 
-class MelriTraDevicesModule(sessionStorage: PandoraDeviceSessionStorage,
-                              pinStorage: ServicePinStorage? = null,
+class MelriTraDevicesModule(pandoraDeviceSessionStorage: PandoraDeviceSessionStorage,
+                              servicePinStorage: ServicePinStorage? = null,
                               settingsCache: PcBaseSettingsCacheFactory? = null){
     /**
      * Without a pin storage, pins are kept in memory only. A null settingsCache is passed through
      * as is.
      */
-    private val injector = DevicesInjector(sessionStorage, pinStorage ?: InMemoryPinStorage(), settingsCache)
+    private val injector = DevicesInjector(pandoraDeviceSessionStorage, servicePinStorage ?: InMemoryPinStorage(), settingsCache)
 
     /**
      * Each call builds a new interactor, but all of them share this injector.
