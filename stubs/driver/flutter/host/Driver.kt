@@ -10,6 +10,7 @@
 //   wait MS                             lets the main looper run while events arrive
 package flutter.host
 
+import alarm.unit.AlarmUnit
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -66,6 +67,8 @@ class HostSession {
 
 class Host(private val out: (String) -> Unit = ::println) {
     lateinit var activity: FlutterFragmentActivity
+    /** The alarm unit, in Bluetooth range from the start (stubs/driver/alarm/unit). */
+    val alarmUnit = AlarmUnit()
     private val messenger: DartExecutor get() = activity.flutterEngine!!.dartExecutor
     private val shown = mutableMapOf<Int, Notification>()
 
@@ -78,6 +81,7 @@ class Host(private val out: (String) -> Unit = ::println) {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        alarmUnit.putInRange()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<FlutterFragmentActivity>

@@ -42,6 +42,8 @@ class BlePackagesBufferHandler {
 
 				//если размер и индексовая позиция дали порнуху - break
 				if (nextStxIndex + 3 >= bigBytes.size) {
+					// Keep the frame's first bytes until the rest of its header arrives.
+					currBytes = bigBytes.sliceArray(nextStxIndex until bigBytes.size)
 					break
 				}
 				

@@ -1,0 +1,277 @@
+// Stand-in for the alarm unit, a device (not rebuilt): it plays the unit over Robolectric's
+// Bluetooth shadows. Put in range, it is seen by a scan, advertising the virtual-port service with
+// its manufacturer data (device type, mode); it is paired, accepts the GATT connection, offers the
+// TX (notify) and RX (write) characteristics, and answers each request frame written to RX with a
+// response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
+// (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
+// the telemetry built from them). Frames: STX, 2-byte data length, command (responses: with the
+// top bit set, then a 2-byte error code), data, CRC-16/XModem of all but STX; all low byte first.
+package alarm.unit
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.SystemClock
+import java.io.ByteArrayOutputStream
+import java.util.UUID
+import java.util.concurrent.Executors
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "Pandora DX") {
+    /** Bluetooth modem mode: 1 main firmware, 0 boot loader. */
+    var mode = 1
+    /** When set, requests are taken but never answered. */
+    @Volatile var silent = false
+    /** When set, the unit drops the link after the first notification of its next answer. */
+    @Volatile var dropLinkMidAnswer = false
+    var armed = false
+    var engineRunning = false
+    val serialNumber = "3104720"
+    val firmwareName = "DX-9X"
+    val mainFirmwareVersion = "2.51.0"
+    private val pin = byteArrayOf(1, 2, 3, 4)
+    /** Event history, newest last: device time and event type. */
+    private val events = mutableListOf(deviceTime() - 3600 to EVENT_ARMING, deviceTime() - 60 to EVENT_DISARMING)
+    private var previousEvent = 0
+
+    private val worker = Executors.newSingleThreadExecutor { Thread(it, "alarm-unit").apply { isDaemon = true } }
+    private lateinit var device: BluetoothDevice
+    private var gatt: BluetoothGatt? = null
+    private var app: BluetoothGattCallback? = null
+    private lateinit var tx: BluetoothGattCharacteristic
+    private val received = ByteArrayOutputStream()
+
+    /**
+     * The phone has Bluetooth on and the app's Bluetooth permissions granted; the unit, paired
+     * earlier, advertises within reach of its scanner.
+     */
+    fun putInRange(): AlarmUnit {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        device = adapter.getRemoteDevice(address)
+        shadowOf(device).setName(name)
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        shadowOf(device).setGattConnectionInterceptor { accept(it) }
+        val record = ScanRecord.parseFromBytes(advertisement())
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, record, -50, SystemClock.elapsedRealtimeNanos()))
+        return this
+    }
+
+    /** The unit goes out of reach: the link drops. */
+    fun dropLink() {
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+    }
+
+    private fun advertisement(): ByteArray {
+        val uuid = UUID.fromString(VIRTUAL_PORT_SERVICE)
+        val uuidBytes = (0 until 16).map { i ->
+            val half = if (i < 8) uuid.leastSignificantBits else uuid.mostSignificantBits
+            (half ushr (8 * (i % 8))).toByte()
+        }.toByteArray()
+        // Manufacturer fields: a header byte (length << 4 | key), then the value.
+        val manufacturer = byteArrayOf(0xFF.toByte(), 0xFF.toByte(), 0x10, DEVICE_TYPE_ALARM, 0x11, mode.toByte())
+        val nameBytes = name.toByteArray()
+        return byteArrayOf(2, 0x01, 0x06) +
+            byteArrayOf(17, 0x07) + uuidBytes +
+            byteArrayOf((manufacturer.size + 1).toByte(), 0xFF.toByte()) + manufacturer +
+            byteArrayOf((nameBytes.size + 1).toByte(), 0x09) + nameBytes
+    }
+
+    /** A GATT connection from the app: the unit offers its service and reports itself connected. */
+    private fun accept(newGatt: BluetoothGatt) {
+        val shadowGatt = shadowOf(newGatt)
+        val appCallback = shadowGatt.gattCallback
+        tx = BluetoothGattCharacteristic(UUID.fromString(TX), BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
+        tx.addDescriptor(BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE))
+        val rx = BluetoothGattCharacteristic(
+            UUID.fromString(RX),
+            BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+            BluetoothGattCharacteristic.PERMISSION_WRITE
+        )
+        val service = BluetoothGattService(UUID.fromString(VIRTUAL_PORT_SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(tx)
+        service.addCharacteristic(rx)
+        shadowGatt.addDiscoverableService(service)
+        shadowGatt.allowCharacteristicNotification(tx)
+        shadowGatt.setGattCallback(Link(appCallback))
+        gatt = newGatt
+        app = appCallback
+        synchronized(received) { received.reset() }
+        worker.execute { newGatt.connect() }
+    }
+
+    /**
+     * Passes the GATT events on to the app as Android does, later and on another thread than the
+     * call that caused them, and takes what the app writes to RX.
+     */
+    private inner class Link(private val appCallback: BluetoothGattCallback) : BluetoothGattCallback() {
+        override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
+            worker.execute { appCallback.onConnectionStateChange(gatt, status, newState) }
+
+        override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) =
+            worker.execute { appCallback.onServicesDiscovered(gatt, status) }
+
+        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) =
+            worker.execute { appCallback.onDescriptorWrite(gatt, descriptor, status) }
+
+        override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+            val value = characteristic.value.copyOf()
+            worker.execute {
+                appCallback.onCharacteristicWrite(gatt, characteristic, status)
+                if (characteristic.uuid.toString() == RX) take(value)
+            }
+        }
+    }
+
+    /** Gathers the written chunks into request frames and answers each whole one. */
+    private fun take(chunk: ByteArray) = synchronized(received) {
+        received.write(chunk)
+        var bytes = received.toByteArray()
+        while (true) {
+            val start = bytes.indexOf(STX)
+            if (start < 0) { bytes = ByteArray(0); break }
+            bytes = bytes.copyOfRange(start, bytes.size)
+            if (bytes.size < 4) break
+            val end = 4 + u16(bytes, 1) + 2
+            if (bytes.size < end) break
+            val frame = bytes.copyOfRange(0, end)
+            bytes = bytes.copyOfRange(end, bytes.size)
+            if (u16(frame, end - 2) == crc16(frame.copyOfRange(1, end - 2))) {
+                val code = frame[3].toInt() and 0xFF
+                val data = frame.copyOfRange(4, end - 2)
+                if (!silent) send(code or 0x80, answer(code, data))
+            }
+        }
+        received.reset()
+        received.write(bytes)
+    }
+
+    /** The error code and data of the answer to one request. */
+    private fun answer(code: Int, data: ByteArray): Pair<Int, ByteArray> = when {
+        code == READ_MODE -> 0 to byteArrayOf(mode.toByte())
+        code == SET_BOOT_MODE -> { mode = 0; 0 to ByteArray(0) }
+        code == READ_MANUFACTURER_DATA -> 0 to manufacturerData()
+        mode == 0 && code == EXIT_BOOT_MODE -> { mode = 1; 0 to ByteArray(0) }
+        mode == 0 && code == SEND_FIRMWARE_FRAME -> 0 to ByteArray(0)
+        code == COMMAND_TO_CPU && data.size >= 2 -> 0 to cpu(data[0].toInt() and 0xFF, data.copyOfRange(2, data.size))
+        else -> 0xFFFF to ByteArray(0)
+    }
+
+    /** The unit's CPU: a command and its payload in, a response code, the CPU byte and data out. */
+    private fun cpu(command: Int, payload: ByteArray): ByteArray {
+        fun reply(code: Int, data: ByteArray) = byteArrayOf(code.toByte(), 0x01) + data
+        fun ucr(status: Int) = reply(UCR_RESPONSE, byteArrayOf(command.toByte(), status.toByte()))
+        fun event(type: Int) = events.add(deviceTime() to type)
+        return when (command) {
+            GET_CURRENT_STATE -> reply(CURRENT_STATE, telemetry(deviceTime(), EVENT_CAR_STATE))
+            GET_LAST_EVENT -> { previousEvent = events.size - 1; reply(LAST_EVENT, telemetry(events.last())) }
+            GET_PREVIOUS_EVENT -> {
+                previousEvent--
+                reply(PREVIOUS_EVENT, if (previousEvent >= 0) telemetry(events[previousEvent]) else telemetry(0, EVENT_EMPTY))
+            }
+            ARM -> { armed = true; event(EVENT_ARMING); ucr(0) }
+            DISARM -> { armed = false; event(EVENT_DISARMING); ucr(0) }
+            START_ENGINE -> { engineRunning = true; event(EVENT_REMOTE_START); ucr(0) }
+            STOP_ENGINE -> { engineRunning = false; event(EVENT_ENGINE_STOP); ucr(0) }
+            ACTIVATE_PROGRAMMING_MODE -> ucr(if (payload.contentEquals(pin)) 0 else 2)
+            else -> ucr(0)
+        }
+    }
+
+    private fun telemetry(event: Pair<Int, Int>) = telemetry(event.first, event.second)
+
+    /** The first 32 bytes of the telemetry layout: time, event, status bytes and readings. */
+    private fun telemetry(time: Int, event: Int): ByteArray {
+        val status = (if (armed) 0x01 else 0) or (if (engineRunning) 0x04 else 0)
+        return le(time, 4) + byteArrayOf(event.toByte(), 0, status.toByte(), 0, 0, 0, 0, 0, 0) +
+            le(if (engineRunning) 800 else 0, 2) + byteArrayOf(0, 85, 21, 12, 60, 5, 12, 4) +
+            le(55755800, 4) + le(37617300, 4) + byteArrayOf(0)
+    }
+
+    /** Texts as a length byte and ASCII, dates as device time. */
+    private fun manufacturerData(): ByteArray {
+        fun text(value: String) = byteArrayOf(value.length.toByte()) + value.toByteArray()
+        return text(serialNumber) + text(firmwareName) + text(name) + le(PRODUCTION_DATE, 4) +
+            text("1.2") + text(mainFirmwareVersion) + le(COMPILE_DATE, 4)
+    }
+
+    /** Frames the answer and notifies it on TX, 20 bytes at a time. */
+    private fun send(code: Int, answer: Pair<Int, ByteArray>) {
+        val (errorCode, data) = answer
+        val body = le(data.size, 2) + byteArrayOf(code.toByte()) + le(errorCode, 2) + data
+        val frame = byteArrayOf(STX) + body + le(crc16(body), 2)
+        val gatt = gatt ?: return
+        for (chunk in frame.toList().chunked(20)) {
+            val bytes = chunk.toByteArray()
+            tx.value = bytes
+            app?.onCharacteristicChanged(gatt, tx, bytes)
+            if (dropLinkMidAnswer) { dropLinkMidAnswer = false; dropLink(); return }
+        }
+    }
+
+    private fun le(value: Int, size: Int) = ByteArray(size) { (value ushr (8 * it)).toByte() }
+
+    private fun u16(bytes: ByteArray, at: Int) = (bytes[at].toInt() and 0xFF) or ((bytes[at + 1].toInt() and 0xFF) shl 8)
+
+    private fun crc16(bytes: ByteArray): Int {
+        var crc = 0
+        for (byte in bytes) {
+            crc = crc xor ((byte.toInt() and 0xFF) shl 8)
+            repeat(8) { crc = if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1 }
+            crc = crc and 0xFFFF
+        }
+        return crc
+    }
+
+    /** Seconds since 2000-01-01 00:00 UTC. */
+    private fun deviceTime() = (System.currentTimeMillis() / 1000 - 946_684_800L).toInt()
+
+    companion object {
+        const val VIRTUAL_PORT_SERVICE = "00000004-cb9e-c5be-2316-6278917f8a2f"
+        const val TX = "00004001-cb9e-c5be-2316-6278917f8a2f"
+        const val RX = "00004002-cb9e-c5be-2316-6278917f8a2f"
+        private val CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        private const val STX: Byte = 2
+        private const val DEVICE_TYPE_ALARM: Byte = 3
+        private const val COMMAND_TO_CPU = 0x01
+        private const val SEND_FIRMWARE_FRAME = 0x01
+        private const val EXIT_BOOT_MODE = 0x02
+        private const val READ_MODE = 0x17
+        private const val SET_BOOT_MODE = 0x18
+        private const val READ_MANUFACTURER_DATA = 0x19
+        private const val ARM = 0x01
+        private const val DISARM = 0x02
+        private const val START_ENGINE = 0x04
+        private const val STOP_ENGINE = 0x08
+        private const val ACTIVATE_PROGRAMMING_MODE = 0x29
+        private const val GET_PREVIOUS_EVENT = 0xFD
+        private const val GET_LAST_EVENT = 0xFE
+        private const val GET_CURRENT_STATE = 0xFF
+        private const val CURRENT_STATE = 0x01
+        private const val LAST_EVENT = 0x02
+        private const val PREVIOUS_EVENT = 0x03
+        private const val UCR_RESPONSE = 0x04
+        private const val EVENT_EMPTY = 0
+        private const val EVENT_ARMING = 1
+        private const val EVENT_DISARMING = 2
+        private const val EVENT_REMOTE_START = 4
+        private const val EVENT_ENGINE_STOP = 5
+        private const val EVENT_CAR_STATE = 20
+        /** 2024-05-01 and 2024-06-01 00:00 UTC as device time. */
+        const val PRODUCTION_DATE = 767_836_800
+        const val COMPILE_DATE = 770_515_200
+    }
+}
