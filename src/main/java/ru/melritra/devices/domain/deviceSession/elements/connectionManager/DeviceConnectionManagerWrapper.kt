@@ -13,8 +13,8 @@ import ru.melritra.devices.domain.deviceSession.elements.DeviceConnectionManager
 class DeviceConnectionManagerWrapper(
     private val connectionManager: DeviceConnectionManager,
     sessionScope: CoroutineScope,
-    initializeDevice: suspend () -> Unit,
-    releaseDevice: suspend () -> Unit,
+    onCreateDevices: suspend () -> Unit,
+    onDisconnectAlarmDevice: suspend () -> Unit,
 ) : DeviceConnectionManager by connectionManager {
 
     /**
@@ -26,12 +26,12 @@ class DeviceConnectionManagerWrapper(
                 // Subscribers see DISCONNECTED before the device is released.
                 ConnectionState.DISCONNECTED -> {
                     emit(ConnectionState.DISCONNECTED)
-                    releaseDevice()
+                    onDisconnectAlarmDevice()
                 }
-                // READY is held back until initializeDevice finishes, so anyone waiting for READY
+                // READY is held back until onCreateDevices finishes, so anyone waiting for READY
                 // gets an initialized device.
                 ConnectionState.READY -> {
-                    initializeDevice()
+                    onCreateDevices()
                     emit(ConnectionState.READY)
                 }
                 else -> emit(it)
