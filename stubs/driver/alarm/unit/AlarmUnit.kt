@@ -4,7 +4,8 @@
 // TX (notify) and RX (write) characteristics, and answers each request frame written to RX with a
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
-// the telemetry built from them). Frames: STX, 2-byte data length, command (responses: with the
+// the telemetry built from them; over PC base commands, device information and a settings table
+// that writes change). Frames: STX, 2-byte data length, command (responses: with the
 // top bit set, then a 2-byte error code), data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
 
@@ -39,6 +40,13 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     val firmwareName = "DX-9X"
     val mainFirmwareVersion = "2.51.0"
     private val pin = byteArrayOf(1, 2, 3, 4)
+    /** The settings table, read and written through the CPU's PC base commands. */
+    var settings = ByteArray(300) { (it * 7).toByte() }
+    private var reading = ByteArray(0)
+    private var readPackages = 0
+    private var writing = ByteArrayOutputStream()
+    private var writeLength = 0
+    private var writeCrc = 0
     /** Event history, newest last: device time and event type. */
     private val events = mutableListOf(deviceTime() - 3600 to EVENT_ARMING, deviceTime() - 60 to EVENT_DISARMING)
     private var previousEvent = 0
@@ -187,9 +195,55 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             START_ENGINE -> { engineRunning = true; event(EVENT_REMOTE_START); ucr(0) }
             STOP_ENGINE -> { engineRunning = false; event(EVENT_ENGINE_STOP); ucr(0) }
             ACTIVATE_PROGRAMMING_MODE -> ucr(if (payload.contentEquals(pin)) 0 else 2)
+            PC_BASE_COMMAND -> reply(PC_BASE_RESPONSE, pcBase(payload[0].toInt() and 0xFF, payload.copyOfRange(1, payload.size)))
             else -> ucr(0)
         }
     }
+
+    /**
+     * The PC base side of the CPU: device information, and the settings table sent and received
+     * in numbered packages of up to 56 bytes, checked by length and CRC-32.
+     */
+    private fun pcBase(command: Int, data: ByteArray): ByteArray = when (command) {
+        PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed("DX-9X", 12) + fixed(mainFirmwareVersion, 8) +
+            le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(0)
+        PC_READ_SETTINGS -> {
+            reading = settings.copyOf()
+            readPackages = 0
+            byteArrayOf(0xA2.toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
+        }
+        PC_NEXT_PACKAGE -> {
+            val part = reading.copyOfRange(minOf(readPackages * 56, reading.size), minOf(readPackages * 56 + 56, reading.size))
+            readPackages++
+            byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
+        }
+        PC_INIT_SETTINGS_SENDING -> {
+            writeLength = u32(data, 0)
+            writeCrc = u32(data, 4)
+            writing = ByteArrayOutputStream()
+            byteArrayOf(0x82.toByte(), 0)
+        }
+        PC_DATA_FRAME -> {
+            writing.write(data, 5, data[4].toInt() and 0xFF)
+            byteArrayOf(0xF1.toByte())
+        }
+        PC_CHECK_DATA_SENDING -> {
+            val written = writing.toByteArray()
+            val status = when {
+                written.size != writeLength -> 4
+                crc32(written) != writeCrc -> 2
+                else -> { settings = written; 0 }
+            }
+            byteArrayOf(0x90.toByte(), status.toByte())
+        }
+        else -> byteArrayOf(0xF0.toByte())
+    }
+
+    private fun fixed(text: String, size: Int) = text.toByteArray().copyOf(size)
+
+    private fun crc32(bytes: ByteArray) = java.util.zip.CRC32().apply { update(bytes) }.value.toInt()
+
+    private fun u32(bytes: ByteArray, at: Int) = u16(bytes, at) or (u16(bytes, at + 2) shl 16)
 
     private fun telemetry(event: Pair<Int, Int>) = telemetry(event.first, event.second)
 
@@ -257,6 +311,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val START_ENGINE = 0x04
         private const val STOP_ENGINE = 0x08
         private const val ACTIVATE_PROGRAMMING_MODE = 0x29
+        private const val PC_BASE_COMMAND = 0xE0
         private const val GET_PREVIOUS_EVENT = 0xFD
         private const val GET_LAST_EVENT = 0xFE
         private const val GET_CURRENT_STATE = 0xFF
@@ -264,6 +319,15 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val LAST_EVENT = 0x02
         private const val PREVIOUS_EVENT = 0x03
         private const val UCR_RESPONSE = 0x04
+        private const val PC_BASE_RESPONSE = 0x05
+        private const val PC_DATA_FRAME = 0x00
+        private const val PC_INIT_SETTINGS_SENDING = 0x02
+        private const val PC_CHECK_DATA_SENDING = 0x10
+        private const val PC_READ_DEVICE_INFORMATION = 0x12
+        private const val PC_READ_SETTINGS = 0x22
+        private const val PC_NEXT_PACKAGE = 0xFF
+        private const val SYSTEM_ID = 0x0301
+        private const val PRODUCT_ID = 0x2A
         private const val EVENT_EMPTY = 0
         private const val EVENT_ARMING = 1
         private const val EVENT_DISARMING = 2

@@ -25,6 +25,7 @@ import ru.melritra.common.bluetooth.protocol.ble.buildBleRequest
 import ru.melritra.common.bluetooth.protocol.ble.impl.BlePackagesBufferHandler
 import ru.melritra.common.bluetooth.protocol.commonDevice.model.BleOperationMode
 import ru.melritra.common.bluetooth.repository.BluetoothRepositoryFactory
+import ru.melritra.common.core.response.Response
 
 @RunWith(RobolectricTestRunner::class)
 class BluetoothStackTest {
@@ -52,6 +53,16 @@ class BluetoothStackTest {
             listOf(data.serialNumber, data.firmwareName, data.deviceName, data.bootFirmwareVersion, data.mainFirmwareVersion))
         assertEquals(LocalDateTime(2024, 5, 1, 0, 0), data.productionDate)
         assertEquals(BleOperationMode.BLE_MAIN_MODE, modem.getBleMode().bleOperationMode)
+    }
+
+    @Test
+    fun settingsWrittenThroughTheAlarmCpuAreReadBack() = runBlocking {
+        val device = connect()
+        val protocol = factory.createPcBaseProtocol(factory.createCpuAlarmDevice(device, factory.createCommonBleDevice(device)!!)!!)
+        val settings = ByteArray(130) { (it * 3 + 1).toByte() }
+        assertEquals(Response.Success(Unit), protocol.writeSettings(settings))
+        assertArrayEquals(settings, host.alarmUnit.settings)
+        assertArrayEquals(settings, (protocol.readSettings() as Response.Success).value)
     }
 
     @Test
