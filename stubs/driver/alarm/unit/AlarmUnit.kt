@@ -205,7 +205,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
      * in numbered packages of up to 56 bytes, checked by length and CRC-32.
      */
     private fun pcBase(command: Int, data: ByteArray): ByteArray = when (command) {
-        PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed("DX-9X", 12) + fixed(mainFirmwareVersion, 8) +
+        PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed(firmwareName, 12) + fixed(mainFirmwareVersion, 8) +
             le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(0)
         PC_READ_SETTINGS -> {
             reading = settings.copyOf()
