@@ -16,9 +16,21 @@ fun getCurrentLanguage(): String {
 }
 
 /**
+ * The current language, as getCurrentLanguage() gives it.
+ */
+val currentLanguage: String
+    @JvmName("currentLanguage") get() = getCurrentLanguage()
+
+/**
  * The application's context, set by AppContextProvider before Application.onCreate runs.
  */
 var appContext: Context? = null
+
+/**
+ * The application's context that the SDK's storage opens SharedPreferences with.
+ */
+val application: Context
+    get() = appContext!!
 
 /**
  * True for a context that lives shorter than the process (an Activity, a Service, or a wrapper of

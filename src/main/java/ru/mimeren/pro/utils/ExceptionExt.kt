@@ -46,3 +46,9 @@ suspend fun <T> Exception.parseResponse(
         Response.Error.General(e)
     }
 }
+
+/**
+ * The same mapping, called with the exception as an argument.
+ */
+suspend fun <T> parseResponse(ex: Exception, jsonParser: Json, keysStorage: AppStorage): Response<T> =
+    ex.parseResponse(jsonParser, keysStorage)
