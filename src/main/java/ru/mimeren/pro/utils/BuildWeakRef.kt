@@ -3,6 +3,6 @@ package ru.mimeren.pro.utils
 import java.lang.ref.WeakReference
 
 /**
- * Android actual for the common declaration, wrapping the value in a JVM WeakReference.
+ * Wraps the value in a JVM WeakReference.
  */
-internal actual fun <T : Any> buildWeakRef(value: T): WeakRef<T> = AndroidWeakRef(WeakReference(value))
+internal fun <T : Any> buildWeakRef(value: T): WeakRef<T> = AndroidWeakRef(WeakReference(value))

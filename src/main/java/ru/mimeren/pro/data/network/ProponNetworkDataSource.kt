@@ -287,12 +287,12 @@ interface ProponNetworkDataSource {
     /**
      * Получение списка платных пакетов
      */
-    suspend fun getPaidBundles(request: ApiGetPaidBundlesRequest): Response<ApiPaidBundlesResponse?>
+    suspend fun getPaidBundles(request: ApiGetPaidBundlesRequest): Response<ApiPaidBundlesResponse>
 
     /**
      * Получение групп платных пакетов
      */
-    suspend fun getPaidBundlesGroup(request: ApiGetPaidBundlesRequest): Response<Map<String?, ApiPaidBundleGroup?>?>
+    suspend fun getPaidBundlesGroup(request: ApiGetPaidBundlesRequest): Response<Map<String, ApiPaidBundleGroup>>
 
     /**
      * Покупка платных пакетов

@@ -394,7 +394,7 @@ public class ProponNetworkDataSourceImpl(
                     // returned.
                     when (parsedObject.error_text) {
                         null -> {
-                            Response.Success(data = parsedObject)
+                            Response.Success(parsedObject)
                         }
 
                         else -> {
@@ -426,7 +426,7 @@ public class ProponNetworkDataSourceImpl(
                     // error.
                     when (parsedObject.error_text) {
                         null -> {
-                            Response.Success(data = parsedObject)
+                            Response.Success(parsedObject)
                         }
 
                         else -> {
@@ -910,7 +910,7 @@ public class ProponNetworkDataSourceImpl(
         // Network is checked before the token, so an offline device with no token gets a Network
         // error.
         if (!isNetworkAvailable()) {
-            return Response.Error.Network(error = NetworkIsNotAvailableException())
+            return Response.Error.Network(exception = NetworkIsNotAvailableException())
         }
 
         if (appStorage.accessToken == null) {
@@ -934,7 +934,7 @@ public class ProponNetworkDataSourceImpl(
 
     override suspend fun getPaidBundles(request: ApiGetPaidBundlesRequest): Response<ApiPaidBundlesResponse> {
         if (!isNetworkAvailable()) {
-            return Response.Error.Network(error = NetworkIsNotAvailableException())
+            return Response.Error.Network(exception = NetworkIsNotAvailableException())
         }
 
         if (appStorage.accessToken == null) {
@@ -954,7 +954,7 @@ public class ProponNetworkDataSourceImpl(
 
     override suspend fun paidBundlesBuy(request: ApiPaidBundlesBuyRequest): Response<ApiBaseResponse> {
         if (!isNetworkAvailable()) {
-            return Response.Error.Network(error = NetworkIsNotAvailableException())
+            return Response.Error.Network(exception = NetworkIsNotAvailableException())
         }
 
         if (appStorage.accessToken == null) {

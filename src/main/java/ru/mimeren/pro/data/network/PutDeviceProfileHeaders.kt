@@ -2,6 +2,7 @@ package ru.mimeren.pro.data.network
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HeadersBuilder
+import io.ktor.util.InternalAPI
 import ru.mimeren.pro.data.network.entity.device.ApiDeviceProfilePutRequest
 import ru.mimeren.pro.di.JsonProvider
 
@@ -9,6 +10,7 @@ class PutDeviceProfileHeaders(
     private val builder: HttpRequestBuilder,
     private val request: ApiDeviceProfilePutRequest
 ) : (HeadersBuilder) -> Unit {
+    @OptIn(InternalAPI::class)
     override fun invoke(headers: HeadersBuilder) {
         headers.append("Content-Type", "application/json; charset=UTF-8")
         // Besides the header, this sets the captured builder's body to the JSON-encoded request,

@@ -11,7 +11,7 @@ class PaidBundleGroupMapper : Mapper<ApiPaidBundleGroup, PaidBundleGroup> {
         // active is true only when the API value is exactly 1. Any other value, such as 0 or 2,
         // gives false.
         return PaidBundleGroup(
-            active = from.active == 1,
+            isActive = from.active == 1,
             activeId = from.active_id,
             name = from.name,
             period = from.period?.mapValues {

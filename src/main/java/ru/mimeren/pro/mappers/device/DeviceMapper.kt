@@ -14,32 +14,32 @@ class DeviceMapper : Mapper<ApiDevice, AlarmDevice> {
         // strings instead: type must equal "nav8" exactly, and model is matched lowercased, with a
         // null model giving false.
         val deviceFeatures = AlarmDeviceFeatures(
-            hasBluetooth = (apiDevice.features?.bluetooth ?: 0) > 0,
-            hasHeater = (apiDevice.features?.heater ?: 0) > 0,
-            hasAutostart = (apiDevice.features?.autostart ?: 0) > 0,
-            hasConnection = (apiDevice.features?.connection ?: 0) > 0,
-            hasNotification = (apiDevice.features?.notification ?: 0) > 0,
-            hasSensors = (apiDevice.features?.sensors ?: 0) > 0,
-            hasSchedule = (apiDevice.features?.schedule ?: 0) > 0,
-            hasCamper = (apiDevice.features?.camper ?: 0) > 0,
-            hasMoto = (apiDevice.features?.moto ?: 0) > 0,
-            hasNav12 = (apiDevice.features?.nav12 ?: 0) > 0,
-            hasNav12egts = (apiDevice.features?.nav12egts ?: 0) > 0,
-            hasNav11 = (apiDevice.features?.nav11 ?: 0) > 0,
-            hasNav08 = apiDevice.type.equals("nav8"),
-            hasNav08V3 = apiDevice.model?.lowercase().equals("nav-08_v3"),
-            hasObdCodes = (apiDevice.features?.obd_codes ?: 0) > 0,
-            hasStealthMode = (apiDevice.features?.stealth_mode ?: 0) > 0,
-            hasSaveModeTime = (apiDevice.features?.save_mode_time ?: 0) > 0,
+            bluetoothAvailable = (apiDevice.features?.bluetooth ?: 0) > 0,
+            heaterAvailable = (apiDevice.features?.heater ?: 0) > 0,
+            autostartAvailable = (apiDevice.features?.autostart ?: 0) > 0,
+            connectionAvailable = (apiDevice.features?.connection ?: 0) > 0,
+            notificationAvailable = (apiDevice.features?.notification ?: 0) > 0,
+            sensorsAvailable = (apiDevice.features?.sensors ?: 0) > 0,
+            scheduleAvailable = (apiDevice.features?.schedule ?: 0) > 0,
+            isCamper = (apiDevice.features?.camper ?: 0) > 0,
+            isMoto = (apiDevice.features?.moto ?: 0) > 0,
+            isNav12 = (apiDevice.features?.nav12 ?: 0) > 0,
+            isNav12Egts = (apiDevice.features?.nav12egts ?: 0) > 0,
+            isNav11 = (apiDevice.features?.nav11 ?: 0) > 0,
+            isNav = apiDevice.type.equals("nav8"),
+            isNavMove = apiDevice.model?.lowercase().equals("nav-08_v3"),
+            isObdCodes = (apiDevice.features?.obd_codes ?: 0) > 0,
+            isStealthMode = (apiDevice.features?.stealth_mode ?: 0) > 0,
+            isSaveModeTime = (apiDevice.features?.save_mode_time ?: 0) > 0,
         )
 
         // A missing permissions block denies every permission.
         val alarmDevicePermissions = AlarmDevicePermissions(
-            hasControl = (apiDevice.permissions?.control ?: 0) > 0,
-            hasSettings = (apiDevice.permissions?.settings ?: 0) > 0,
-            hasSettingsSave = (apiDevice.permissions?.settingsSave ?: 0) > 0,
-            hasStatus = (apiDevice.permissions?.status ?: 0) > 0,
-            hasTracks = (apiDevice.permissions?.tracks ?: 0) > 0,
+            controlEnabled = (apiDevice.permissions?.control ?: 0) > 0,
+            readSettings = (apiDevice.permissions?.settings ?: 0) > 0,
+            saveSettings = (apiDevice.permissions?.settingsSave ?: 0) > 0,
+            readStatus = (apiDevice.permissions?.status ?: 0) > 0,
+            tracks = (apiDevice.permissions?.tracks ?: 0) > 0,
         )
 
         // A missing id becomes -1 and a missing name becomes empty.
@@ -51,8 +51,8 @@ class DeviceMapper : Mapper<ApiDevice, AlarmDevice> {
             firmware = apiDevice.firmware,
             photo = apiDevice.photo,
 
-            devicePermissions = alarmDevicePermissions,
-            deviceFeatures = deviceFeatures
+            permissions = alarmDevicePermissions,
+            features = deviceFeatures
         )
     }
 }

@@ -56,8 +56,8 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                         dateTime = Instant.fromEpochSeconds(from.time ?: 0L)
                             .toLocalDateTime(TimeZone.UTC),
                         coordinates = Coordinates(
-                            latitude = metadata?.latitude,
-                            longitude = metadata?.longitude
+                            lat = metadata?.latitude,
+                            long = metadata?.longitude
                         ),
                         deviceId = apiEvent.dev_id,
                         type = apiEvent.type,
@@ -109,8 +109,8 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                             satelliteCommutationStatus = apiEvent.bit_state_1?.let { isBitSet(it, 8) } ?: false,
                             gpsAntennaStatus = apiEvent.bit_state_1?.let { isBitSet(it, 9) } ?: false,
                             coordinates = Coordinates(
-                                latitude = apiEvent.x,
-                                longitude = apiEvent.y
+                                lat = apiEvent.x,
+                                long = apiEvent.y
                             ),
                             course = apiEvent.rot?.toFloat(),
                             speed = null,
@@ -145,8 +145,8 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                         dateTime = Instant.fromEpochSeconds(from.time ?: 0L)
                             .toLocalDateTime(TimeZone.UTC),
                         coordinates = Coordinates(
-                            latitude = apiEvent.x,
-                            longitude = apiEvent.y
+                            lat = apiEvent.x,
+                            long = apiEvent.y
                         ),
                         deviceId = apiEvent.dev_id,
                         deviceState = deviceState,
@@ -241,12 +241,12 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                         .toLocalDateTime(TimeZone.UTC),
                     // track coordinates come in millionths of a degree
                     startCoordinates = Coordinates(
-                        latitude = (apiEvent.start_x ?: 0f) / 1_000_000f,
-                        longitude = (apiEvent.start_y ?: 0f) / 1_000_000f
+                        lat = (apiEvent.start_x ?: 0f) / 1_000_000f,
+                        long = (apiEvent.start_y ?: 0f) / 1_000_000f
                     ),
                     endCoordinates = Coordinates(
-                        latitude = (apiEvent.end_x ?: 0f) / 1_000_000f,
-                        longitude = (apiEvent.end_y ?: 0f) / 1_000_000f
+                        lat = (apiEvent.end_x ?: 0f) / 1_000_000f,
+                        long = (apiEvent.end_y ?: 0f) / 1_000_000f
                     ),
                     deviceId = apiEvent.dev_id,
                     driverId = apiEvent.id,

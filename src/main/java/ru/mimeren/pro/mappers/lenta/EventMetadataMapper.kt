@@ -11,8 +11,8 @@ class EventMetadataMapper : Mapper<ApiEventValues, EventMetadata> {
     override fun transform(from: ApiEventValues) = EventMetadata(
         latitude = (from.x ?: 0L) / 1000000F,
         longitude = (from.y ?: 0L) / 1000000F,
-        current = from.cur,
-        level = from.value,
+        cur = from.cur,
+        value = from.value,
         direction = from.direction,
         speed = from.speed,
         event = from.event

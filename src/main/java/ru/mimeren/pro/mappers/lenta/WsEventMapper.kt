@@ -93,8 +93,8 @@ class WsEventMapper(
                 hasGlonass = from.bit_state_1?.isBitSet(8) ?: false,
                 hasGps = from.bit_state_1?.isBitSet(9) ?: false,
                 coordinates = Coordinates(
-                    latitude = from.x,
-                    longitude = from.y
+                    lat = from.x,
+                    long = from.y
                 ),
                 azimuth = from.rot?.toFloat(),
                 null,

@@ -24,16 +24,16 @@ class DeviceTrackMapper : Mapper<ApiTrack, Track> {
         with(apiTrack) {
             return Track(
                 id = id,
-                dev_id = dev_id,
-                start = Instant.fromEpochSeconds(start ?: 0).toLocalDateTime(TimeZone.UTC),
-                end = Instant.fromEpochSeconds(end ?: 0).toLocalDateTime(TimeZone.UTC),
+                deviceId = dev_id,
+                startTime = Instant.fromEpochSeconds(start ?: 0).toLocalDateTime(TimeZone.UTC),
+                endTime = Instant.fromEpochSeconds(end ?: 0).toLocalDateTime(TimeZone.UTC),
                 length = len,
-                avgSpeed = speed,
-                startCoordinates = Coordinates(latitude = start_x, longitude = start_y),
-                endCoordinates = Coordinates(latitude = end_x, longitude = end_y),
-                alert = (alarm ?: 0) > 0,
+                speed = speed,
+                startCoordinates = Coordinates(lat = start_x, long = start_y),
+                endCoordinates = Coordinates(lat = end_x, long = end_y),
+                alarm = (alarm ?: 0) > 0,
                 closed = (closed ?: 0) > 0,
-                items = items?.map {
+                points = items?.map {
                     // A null items list stays null and does not become an empty list.
                     with(it) {
                         Point(
@@ -52,7 +52,7 @@ class DeviceTrackMapper : Mapper<ApiTrack, Track> {
                         )
                     }
                 },
-                lastItems = last_items?.map {
+                lastPoints = last_items?.map {
                     // Uses the same timestamp handling and speed bands as items.
                     with(it) {
                         Point(

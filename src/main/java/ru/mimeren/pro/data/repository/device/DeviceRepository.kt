@@ -138,14 +138,14 @@ class DeviceRepository(
                             val device = devices.firstOrNull { it.id == entry.key }
                             device?.apply {
 
-                                isOnline = (stat.online ?: 0) > 0
-                                isMoving = (stat.move ?: 0) > 0
+                                online = (stat.online ?: 0) > 0
+                                moving = (stat.move ?: 0) > 0
                                 simCards = stat.sims?.map {
                                     GsmSim(
-                                        phoneNumber = it.phoneNumber,
+                                        simNumber = it.phoneNumber,
                                         balance = it.balance?.value?.toString(),
-                                        balanceCurrent = it.balance?.cur,
-                                        isActive = it.isActive ?: false
+                                        currency = it.balance?.cur,
+                                        isCurrent = it.isActive ?: false
                                     )
                                 }
                             }
@@ -216,7 +216,7 @@ class DeviceRepository(
 
             launch(pingJob) {
                 while (isActive) {
-                    println("wsEngine.isConnected = ${wsEngine.isConnected()}")
+                    println("wsEngine.isConnected = ${wsEngine.isConnected}")
 
                     wsEngine.sendMessage("ping")
                     delay(30000)
@@ -237,11 +237,11 @@ class DeviceRepository(
         val language = appStorage.currentLang ?: getCurrentLanguage()
 
         val eventsStrings =
-            stringsRepository.loadEventsStringsFromServer(language = language)
+            stringsRepository.loadEventsStringsFromServer(lang = language)
         val wsEventMapper = WsEventMapper(eventsStrings)
 
         val commandsStrings =
-            stringsRepository.loadCommandsStings(language = language)
+            stringsRepository.loadCommandsStings(lang = language)
 
         return callbackFlow {
 
@@ -264,7 +264,7 @@ class DeviceRepository(
             }
             _alarmStatus.value = state
 
-            wsEngine.setListener(object : PlatformSocketListener {
+            wsEngine.listener = object : PlatformSocketListener {
                 override fun onOpen() {
                     trySend(Response.Success(StateConnectionState.CONNECTED))
                 }
@@ -298,7 +298,7 @@ class DeviceRepository(
 
                             // This must run before lastStatus is overwritten, so it receives the
                             // previous status of the same device, or null for the first message.
-                            getFromLast(wsState, lastStatus)
+                            wsState.getFromLast(lastStatus)
 
                             lastStatus = wsState
 
@@ -334,7 +334,7 @@ class DeviceRepository(
                                             tp.x,
                                             tp.y,
                                             tp.speed,
-                                            pointType = tp.speed.let {
+                                            type = tp.speed.let {
                                                 // Speed bands: null or below 60 is SLOW, above 120
                                                 // is FAST, and 60 to 120 inclusive is MEDIUM. For
                                                 // example, 60 and 120 give MEDIUM and 121 gives
@@ -369,7 +369,7 @@ class DeviceRepository(
                                     wsTrackPoint.x,
                                     wsTrackPoint.y,
                                     wsTrackPoint.speed,
-                                    pointType = wsTrackPoint.speed.let {
+                                    type = wsTrackPoint.speed.let {
                                         if (it == null || it < 60) Point.PointType.SLOW
                                         else if (it > 120) Point.PointType.FAST
                                         else Point.PointType.MEDIUM
@@ -394,10 +394,10 @@ class DeviceRepository(
                             CoroutineScope(Job() + Dispatchers.Default).launch {
                                 _commandResult.emit(
                                     CommandResult(
-                                        commandType = commandResponse.command ?: -1,
+                                        command = commandResponse.command ?: -1,
                                         resultCode = commandResponse.result ?: 0,
                                         title = commandsStrings["command_${commandResponse.command ?: 0}_title"],
-                                        message = commandsStrings["command_${commandResponse.command ?: 0}_${commandResponse.result ?: 0}_error_message"]
+                                        subTitle = commandsStrings["command_${commandResponse.command ?: 0}_${commandResponse.result ?: 0}_error_message"]
                                     )
                                 )
                             }
@@ -429,7 +429,7 @@ class DeviceRepository(
                         wsEngine.openSocket()
                     }
                 }
-            })
+            }
             // Emission order for a new connection is DISCONNECTED, then CONNECTING once the socket
             // is opening. CONNECTED follows from onOpen.
             trySend(Response.Success(StateConnectionState.DISCONNECTED))

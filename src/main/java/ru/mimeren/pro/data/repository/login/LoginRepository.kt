@@ -45,7 +45,7 @@ class LoginRepository(
         appStorage.pushToken = token
         val request = ApiUpdatePushTokenRequest(
             mobileId = appStorage.mobileId,
-            pushToken = token
+            token = token
         )
 
         return when (val response = networkDataSource.updatePushToken(request)) {
@@ -71,6 +71,7 @@ class LoginRepository(
             is Response.Error -> {
                 return tokenResponse
             }
+            else -> {}
         }
 
         val request = ApiResetPasswordRequest(email)
@@ -95,13 +96,14 @@ class LoginRepository(
             is Response.Error -> {
                 return tokenResponse
             }
+            else -> {}
         }
         val request = ApiRegisterRequest(
             email = email,
             password = password,
             name = name,
-            last_name = lastName,
-            otchestvo = middleName,
+            lastName = lastName,
+            middleName = middleName,
             lang = lang,
         )
         return when (val response = networkDataSource.registerUser(request)) {

@@ -40,7 +40,7 @@ class TrackRepository(
         return when (netResponse) {
             is Response.Success -> {
                 // Only the first element is used; first() throws if the response list is empty.
-                val track = deviceTrackMapper.transform(from = netResponse.value.first())
+                val track = deviceTrackMapper.transform(netResponse.value.first())
 
                 // Only closed tracks are final, so only they are cached
                 if (track.closed) {

@@ -15,7 +15,7 @@ class ApiLoginRequest(
 	val	phoneType	: String,
 	val	pushToken	: String?,
 	val	lang	: String,
-	val	apiVersion	: Int
+	val	apiVersion	: Int = 1
 ) : Request() {
 	override fun validate(): Boolean = true
 }

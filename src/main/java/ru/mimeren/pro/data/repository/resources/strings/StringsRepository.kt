@@ -14,7 +14,7 @@ import ru.mimeren.pro.data.local.resource.strings.LocalStringItem
 import ru.mimeren.pro.data.network.ProponNetworkDataSource
 import ru.mimeren.pro.di.JsonProvider
 
-internal class StringsRepository(
+class StringsRepository(
     private val networkDataSource: ProponNetworkDataSource,
     private val localDataSource: LocalDataSource,
 ) {

@@ -43,20 +43,20 @@ data class AlarmDeviceState(
             isAlarm = false,
             gsm = GsmState(
                 gsmStatus = ServiceZoneStatus.OFF,
-                gsmRssi = 0,
-                lastCallStatus = false,
-                controllerBalance = false,
-                phonesList = emptyList()
+                gsmLevel = 0,
+                callsEnabled = false,
+                smsEnabled = false,
+                simCards = emptyList()
             ),
             gps = GpsState(
-                gpsStatus = false,
-                gpsSync = false,
+                isGpsEnabled = false,
+                isTrackingEnabled = false,
                 coordinates = Coordinates(0.0f, 0.0f),
-                gpsSpeed = 0.0f,
-                gpsAlt = 0,
-                gpsVector = 0.0f,
-                geoEnter = false,
-                geoExit = false
+                speed = 0.0f,
+                mileage = 0,
+                rotation = 0.0f,
+                isEvacuating = false,
+                isMoving = false
             ),
             handsFreeStatus = HandsFreeStatus.OFF,
             sirenSignalStatus = SirenSignalStatus.OFF
