@@ -20,3 +20,8 @@ internal fun Long.setOrRemoveBit(position: Int, setBit: Boolean): Long {
         this and mask.inv()
     }
 }
+
+/**
+ * Whether bit [position] of [value] is set; bit 0 is the lowest.
+ */
+internal fun isBitSet(value: Long, position: Int): Boolean = (value shr position) and 1L == 1L

@@ -5,6 +5,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import ru.melritra.common.data.mappers.Mapper
 import ru.melritra.common.utils.isBitSet
+import ru.mimeren.pro.utils.isBitSet
 import ru.mimeren.pro.data.network.entity.lenta.ApiLentaItem
 import ru.mimeren.pro.di.JsonProvider
 import ru.mimeren.pro.domain.entity.events.BaseEvent
