@@ -35,7 +35,7 @@ import ru.mimeren.pro.data.network.entity.lenta.ApiEventBody
  * Maps one feed item to a service, device or track event. It returns null when the item has no obj
  * or an unknown type, so callers must drop nulls.
  */
-class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
+class EventMapper : Mapper<ApiLentaItem, BaseEvent?> {
 
     /**
      * One metadata mapper is created per EventMapper and reused for every service item.
@@ -54,27 +54,27 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                     // which is 1970-01-01T00:00 in UTC, instead of being rejected.
                     ServiceEvent(
                         id = apiEvent.id ?: -1L,
-                        dateTime = Instant.fromEpochSeconds(from.time ?: 0L)
+                        deviceTime = Instant.fromEpochSeconds(from.time ?: 0L)
                             .toLocalDateTime(TimeZone.UTC),
                         coordinates = Coordinates(
                             lat = metadata?.latitude,
                             long = metadata?.longitude
                         ),
                         deviceId = apiEvent.dev_id,
-                        type = apiEvent.type,
-                        event = apiEvent.values?.event,
+                        typeId = apiEvent.type,
+                        extendTypeId = apiEvent.values?.event,
                         ruleId = apiEvent.rule_id,
                         paramId = apiEvent.param_id,
                         metadata = metadata,
-                        geozoneId = apiEvent.geozone_id,
+                        geofenceId = apiEvent.geozone_id,
                         // service event type 14 is the extended one
                         eventType = if (apiEvent.type == 14) {
                             EventType.EXTENDED_SERVICE_EVENT
                         } else {
                             EventType.SERVICE_EVENT
                         },
-                        createdAt = null,
-                        createdAtSystem = Instant.fromEpochSeconds(apiEvent.dtime_rec ?: 0L)
+                        title = null,
+                        serverTime = Instant.fromEpochSeconds(apiEvent.dtime_rec ?: 0L)
                             .toLocalDateTime(TimeZone.UTC)
                     )
                 }
@@ -96,30 +96,30 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                                 else -> SecurityStatus.DISARMED
                             }
                         } ?: SecurityStatus.DISARMED,
-                        domoticaZoneStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 34) } == true) ServiceZoneStatus.ON else ServiceZoneStatus.OFF,
-                        immobilizerStatus = ServiceZoneStatus.OFF,
-                        checkEngineStatus = apiEvent.bit_state_1?.let { isBitSet(it, 1) } ?: false,
+                        serviceMode = if (apiEvent.bit_state_1?.let { isBitSet(it, 34) } == true) ServiceZoneStatus.ON else ServiceZoneStatus.OFF,
+                        programMode = ServiceZoneStatus.OFF,
+                        isAlarm = apiEvent.bit_state_1?.let { isBitSet(it, 1) } ?: false,
                         gsm = GsmState(
                             if (apiEvent.bit_state_1?.let { isBitSet(it, 7) } == true) ServiceZoneStatus.ON else ServiceZoneStatus.OFF,
-                            level = apiEvent.gsm_level ?: 0,
-                            hasMetkaAlert = apiEvent.bit_state_1?.let { isBitSet(it, 16) } ?: false,
-                            hasBrelokAlert = apiEvent.bit_state_1?.let { isBitSet(it, 17) } ?: false,
-                            numbers = listOf()
+                            gsmLevel = apiEvent.gsm_level ?: 0,
+                            smsEnabled = apiEvent.bit_state_1?.let { isBitSet(it, 16) } ?: false,
+                            callsEnabled = apiEvent.bit_state_1?.let { isBitSet(it, 17) } ?: false,
+                            simCards = listOf()
                         ),
                         gps = GpsState(
-                            satelliteCommutationStatus = apiEvent.bit_state_1?.let { isBitSet(it, 8) } ?: false,
-                            gpsAntennaStatus = apiEvent.bit_state_1?.let { isBitSet(it, 9) } ?: false,
+                            isGpsEnabled = apiEvent.bit_state_1?.let { isBitSet(it, 8) } ?: false,
+                            isTrackingEnabled = apiEvent.bit_state_1?.let { isBitSet(it, 9) } ?: false,
                             coordinates = Coordinates(
                                 lat = apiEvent.x,
                                 long = apiEvent.y
                             ),
-                            course = apiEvent.rot?.toFloat(),
+                            rotation = apiEvent.rot?.toFloat(),
                             speed = null,
-                            boardVoltage = null,
-                            reserveVoltagePresence = false,
-                            reserveVoltageConsumption = false
+                            mileage = null,
+                            isEvacuating = false,
+                            isMoving = false
                         ),
-                        autorunMode = apiEvent.bit_state_1?.let { states ->
+                        handsFreeStatus = apiEvent.bit_state_1?.let { states ->
                             when {
                                 // The combined case has to come first; with bit 5 or bit 6 tested
                                 // alone first, ARMING_AND_DISARMING could never be returned.
@@ -129,7 +129,7 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                                 else -> HandsFreeStatus.OFF
                             }
                         } ?: HandsFreeStatus.OFF,
-                        alarmSignalingAtRemoteStart = apiEvent.bit_state_1?.let { states ->
+                        sirenSignalStatus = apiEvent.bit_state_1?.let { states ->
                             when {
                                 // Bit 19 takes priority over bit 20 when both are set.
                                 isBitSet(states, 19) -> SirenSignalStatus.ONLY_WARNING_SIGNALS
@@ -143,7 +143,7 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                     // when equal to 1, e.g. [1, 0, 2] gives [true, false, false].
                     DeviceEvent(
                         id = apiEvent.id ?: -1L,
-                        dateTime = Instant.fromEpochSeconds(from.time ?: 0L)
+                        deviceTime = Instant.fromEpochSeconds(from.time ?: 0L)
                             .toLocalDateTime(TimeZone.UTC),
                         coordinates = Coordinates(
                             lat = apiEvent.x,
@@ -152,26 +152,26 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                         deviceId = apiEvent.dev_id,
                         deviceState = deviceState,
                         carState = CarState(
-                            engine = EngineState(
-                                status = if (apiEvent.bit_state_1?.let { isBitSet(it, 2) } == true) EngineStatus.START else EngineStatus.STOP,
+                            engineState = EngineState(
+                                engineStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 2) } == true) EngineStatus.START else EngineStatus.STOP,
                                 temperature = apiEvent.engine_temp,
                                 rpm = apiEvent.engine_rpm
                             ),
-                            cabinTemperature = apiEvent.cabin_temp,
-                            outTemperature = apiEvent.out_temp,
-                            boardVoltage = apiEvent.voltage,
-                            reserveVoltageConsumption = apiEvent.bit_state_1?.let { isBitSet(it, 18) }
+                            cabinTemp = apiEvent.cabin_temp,
+                            outsideTemp = apiEvent.out_temp,
+                            voltage = apiEvent.voltage,
+                            light = apiEvent.bit_state_1?.let { isBitSet(it, 18) }
                                 ?: false,
-                            alarmZoneFrontLeftDoorStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 21) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneFrontRightDoorStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 22) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneRearLeftDoorStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 23) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneRightRearDoorStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 24) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneHoodOrTrunkStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 3) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneRearLeftTireStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 28) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneRearRightTireStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 27) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneFrontLeftTireStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 26) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            alarmZoneFrontRightTireStatus = if (apiEvent.bit_state_1?.let { isBitSet(it, 25) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                            accelerometerSensitivity = when {
+                            frontLeftDoor = if (apiEvent.bit_state_1?.let { isBitSet(it, 21) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            frontRightDoor = if (apiEvent.bit_state_1?.let { isBitSet(it, 22) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            rearLeftDoor = if (apiEvent.bit_state_1?.let { isBitSet(it, 23) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            rearRightDoor = if (apiEvent.bit_state_1?.let { isBitSet(it, 24) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            ignition = if (apiEvent.bit_state_1?.let { isBitSet(it, 3) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            brake = if (apiEvent.bit_state_1?.let { isBitSet(it, 28) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            parking = if (apiEvent.bit_state_1?.let { isBitSet(it, 27) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            hood = if (apiEvent.bit_state_1?.let { isBitSet(it, 26) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            trunk = if (apiEvent.bit_state_1?.let { isBitSet(it, 25) } == true) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                            additionalSensor = when {
                                 // Bit 12 takes priority over bit 11; when neither is set the
                                 // sensor reads DISABLED, which is also the result when bit_state_1
                                 // is missing.
@@ -179,13 +179,13 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                                 apiEvent.bit_state_1?.let { isBitSet(it, 11) } == true -> SensorStatus.WARNING_ZONE_OFF
                                 else -> SensorStatus.DISABLED
                             },
-                            tiltSensorSensitivity = when {
+                            shockSensor = when {
                                 // Same rule as the accelerometer, with bit 14 over bit 13.
                                 apiEvent.bit_state_1?.let { isBitSet(it, 14) } == true -> SensorStatus.ALARM_ZONE_OFF
                                 apiEvent.bit_state_1?.let { isBitSet(it, 13) } == true -> SensorStatus.WARNING_ZONE_OFF
                                 else -> SensorStatus.DISABLED
                             },
-                            autostartSettingsStatus = AutomaticStartState(
+                            automaticStart = AutomaticStartState(
                                 when {
                                     // Bit 15 wins over bit 4, so ENGINE_STARTED is reported only
                                     // when the setting bit is clear.
@@ -195,18 +195,18 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                                 },
                                 null
                             ),
-                            extendedInformationEnabled = when {
+                            preHeater = when {
                                 // Only bit 29 turns extended information ON; otherwise, including
                                 // when bit_state_1 is missing, it stays OFF.
                                 apiEvent.bit_state_1?.let { isBitSet(it, 29) } == true -> ServiceZoneStatus.ON
                                 else -> ServiceZoneStatus.OFF
                             },
-                            fioTime = null,
-                            fuelState = FuelState(
-                                volume = apiEvent.fuel,
-                                sensors = listOf()
+                            canState = null,
+                            fuel = FuelState(
+                                fuelLevel = apiEvent.fuel,
+                                tanks = listOf()
                             ),
-                            bodyEx = null
+                            evState = null
                         ),
                         eventId1 = apiEvent.eventid1,
                         eventId2 = apiEvent.eventid2,
@@ -215,20 +215,20 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                             ?.let { body ->
                                 EventBody(
                                     phone = body.phone,
-                                    metka = body.metka,
-                                    metkaVolt = body.metkaVolt,
-                                    metkaUid = body.brelok,
-                                    brelokVolt = body.brelokVolt,
-                                    inputs = body.relay?.map { it == 1 },
+                                    tagNum = body.metka,
+                                    tagVoltage = body.metkaVolt,
+                                    keychainNum = body.brelok,
+                                    keychainVoltage = body.brelokVolt,
+                                    relayStatuses = body.relay?.map { it == 1 },
                                     status = body.status,
                                     timezone = body.timezone,
                                     radius = body.radius,
                                     message = body.message
                                 )
                             },
-                        bodyEx = null,
-                        createdAt = null,
-                        createdAtSystem = Instant.fromEpochSeconds(apiEvent.dtime_rec ?: 0L)
+                        title = null,
+                        subTitle = null,
+                        serverTime = Instant.fromEpochSeconds(apiEvent.dtime_rec ?: 0L)
                             .toLocalDateTime(TimeZone.UTC)
                     )
                 }
@@ -238,7 +238,7 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                 // as for the other kinds, and a missing closed flag counts as closed.
                 2 -> TrackEvent(
                     id = apiEvent.id ?: 0L,
-                    dateTime = Instant.fromEpochMilliseconds((apiEvent.start ?: 0L) * 1000L)
+                    deviceTime = Instant.fromEpochMilliseconds((apiEvent.start ?: 0L) * 1000L)
                         .toLocalDateTime(TimeZone.UTC),
                     // track coordinates come in millionths of a degree
                     startCoordinates = Coordinates(
@@ -250,15 +250,15 @@ class EventMapper : Mapper<ApiLentaItem, BaseEvent> {
                         long = (apiEvent.end_y ?: 0f) / 1_000_000f
                     ),
                     deviceId = apiEvent.dev_id,
-                    driverId = apiEvent.id,
-                    startDate = Instant.fromEpochMilliseconds((apiEvent.start ?: 0L) * 1000L)
+                    trackId = apiEvent.id,
+                    start = Instant.fromEpochMilliseconds((apiEvent.start ?: 0L) * 1000L)
                         .toLocalDateTime(TimeZone.UTC),
-                    endDate = Instant.fromEpochMilliseconds((apiEvent.end ?: 0L) * 1000L)
+                    end = Instant.fromEpochMilliseconds((apiEvent.end ?: 0L) * 1000L)
                         .toLocalDateTime(TimeZone.UTC),
                     length = apiEvent.len ?: 0f,
                     speed = apiEvent.speed ?: 0f,
-                    isClosed = (apiEvent.closed ?: 1) == 1,
-                    createdAt = Instant.fromEpochSeconds(apiEvent.dtime_rec ?: 0L)
+                    closed = (apiEvent.closed ?: 1) == 1,
+                    serverTime = Instant.fromEpochSeconds(apiEvent.dtime_rec ?: 0L)
                         .toLocalDateTime(TimeZone.UTC)
                 )
 
