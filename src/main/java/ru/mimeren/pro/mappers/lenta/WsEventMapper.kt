@@ -79,38 +79,38 @@ class WsEventMapper(
         } ?: SirenSignalStatus.OFF
         val alarmDeviceState = AlarmDeviceState(
             securityStatus = securityStatus,
-            engineBlockade = engineBlockade,
-            securityShadow = securityShadow,
-            ignition = ignition,
-            gsmSignal = GsmState(
-                hood = hood,
-                level = gsmLevel,
-                hasConnection = hasConnection,
-                tags = tags,
+            serviceMode = engineBlockade,
+            programMode = securityShadow,
+            isAlarm = ignition,
+            gsm = GsmState(
+                gsmStatus = hood,
+                gsmLevel = gsmLevel,
+                smsEnabled = hasConnection,
+                callsEnabled = tags,
                 simCards = simCards
             ),
             gps = GpsState(
-                hasGlonass = from.bit_state_1?.isBitSet(8) ?: false,
-                hasGps = from.bit_state_1?.isBitSet(9) ?: false,
+                isGpsEnabled = from.bit_state_1?.isBitSet(8) ?: false,
+                isTrackingEnabled = from.bit_state_1?.isBitSet(9) ?: false,
                 coordinates = Coordinates(
                     lat = from.x,
                     long = from.y
                 ),
-                azimuth = from.rot?.toFloat(),
+                rotation = from.rot?.toFloat(),
                 null,
                 null,
                 false,
                 false
             ),
             handsFreeStatus = handsFreeStatus,
-            sirenWarning = sirenSignalStatus
+            sirenSignalStatus = sirenSignalStatus
         )
 
         val engineStatus = from.bit_state_1?.let {
             if (it.isBitSet(2)) EngineStatus.START else EngineStatus.STOP
         } ?: EngineStatus.STOP
         val engineState = EngineState(
-            status = engineStatus,
+            engineStatus = engineStatus,
             temperature = from.engine_temp,
             rpm = from.engine_rpm
         )
@@ -160,7 +160,7 @@ class WsEventMapper(
             else SensorStatus.DISABLED
         } ?: SensorStatus.DISABLED
         val autostartSettings = AutomaticStartState(
-            status = from.bit_state_1?.let {
+            automaticStartStatus = from.bit_state_1?.let {
                 // Bit 15 is checked before bit 4, so SETTING_ENABLED wins when both are set.
                 if (it.isBitSet(15)) AutomaticStartState.AutomaticStartStatus.SETTING_ENABLED
                 else if (it.isBitSet(4)) AutomaticStartState.AutomaticStartStatus.ENGINE_STARTED
@@ -173,49 +173,49 @@ class WsEventMapper(
         } ?: ServiceZoneStatus.OFF
         // Only the total fuel value is mapped, and the known list is always empty.
         val fuel = FuelState(
-            total = from.fuel,
-            known = emptyList()
+            fuelLevel = from.fuel,
+            tanks = emptyList()
         )
-        // A missing id becomes -1. time and deviceTime are both built from dtime as epoch seconds
+        // A missing id becomes -1. serverTime and deviceTime are both built from dtime as epoch seconds
         // in UTC, so they are always equal. A null dtime gives 1970-01-01T00:00.
         return DeviceEvent(
             deviceId = from.dev_id,
             id = from.id ?: -1L,
-            time = Instant.fromEpochSeconds(
+            serverTime = Instant.fromEpochSeconds(
                 from.dtime ?: 0L, 0L
             ).toLocalDateTime(TimeZone.UTC),
             deviceTime = Instant.fromEpochSeconds(
                 from.dtime ?: 0L, 0L
             ).toLocalDateTime(TimeZone.UTC),
             coordinates = Coordinates(from.x, from.y),
-            parameter1 = from.eventid1,
-            parameter2 = from.eventid2,
+            eventId1 = from.eventid1,
+            eventId2 = from.eventid2,
             carState = CarState(
                 engineState = engineState,
                 cabinTemp = cabinTemp,
-                outdoorTemp = outdoorTemp,
-                power = power,
-                handbrake = handbrake,
-                leftFront = leftFront,
-                leftRear = leftRear,
-                rightFront = rightFront,
-                rightRear = rightRear,
-                rightBack = rightBack,
-                leftBack = leftBack,
-                secondLeft = secondLeft,
-                secondRight = secondRight,
-                centralDoors = centralDoors,
-                extraSensor1 = extraSensor1,
-                extraSensor2 = extraSensor2,
-                autostartSettings = autostartSettings,
-                hjt = hjt,
+                outsideTemp = outdoorTemp,
+                voltage = power,
+                light = handbrake,
+                frontLeftDoor = leftFront,
+                frontRightDoor = leftRear,
+                rearLeftDoor = rightFront,
+                rearRightDoor = rightRear,
+                ignition = rightBack,
+                brake = leftBack,
+                parking = secondLeft,
+                hood = secondRight,
+                trunk = centralDoors,
+                additionalSensor = extraSensor1,
+                shockSensor = extraSensor2,
+                automaticStart = autostartSettings,
+                preHeater = hjt,
                 fuel = fuel,
                 null,
                 null
             ),
-            alarmDeviceState = alarmDeviceState,
-            eventName = eventStrings["event_" + from.eventid1 + "_title"],
-            eventDescription = eventStrings["event_" + from.eventid1 + "_" + from.eventid2 + "_title"]
+            deviceState = alarmDeviceState,
+            title = eventStrings["event_" + from.eventid1 + "_title"],
+            subTitle = eventStrings["event_" + from.eventid1 + "_" + from.eventid2 + "_title"]
         )
     }
 }
