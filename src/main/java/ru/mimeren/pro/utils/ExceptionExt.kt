@@ -50,5 +50,6 @@ suspend fun <T> Exception.parseResponse(
 /**
  * The same mapping, called with the exception as an argument.
  */
+@JvmName("parseResponseOf")
 suspend fun <T> parseResponse(ex: Exception, jsonParser: Json, keysStorage: AppStorage): Response<T> =
     ex.parseResponse(jsonParser, keysStorage)

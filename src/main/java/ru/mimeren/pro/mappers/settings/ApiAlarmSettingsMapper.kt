@@ -20,19 +20,19 @@ class ApiAlarmSettingsMapper : Mapper<AlarmSettings, ApiAlarmSettings> {
         // Only the first entry per weekday is used, so a duplicate day in weeklySchedule is
         // ignored. A missing day, or a null schedule, leaves all four of that day's fields null.
         val monday: AutostartDay? =
-            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.day == DayOfWeek.MONDAY }
+            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.dayOfWeek == DayOfWeek.MONDAY }
         val tuesday: AutostartDay? =
-            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.day == DayOfWeek.TUESDAY }
+            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.dayOfWeek == DayOfWeek.TUESDAY }
         val wednesday: AutostartDay? =
-            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.day == DayOfWeek.WEDNESDAY }
+            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.dayOfWeek == DayOfWeek.WEDNESDAY }
         val thursday: AutostartDay? =
-            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.day == DayOfWeek.THURSDAY }
+            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.dayOfWeek == DayOfWeek.THURSDAY }
         val friday: AutostartDay? =
-            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.day == DayOfWeek.FRIDAY }
+            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.dayOfWeek == DayOfWeek.FRIDAY }
         val saturday: AutostartDay? =
-            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.day == DayOfWeek.SATURDAY }
+            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.dayOfWeek == DayOfWeek.SATURDAY }
         val sunday: AutostartDay? =
-            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.day == DayOfWeek.SUNDAY }
+            settings.autostartSettings?.weeklySchedule?.firstOrNull { it.dayOfWeek == DayOfWeek.SUNDAY }
 
         // Phones are picked by phoneType, and only the first match of each type counts. A type
         // with no entry leaves both its number and its bit mask null.
@@ -72,7 +72,7 @@ class ApiAlarmSettingsMapper : Mapper<AlarmSettings, ApiAlarmSettings> {
         val autostartOnOff = settings.autostartSettings?.enabled?.let { if (it) 1 else 0 }
         // Both daily fields come from dailyTime. If dailyTime is null, neither the on/off flag nor
         // the time is sent.
-        val startDailyOnOff = settings.autostartSettings?.dailyTime?.let { if (it.enabled) 1 else 0 }
+        val startDailyOnOff = settings.autostartSettings?.dailyTime?.let { if (it.isEnabled) 1 else 0 }
         // Minutes since midnight. For example, 07:30 becomes 450.
         val startDailyTime =
             settings.autostartSettings?.dailyTime?.let { it.hours * 60 + it.minutes }
@@ -144,82 +144,82 @@ class ApiAlarmSettingsMapper : Mapper<AlarmSettings, ApiAlarmSettings> {
 
         // Arguments are named, so their order here does not need to match the constructor.
         return ApiAlarmSettings(
-            mondayIgnition = mondayIgnition,
-            mondayIgnitionTime = mondayIgnitionTime,
-            mondayIgnition2 = mondayIgnition2,
-            mondayIgnitionTime2 = mondayIgnitionTime2,
-            tuesdayIgnition = tuesdayIgnition,
-            tuesdayIgnitionTime = tuesdayIgnitionTime,
-            tuesdayIgnition2 = tuesdayIgnition2,
-            tuesdayIgnitionTime2 = tuesdayIgnitionTime2,
-            wednesdayIgnition = wednesdayIgnition,
-            wednesdayIgnitionTime = wednesdayIgnitionTime,
-            wednesdayIgnition2 = wednesdayIgnition2,
-            wednesdayIgnitionTime2 = wednesdayIgnitionTime2,
-            thursdayIgnition = thursdayIgnition,
-            thursdayIgnitionTime = thursdayIgnitionTime,
-            thursdayIgnition2 = thursdayIgnition2,
-            thursdayIgnitionTime2 = thursdayIgnitionTime2,
-            fridayIgnition = fridayIgnition,
-            fridayIgnitionTime = fridayIgnitionTime,
-            fridayIgnition2 = fridayIgnition2,
-            fridayIgnitionTime2 = fridayIgnitionTime2,
-            saturdayIgnition = saturdayIgnition,
-            saturdayIgnitionTime = saturdayIgnitionTime,
-            saturdayIgnition2 = saturdayIgnition2,
-            saturdayIgnitionTime2 = saturdayIgnitionTime2,
-            sundayIgnition = sundayIgnition,
-            sundayIgnitionTime = sundayIgnitionTime,
-            sundayIgnition2 = sundayIgnition2,
-            sundayIgnitionTime2 = sundayIgnitionTime2,
+            enstart_day11 = mondayIgnition,
+            enstart_day1_time1 = mondayIgnitionTime,
+            enstart_day12 = mondayIgnition2,
+            enstart_day1_time2 = mondayIgnitionTime2,
+            enstart_day21 = tuesdayIgnition,
+            enstart_day2_time1 = tuesdayIgnitionTime,
+            enstart_day22 = tuesdayIgnition2,
+            enstart_day2_time2 = tuesdayIgnitionTime2,
+            enstart_day31 = wednesdayIgnition,
+            enstart_day3_time1 = wednesdayIgnitionTime,
+            enstart_day32 = wednesdayIgnition2,
+            enstart_day3_time2 = wednesdayIgnitionTime2,
+            enstart_day41 = thursdayIgnition,
+            enstart_day4_time1 = thursdayIgnitionTime,
+            enstart_day42 = thursdayIgnition2,
+            enstart_day4_time2 = thursdayIgnitionTime2,
+            enstart_day51 = fridayIgnition,
+            enstart_day5_time1 = fridayIgnitionTime,
+            enstart_day52 = fridayIgnition2,
+            enstart_day5_time2 = fridayIgnitionTime2,
+            enstart_day61 = saturdayIgnition,
+            enstart_day6_time1 = saturdayIgnitionTime,
+            enstart_day62 = saturdayIgnition2,
+            enstart_day6_time2 = saturdayIgnitionTime2,
+            enstart_day71 = sundayIgnition,
+            enstart_day7_time1 = sundayIgnitionTime,
+            enstart_day72 = sundayIgnition2,
+            enstart_day7_time2 = sundayIgnitionTime2,
 
-            startDailyOnOff = startDailyOnOff,
-            startDailyTime = startDailyTime,
+            enstart_day0 = startDailyOnOff,
+            enstart_day0_time1 = startDailyTime,
 
-            autostartOnOff = autostartOnOff,
-            startPeriodicalOnOff = startPeriodicalOnOff,
-            startPeriodicalTime = startPeriodicalTime,
+            enstart_enable = autostartOnOff,
+            engine_start_by_period = startPeriodicalOnOff,
+            engine_start_period = startPeriodicalTime,
 
-            coolantTempStart = coolantTempStart,
-            coolantTempValueStart = coolantTempValueStart,
-            voltageStart = voltageStart,
-            voltageValueStart = voltageValueStart,
-            compareTempStop = compareTempStop,
-            compareTempValueStop = compareTempValueStop,
-            compareTimeStop = compareTimeStop,
-            considerFuelLevelSensor = considerFuelLevelSensor,
+            engine_start_temp = coolantTempStart,
+            engine_start_temp_value = coolantTempValueStart,
+            engine_start_voltage = voltageStart,
+            engine_start_voltage_value = voltageValueStart,
+            engine_stop_temp = compareTempStop,
+            engine_stop_temp_value = compareTempValueStop,
+            engine_stop_time_value = compareTimeStop,
+            engine_consider_fuel = considerFuelLevelSensor,
 
-            firstPhonePhoneNumber = firstPhonePhoneNumber,
-            firstPhonePphone = firstPhonePphone,
-            secondPhonePhoneNumber = secondPhonePhoneNumber,
-            secondPhonePphone = secondPhonePphone,
-            thirdPhonePhoneNumber = thirdPhonePhoneNumber,
-            thirdPhonePphone = thirdPhonePphone,
-            emergencyPhonePhoneNumber = emergencyPhonePhoneNumber,
-            emergencyPhonePphone = emergencyPhonePphone,
-            emergencyPhone2PhoneNumber = emergencyPhone2PhoneNumber,
-            emergencyPhone2Pphone = emergencyPhone2Pphone,
+            phone_1 = firstPhonePhoneNumber,
+            phone_1_events = firstPhonePphone,
+            phone_2 = secondPhonePhoneNumber,
+            phone_2_events = secondPhonePphone,
+            phone_3 = thirdPhonePhoneNumber,
+            phone_3_events = thirdPhonePphone,
+            phone_rescue1 = emergencyPhonePhoneNumber,
+            phone_rescue1_events = emergencyPhonePphone,
+            phone_rescue2 = emergencyPhone2PhoneNumber,
+            phone_rescue2_events = emergencyPhone2Pphone,
 
-            externalSensorWarningRearm = externalSensorWarningRearm,
-            externalSensorMainRearm = externalSensorMainRearm,
-            bypassSensorWarningRearm = bypassSensorWarningRearm,
-            bypassSensorMainRearm = bypassSensorMainRearm,
-            tiltSensorReadiness = tiltSensorReadiness,
-            motionSensorReadiness = motionSensorReadiness,
+            sensor_ext_level1 = externalSensorWarningRearm,
+            sensor_ext_level2 = externalSensorMainRearm,
+            sensor_hit_level1 = bypassSensorWarningRearm,
+            sensor_hit_level2 = bypassSensorMainRearm,
+            sensor_incline = tiltSensorReadiness,
+            sensor_move = motionSensorReadiness,
 
-            preheaterEnabled = preheaterEnabled,
-            findFuelRemains = findFuelRemains,
-            preheaterEnableTemp = preheaterEnableTemp,
-            preheaterDisableTemp = preheaterDisableTemp,
-            preheaterTimeOut = preheaterTimeOut,
+            engine_heating_start = preheaterEnabled,
+            dont_stop_heater = findFuelRemains,
+            engine_heating_temp_value = preheaterEnableTemp,
+            engine_ignore_heating_plus_value = preheaterDisableTemp,
+            engine_heating_time_value = preheaterTimeOut,
 
-            alarmEventPicker = enabledAlarmEventPicker,
-            enableGsmReconnectPicker = enableGsmReconnectPicker,
-            transferTimePicker = transferTimePicker,
-            enableRoamingPicker = enableRoamingPicker,
-            utcOffsetPicker = utcOffsetPicker,
+            trans_alarm_event = enabledAlarmEventPicker,
+            trans_auto_gsm = enableGsmReconnectPicker,
+            trans_auto_time = transferTimePicker,
+            trans_rouming = enableRoamingPicker,
+            utc_offset = utcOffsetPicker,
 
-            saveModeTime = saveModeTime
+            save_mode_time = saveModeTime
         )
     }
 
@@ -228,9 +228,9 @@ class ApiAlarmSettingsMapper : Mapper<AlarmSettings, ApiAlarmSettings> {
      * + 1 yields null, so that slot's field is omitted and not sent as 0.
      */
     private fun getAutostartDayEnabled(day: AutostartDay?, index: Int): Boolean? {
-        return day?.schedule
+        return day?.autostartTimes
             ?.takeIf { it.size >= index + 1 }
-            ?.let { it[index].enabled }
+            ?.let { it[index].isEnabled }
     }
 
     /**
@@ -238,7 +238,7 @@ class ApiAlarmSettingsMapper : Mapper<AlarmSettings, ApiAlarmSettings> {
      * 375. Hours and minutes are not range-checked, so out-of-range values pass through unchanged.
      */
     private fun getAutostartDayTime(day: AutostartDay?, index: Int): Int? {
-        return day?.schedule
+        return day?.autostartTimes
             ?.takeIf { it.size >= index + 1 }
             ?.let { it[index].hours * 60 + it[index].minutes }
     }
