@@ -8,6 +8,7 @@
 //   listen CHANNEL [ARG] / cancel CHANNEL   an event channel's subscription
 //   push KEY=VALUE ...                  a push message, handed to the app's messaging service
 //   wait MS                             lets the main looper run while events arrive
+//   api PORT                            starts the online API's stand-in (api.standin) on PORT
 package flutter.host
 
 import android.app.Application
@@ -18,6 +19,7 @@ import android.content.pm.PackageManager
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Looper
+import api.standin.ApiServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.yandex.mapkit.MapKitFactory
@@ -98,6 +100,7 @@ class Host(private val out: (String) -> Unit = ::println) {
             "cancel" -> show("cancel ${words[1]}", send(words[1], MethodCall("cancel", null)), null)
             "push" -> push(Regex("(\\w+)=(\"[^\"]*\"|\\S*)").findAll(line).associate { it.groupValues[1] to it.groupValues[2].trim('"') })
             "wait" -> idle(words[1].toLong())
+            "api" -> out("api stand-in on ${ApiServer().start(words[1].toInt()).url}")
             else -> out("unknown line: $line")
         }
     }
