@@ -38,7 +38,7 @@ fun main(args: Array<String>) {
 class ApiServer(
     val clientId: String = "client",
     val clientSecret: String = "secret",
-    private val eventsDir: File = File("../src/main/res/raw"),
+    private val eventsDir: File = File("src/main/res/raw").takeIf { it.isDirectory } ?: File("../src/main/res/raw"),
 ) : Dispatcher() {
     private class User(val email: String, var password: String, var names: List<String?>, var lang: String?) {
         var pushToken: String? = null
