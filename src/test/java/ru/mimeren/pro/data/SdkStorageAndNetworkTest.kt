@@ -57,8 +57,9 @@ class SdkStorageAndNetworkTest {
 
     @Test
     fun aSignedInUserAddsADeviceAndReadsBackItsSettings() = runBlocking {
-        val storage = AppStorageImpl(AppLocalDataSource())
-        val network = ProponNetworkDataSourceImpl(HttpClient(), storage, server.url, server.clientId, server.clientSecret)
+        // the client set through the SDK's config is the one that asks for tokens
+        val storage = AppStorageImpl(AppLocalDataSource()).apply { clientId = server.clientId; clientSecret = server.clientSecret }
+        val network = ProponNetworkDataSourceImpl(HttpClient(), storage, server.url, "default", "default")
         val devices = DeviceRepository(network, AppLocalDataSource(), PlatformSocket(server.wsUrl, storage), storage,
             StringsRepository(network, AppLocalDataSource()))
         // without a token nothing is asked of the server
@@ -72,7 +73,8 @@ class SdkStorageAndNetworkTest {
 
         assertTrue(devices.add("unit", "1234", "Car") is Response.Success)
         val car = (devices.list() as Response.Success).value.single()
-        assertEquals("Car", car.name)
+        assertTrue(devices.updateName(car.id, "Van") is Response.Success)
+        assertEquals("Van", (devices.list() as Response.Success).value.single().name)
         val settings = SettingsRepository(network)
         assertTrue(settings.sendSettings(ApiPutSettingsRequest(car.id, ApiAlarmSettings(utc_offset = 180))) is Response.Success)
         val read = (settings.loadSettings(ApiSettingsRequest(car.id)) as Response.Success).value

@@ -111,10 +111,8 @@ public class ProponNetworkDataSourceImpl(
                     append("scope", "tracks,events,settings")
                 },
             ) {
-                // Client credentials are sent as HTTP Basic authorization
-                headers {
-                    append(HttpHeaders.Authorization, "Basic " + "$clientId:$clientSecret".encodeBase64())
-                }
+                // Client credentials are sent as HTTP Basic authorization, the stored ones first
+                headers(GetTokenHeaders(this@ProponNetworkDataSourceImpl))
             }
             // The body is read as raw text and decoded with the shared JsonProvider parser.
             val jsonString = response.body<String>()
@@ -455,10 +453,7 @@ public class ProponNetworkDataSourceImpl(
                         appStorage.accessToken!!
                 val parsedResponse = httpClient.request {
                     url(urlString)
-                    headers {
-                        contentType(ContentType.Application.Json)
-                        setBody(request)
-                    }
+                    headers(PutDeviceProfileHeaders(this, request))
                     method = HttpMethod.Put
                 }.body<String>().let { json ->
                     JsonProvider.jsonParser.decodeFromString(ApiBaseResponse.serializer(), json)
