@@ -56,6 +56,7 @@ class ApiServer(
     private val tokens = mutableMapOf<String, String>() // access token -> user's email, "" before login
     private val users = mutableMapOf<String, User>()
     private val devices = mutableMapOf<Long, Device>()
+    private val geozones = mutableMapOf<Long, Pair<String, JsonObject>>() // id -> owner's email, zone
     private val sockets = CopyOnWriteArrayList<Pair<String, WebSocket>>()
     private var lastId = 0L
 
@@ -121,10 +122,12 @@ class ApiServer(
                 devices[++lastId] = Device(lastId, email, p["name"] ?: p["login"]!!)
                 ok()
             }
-            "DELETE /api/devices" -> device?.let {
-                devices.remove(it.id)
-                answer(buildJsonObject { put("status", "success"); put("action_result", buildJsonObject { put("${it.id}", "deleted") }) })
-            } ?: error("Device not found")
+            "DELETE /api/devices" -> if (device != null) {
+                devices.remove(device.id)
+                answer(buildJsonObject { put("status", "ok") })
+            } else {
+                answer(buildJsonObject { put("status", "fail"); put("action_result", buildJsonObject { put(p["id"]!!, "Device not found") }) })
+            }
             "PUT /api/devices/profile" -> {
                 val profile = Json.parseToJsonElement(body).jsonObject
                 val renamed = owned.firstOrNull { it.id == profile["id"]?.jsonPrimitive?.longOrNull } ?: return error("Device not found")
@@ -151,7 +154,15 @@ class ApiServer(
                 val page = it.events.reversed().filter { e -> (e["time"] as JsonPrimitive).content.toLong() < to }.take(p["limit"]!!.toInt())
                 answer(buildJsonObject { put("lenta", JsonArray(page)); put("status", "success") })
             } ?: error("Device not found")
-            "GET /api/geozones/list" -> answer(JsonArray(emptyList()))
+            "GET /api/geozones/list" -> answer(JsonArray(geozones.values.filter { it.first == email }.map { it.second }))
+            "GET /api/geozones" -> geozones[p["id"]?.toLongOrNull()]?.takeIf { it.first == email }?.let { answer(it.second) }
+                ?: error("Geozone not found", 404)
+            // A geozone drawn for the user (as the server's own site does): kept, then listed.
+            "POST /standin/geozone" -> {
+                val zone = JsonObject(Json.parseToJsonElement(body).jsonObject + ("id" to JsonPrimitive(++lastId)))
+                geozones[lastId] = email to zone
+                answer(zone)
+            }
             "GET /api/tracks/data", "GET /api/current-track" -> device?.let {
                 val track = trackJson(it)
                 if (route.endsWith("data")) answer(JsonArray(listOf(track))) else answer(buildJsonObject { put("track", track); put("ts", now()) })
