@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.state.AlarmStatusUseCase
 /**
  * Subclassing keeps AlarmStatusUseCase as a superclass type argument that survives erasure.
  */
-class AlarmStatusUseCaseTypeReference : TypeReference<AlarmStatusUseCase>()
+internal class AlarmStatusUseCaseTypeReference : TypeReference<AlarmStatusUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.storage.AppStorage
 /**
  * Subclassing keeps the AppStorage type argument available at runtime despite erasure.
  */
-class AppStorageTypeReference : TypeReference<AppStorage>()
+internal class AppStorageTypeReference : TypeReference<AppStorage>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.storage.AppStorage
 /**
  * Captures AppStorage for the profile binding so the type survives erasure.
  */
-class AppStorageTypeReferenceForProfileRepository : TypeReference<AppStorage>()
+internal class AppStorageTypeReferenceForProfileRepository : TypeReference<AppStorage>()

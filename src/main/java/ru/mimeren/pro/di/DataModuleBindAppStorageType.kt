@@ -7,4 +7,4 @@ import ru.mimeren.pro.storage.AppStorage
 /**
  * Subclassing keeps AppStorage in the generic superclass, so the type survives erasure.
  */
-class DataModuleBindAppStorageType: TypeReference<AppStorage>()
+internal class DataModuleBindAppStorageType: TypeReference<AppStorage>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 /**
  * Records the DeviceRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindDeviceRepositoryType: TypeReference<DeviceRepository>()
+internal class DataModuleBindDeviceRepositoryType: TypeReference<DeviceRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.geocode.GeocodeRepository
 /**
  * Records the GeocodeRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindGeocodeRepositoryType: TypeReference<GeocodeRepository>()
+internal class DataModuleBindGeocodeRepositoryType: TypeReference<GeocodeRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.geofence.GeofenceRepository
 /**
  * Records the GeofenceRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindGeofenceRepositoryType: TypeReference<GeofenceRepository>()
+internal class DataModuleBindGeofenceRepositoryType: TypeReference<GeofenceRepository>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Records the HttpClient type in the generic superclass, where superType can read it.
  */
-class DataModuleBindHttpClientType: TypeReference<HttpClient>()
+internal class DataModuleBindHttpClientType: TypeReference<HttpClient>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.lenta.LentaRepository
 /**
  * Records the LentaRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindLentaRepositoryType: TypeReference<LentaRepository>()
+internal class DataModuleBindLentaRepositoryType: TypeReference<LentaRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Subclassing keeps LocalDataSource in the generic superclass, so the type survives erasure.
  */
-class DataModuleBindLocalDataSourceType: TypeReference<LocalDataSource>()
+internal class DataModuleBindLocalDataSourceType: TypeReference<LocalDataSource>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.login.LoginRepository
 /**
  * Records the LoginRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindLoginRepositoryType: TypeReference<LoginRepository>()
+internal class DataModuleBindLoginRepositoryType: TypeReference<LoginRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.pay.PayRepository
 /**
  * Records the PayRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindPayRepositoryType: TypeReference<PayRepository>()
+internal class DataModuleBindPayRepositoryType: TypeReference<PayRepository>()

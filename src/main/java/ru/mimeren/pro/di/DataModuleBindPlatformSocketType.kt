@@ -7,4 +7,4 @@ import ru.mimeren.pro.websockets.PlatformSocket
 /**
  * Records the PlatformSocket type in the generic superclass, where superType can read it.
  */
-class DataModuleBindPlatformSocketType: TypeReference<PlatformSocket>()
+internal class DataModuleBindPlatformSocketType: TypeReference<PlatformSocket>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.profile.ProfileRepository
 /**
  * Records the ProfileRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindProfileRepositoryType: TypeReference<ProfileRepository>()
+internal class DataModuleBindProfileRepositoryType: TypeReference<ProfileRepository>()

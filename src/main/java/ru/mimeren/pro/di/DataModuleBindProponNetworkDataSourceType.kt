@@ -8,4 +8,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
  * Subclassing keeps ProponNetworkDataSource in the generic superclass, so the type survives
  * erasure.
  */
-class DataModuleBindProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()
+internal class DataModuleBindProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.settings.SettingsRepository
 /**
  * Records the SettingsRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindSettingsRepositoryType: TypeReference<SettingsRepository>()
+internal class DataModuleBindSettingsRepositoryType: TypeReference<SettingsRepository>()

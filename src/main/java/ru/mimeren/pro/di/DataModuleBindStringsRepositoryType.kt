@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.resources.strings.StringsRepository
 /**
  * Records the StringsRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindStringsRepositoryType: TypeReference<StringsRepository>()
+internal class DataModuleBindStringsRepositoryType: TypeReference<StringsRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.track.TrackRepository
 /**
  * Records the TrackRepository type in the generic superclass, where superType can read it.
  */
-class DataModuleBindTrackRepositoryType: TypeReference<TrackRepository>()
+internal class DataModuleBindTrackRepositoryType: TypeReference<TrackRepository>()

@@ -8,4 +8,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
  * The Geocode binding reads this superType to resolve LocalDataSource; keep the type argument
  * exact.
  */
-class DataModuleGeocodeBindingLocalDataSourceType: TypeReference<LocalDataSource>()
+internal class DataModuleGeocodeBindingLocalDataSourceType: TypeReference<LocalDataSource>()

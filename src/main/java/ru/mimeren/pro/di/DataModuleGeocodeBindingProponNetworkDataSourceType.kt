@@ -8,4 +8,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
  * The Geocode binding reads this superType to resolve ProponNetworkDataSource; keep the type
  * argument exact.
  */
-class DataModuleGeocodeBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()
+internal class DataModuleGeocodeBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()

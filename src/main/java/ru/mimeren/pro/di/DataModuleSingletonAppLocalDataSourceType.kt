@@ -8,4 +8,4 @@ import ru.mimeren.pro.data.local.AppLocalDataSource
  * Names the concrete AppLocalDataSource, not LocalDataSource, so its token differs from the
  * interface token.
  */
-class DataModuleSingletonAppLocalDataSourceType: TypeReference<AppLocalDataSource>()
+internal class DataModuleSingletonAppLocalDataSourceType: TypeReference<AppLocalDataSource>()

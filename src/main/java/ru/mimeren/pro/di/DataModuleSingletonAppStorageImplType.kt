@@ -8,4 +8,4 @@ import ru.mimeren.pro.storage.AppStorageImpl
  * Names the concrete AppStorageImpl, not AppStorage, so its token differs from the interface
  * token.
  */
-class DataModuleSingletonAppStorageImplType: TypeReference<AppStorageImpl>()
+internal class DataModuleSingletonAppStorageImplType: TypeReference<AppStorageImpl>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 /**
  * Same DeviceRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonDeviceRepositoryType: TypeReference<DeviceRepository>()
+internal class DataModuleSingletonDeviceRepositoryType: TypeReference<DeviceRepository>()

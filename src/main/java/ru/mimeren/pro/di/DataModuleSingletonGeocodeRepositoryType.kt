@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.geocode.GeocodeRepository
 /**
  * Same GeocodeRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonGeocodeRepositoryType: TypeReference<GeocodeRepository>()
+internal class DataModuleSingletonGeocodeRepositoryType: TypeReference<GeocodeRepository>()

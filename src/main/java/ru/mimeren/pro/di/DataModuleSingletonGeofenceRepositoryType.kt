@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.geofence.GeofenceRepository
 /**
  * Same GeofenceRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonGeofenceRepositoryType: TypeReference<GeofenceRepository>()
+internal class DataModuleSingletonGeofenceRepositoryType: TypeReference<GeofenceRepository>()

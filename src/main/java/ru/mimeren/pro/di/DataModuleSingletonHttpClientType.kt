@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Same HttpClient type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonHttpClientType: TypeReference<HttpClient>()
+internal class DataModuleSingletonHttpClientType: TypeReference<HttpClient>()

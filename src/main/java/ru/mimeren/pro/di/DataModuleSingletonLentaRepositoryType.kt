@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.lenta.LentaRepository
 /**
  * Same LentaRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonLentaRepositoryType: TypeReference<LentaRepository>()
+internal class DataModuleSingletonLentaRepositoryType: TypeReference<LentaRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.login.LoginRepository
 /**
  * Same LoginRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonLoginRepositoryType: TypeReference<LoginRepository>()
+internal class DataModuleSingletonLoginRepositoryType: TypeReference<LoginRepository>()

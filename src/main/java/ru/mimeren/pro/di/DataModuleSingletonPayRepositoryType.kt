@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.pay.PayRepository
 /**
  * Same PayRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonPayRepositoryType: TypeReference<PayRepository>()
+internal class DataModuleSingletonPayRepositoryType: TypeReference<PayRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.websockets.PlatformSocket
 /**
  * Same PlatformSocket type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonPlatformSocketType: TypeReference<PlatformSocket>()
+internal class DataModuleSingletonPlatformSocketType: TypeReference<PlatformSocket>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.profile.ProfileRepository
 /**
  * Same ProfileRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonProfileRepositoryType: TypeReference<ProfileRepository>()
+internal class DataModuleSingletonProfileRepositoryType: TypeReference<ProfileRepository>()

@@ -8,4 +8,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSourceImpl
  * Names the concrete ProponNetworkDataSourceImpl, not the interface, so its token differs from the
  * interface token.
  */
-class DataModuleSingletonProponNetworkDataSourceImplType: TypeReference<ProponNetworkDataSourceImpl>()
+internal class DataModuleSingletonProponNetworkDataSourceImplType: TypeReference<ProponNetworkDataSourceImpl>()

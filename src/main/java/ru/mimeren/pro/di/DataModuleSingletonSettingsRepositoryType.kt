@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.settings.SettingsRepository
 /**
  * Same SettingsRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonSettingsRepositoryType: TypeReference<SettingsRepository>()
+internal class DataModuleSingletonSettingsRepositoryType: TypeReference<SettingsRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.resources.strings.StringsRepository
 /**
  * Same StringsRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonStringsRepositoryType: TypeReference<StringsRepository>()
+internal class DataModuleSingletonStringsRepositoryType: TypeReference<StringsRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.track.TrackRepository
 /**
  * Same TrackRepository type as the Bind reference; a separate class keeps its own token source.
  */
-class DataModuleSingletonTrackRepositoryType: TypeReference<TrackRepository>()
+internal class DataModuleSingletonTrackRepositoryType: TypeReference<TrackRepository>()

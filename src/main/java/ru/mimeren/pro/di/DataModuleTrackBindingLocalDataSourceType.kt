@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * The Track binding reads this superType to build the token that resolves LocalDataSource.
  */
-class DataModuleTrackBindingLocalDataSourceType: TypeReference<LocalDataSource>()
+internal class DataModuleTrackBindingLocalDataSourceType: TypeReference<LocalDataSource>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * The Track binding reads this superType to build the token that resolves ProponNetworkDataSource.
  */
-class DataModuleTrackBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()
+internal class DataModuleTrackBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()

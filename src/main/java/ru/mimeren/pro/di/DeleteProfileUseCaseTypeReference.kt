@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.profile.remove.DeleteProfileUseCase
 /**
  * Subclassing keeps DeleteProfileUseCase as a superclass type argument that survives erasure.
  */
-class DeleteProfileUseCaseTypeReference : TypeReference<DeleteProfileUseCase>()
+internal class DeleteProfileUseCaseTypeReference : TypeReference<DeleteProfileUseCase>()

@@ -8,4 +8,4 @@ import ru.mimeren.pro.domain.ineractors.state.DeviceCommandResultUseCase
  * Subclassing keeps DeviceCommandResultUseCase as a superclass type argument that survives
  * erasure.
  */
-class DeviceCommandResultUseCaseTypeReference : TypeReference<DeviceCommandResultUseCase>()
+internal class DeviceCommandResultUseCaseTypeReference : TypeReference<DeviceCommandResultUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.device.command.DeviceCommandUseCase
 /**
  * Subclassing keeps DeviceCommandUseCase as a superclass type argument that survives erasure.
  */
-class DeviceCommandUseCaseTypeReference : TypeReference<DeviceCommandUseCase>()
+internal class DeviceCommandUseCaseTypeReference : TypeReference<DeviceCommandUseCase>()

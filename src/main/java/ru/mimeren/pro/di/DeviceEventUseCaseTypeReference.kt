@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.state.DeviceEventUseCase
 /**
  * Subclassing keeps DeviceEventUseCase as a superclass type argument that survives erasure.
  */
-class DeviceEventUseCaseTypeReference : TypeReference<DeviceEventUseCase>()
+internal class DeviceEventUseCaseTypeReference : TypeReference<DeviceEventUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.device.list.DevicesListUseCase
 /**
  * Subclassing keeps DevicesListUseCase as a superclass type argument that survives erasure.
  */
-class DevicesListUseCaseTypeReference : TypeReference<DevicesListUseCase>()
+internal class DevicesListUseCaseTypeReference : TypeReference<DevicesListUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.storage.AppStorage
 /**
  * Records the AppStorage type in the generic superclass, where superType can read it.
  */
-class DomainModule10AppStorageType: TypeReference<AppStorage>()
+internal class DomainModule10AppStorageType: TypeReference<AppStorage>()

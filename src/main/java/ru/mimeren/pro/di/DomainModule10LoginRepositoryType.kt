@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.login.LoginRepository
 /**
  * Records the LoginRepository type in the generic superclass, where superType can read it.
  */
-class DomainModule10LoginRepositoryType: TypeReference<LoginRepository>()
+internal class DomainModule10LoginRepositoryType: TypeReference<LoginRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.repository.login.LoginRepository
 /**
  * The UserLogin binding reads this superType to resolve LoginRepository for the use case.
  */
-class DomainModuleUserLoginLoginRepositoryType: TypeReference<LoginRepository>()
+internal class DomainModuleUserLoginLoginRepositoryType: TypeReference<LoginRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.user.sync.SyncDataUseCase
 /**
  * The UserLogin binding reads this superType to resolve SyncDataUseCase for the use case.
  */
-class DomainModuleUserLoginSyncDataUseCaseType: TypeReference<SyncDataUseCase>()
+internal class DomainModuleUserLoginSyncDataUseCaseType: TypeReference<SyncDataUseCase>()

@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.geofence.GeofenceRepository
 /**
  * Exists so GeofenceRepository survives erasure as the generic supertype.
  */
-class GeoFenceGeofenceRepositoryRef : TypeReference<GeofenceRepository>()
+internal class GeoFenceGeofenceRepositoryRef : TypeReference<GeofenceRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.history.geofence.GeoFenceUseCase
 /**
  * Subclassing keeps GeoFenceUseCase as a superclass type argument that survives erasure.
  */
-class GeoFenceUseCaseTypeReference : TypeReference<GeoFenceUseCase>()
+internal class GeoFenceUseCaseTypeReference : TypeReference<GeoFenceUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.geocode.GeocodeUseCase
 /**
  * Subclassing keeps GeocodeUseCase as a superclass type argument that survives erasure.
  */
-class GeocodeUseCaseTypeReference : TypeReference<GeocodeUseCase>()
+internal class GeocodeUseCaseTypeReference : TypeReference<GeocodeUseCase>()

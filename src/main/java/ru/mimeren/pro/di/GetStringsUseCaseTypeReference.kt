@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.resources.strings.GetStringsUseCase
 /**
  * Subclassing keeps GetStringsUseCase as a superclass type argument that survives erasure.
  */
-class GetStringsUseCaseTypeReference : TypeReference<GetStringsUseCase>()
+internal class GetStringsUseCaseTypeReference : TypeReference<GetStringsUseCase>()

@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.track.TrackRepository
 /**
  * Exists so TrackRepository survives erasure as the generic supertype.
  */
-class GetTrackTrackRepositoryRef : TypeReference<TrackRepository>()
+internal class GetTrackTrackRepositoryRef : TypeReference<TrackRepository>()

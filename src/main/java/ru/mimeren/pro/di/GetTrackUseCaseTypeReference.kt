@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.history.track.GetTrackUseCase
 /**
  * Subclassing keeps GetTrackUseCase as a superclass type argument that survives erasure.
  */
-class GetTrackUseCaseTypeReference : TypeReference<GetTrackUseCase>()
+internal class GetTrackUseCaseTypeReference : TypeReference<GetTrackUseCase>()

@@ -4,4 +4,4 @@ import io.ktor.client.HttpClient
 import org.kodein.type.TypeReference
 
 // 通过 TypeReference 在运行时保留 HttpClient 的完整类型信息
-class HttpClientTypeReference : TypeReference<HttpClient>()
+internal class HttpClientTypeReference : TypeReference<HttpClient>()

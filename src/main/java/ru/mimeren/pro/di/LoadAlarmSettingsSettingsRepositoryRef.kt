@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.settings.SettingsRepository
 /**
  * Exists so SettingsRepository survives erasure as the generic supertype.
  */
-class LoadAlarmSettingsSettingsRepositoryRef : TypeReference<SettingsRepository>()
+internal class LoadAlarmSettingsSettingsRepositoryRef : TypeReference<SettingsRepository>()

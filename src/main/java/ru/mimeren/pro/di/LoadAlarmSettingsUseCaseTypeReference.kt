@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.settings.alarm.load.LoadAlarmSettingsUse
 /**
  * Subclassing keeps LoadAlarmSettingsUseCase as a superclass type argument that survives erasure.
  */
-class LoadAlarmSettingsUseCaseTypeReference : TypeReference<LoadAlarmSettingsUseCase>()
+internal class LoadAlarmSettingsUseCaseTypeReference : TypeReference<LoadAlarmSettingsUseCase>()

@@ -6,4 +6,4 @@ import ru.mimeren.pro.storage.AppStorage
 /**
  * Exists so AppStorage survives erasure as the generic supertype.
  */
-class LoadHistoryAppStorageRef : TypeReference<AppStorage>()
+internal class LoadHistoryAppStorageRef : TypeReference<AppStorage>()

@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.geofence.GeofenceRepository
 /**
  * Exists so GeofenceRepository survives erasure as the generic supertype.
  */
-class LoadHistoryGeofenceRepositoryRef : TypeReference<GeofenceRepository>()
+internal class LoadHistoryGeofenceRepositoryRef : TypeReference<GeofenceRepository>()

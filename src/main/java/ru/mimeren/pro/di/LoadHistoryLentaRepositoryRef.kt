@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.lenta.LentaRepository
 /**
  * Exists so LentaRepository survives erasure as the generic supertype.
  */
-class LoadHistoryLentaRepositoryRef : TypeReference<LentaRepository>()
+internal class LoadHistoryLentaRepositoryRef : TypeReference<LentaRepository>()

@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.resources.strings.StringsRepository
 /**
  * Exists so StringsRepository survives erasure as the generic supertype.
  */
-class LoadHistoryStringsRepositoryRef : TypeReference<StringsRepository>()
+internal class LoadHistoryStringsRepositoryRef : TypeReference<StringsRepository>()

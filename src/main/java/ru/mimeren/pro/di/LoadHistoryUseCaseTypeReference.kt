@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.history.load.LoadHistoryUseCase
 /**
  * Subclassing keeps LoadHistoryUseCase as a superclass type argument that survives erasure.
  */
-class LoadHistoryUseCaseTypeReference : TypeReference<LoadHistoryUseCase>()
+internal class LoadHistoryUseCaseTypeReference : TypeReference<LoadHistoryUseCase>()

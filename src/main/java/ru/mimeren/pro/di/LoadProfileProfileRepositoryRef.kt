@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.profile.ProfileRepository
 /**
  * Exists so ProfileRepository survives erasure as the generic supertype.
  */
-class LoadProfileProfileRepositoryRef : TypeReference<ProfileRepository>()
+internal class LoadProfileProfileRepositoryRef : TypeReference<ProfileRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.profile.load.LoadProfileUseCase
 /**
  * Subclassing keeps LoadProfileUseCase as a superclass type argument that survives erasure.
  */
-class LoadProfileUseCaseTypeReference : TypeReference<LoadProfileUseCase>()
+internal class LoadProfileUseCaseTypeReference : TypeReference<LoadProfileUseCase>()

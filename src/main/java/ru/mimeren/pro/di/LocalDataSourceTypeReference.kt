@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Captures the LocalDataSource type so it stays available at runtime despite erasure.
  */
-class LocalDataSourceTypeReference : TypeReference<LocalDataSource>()
+internal class LocalDataSourceTypeReference : TypeReference<LocalDataSource>()

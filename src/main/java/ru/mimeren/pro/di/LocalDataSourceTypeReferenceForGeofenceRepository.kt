@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Captures LocalDataSource at runtime, and the geofence lookup resolves it through superType.
  */
-class LocalDataSourceTypeReferenceForGeofenceRepository : TypeReference<LocalDataSource>()
+internal class LocalDataSourceTypeReferenceForGeofenceRepository : TypeReference<LocalDataSource>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Captures LocalDataSource for the profile binding so the type survives erasure.
  */
-class LocalDataSourceTypeReferenceForProfileRepository : TypeReference<LocalDataSource>()
+internal class LocalDataSourceTypeReferenceForProfileRepository : TypeReference<LocalDataSource>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Captures LocalDataSource for the strings binding so the type survives erasure.
  */
-class LocalDataSourceTypeReferenceForStringsRepository : TypeReference<LocalDataSource>()
+internal class LocalDataSourceTypeReferenceForStringsRepository : TypeReference<LocalDataSource>()

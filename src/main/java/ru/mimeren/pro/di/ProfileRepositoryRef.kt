@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.profile.ProfileRepository
 /**
  * Subclassing keeps ProfileRepository in the generic supertype, where typeToken can read it.
  */
-class ProfileRepositoryRef : TypeReference<ProfileRepository>()
+internal class ProfileRepositoryRef : TypeReference<ProfileRepository>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * Captures ProponNetworkDataSource for the geofence binding so the type survives erasure.
  */
-class ProponNetworkDataSourceTypeReferenceForGeofenceRepository : TypeReference<ProponNetworkDataSource>()
+internal class ProponNetworkDataSourceTypeReferenceForGeofenceRepository : TypeReference<ProponNetworkDataSource>()

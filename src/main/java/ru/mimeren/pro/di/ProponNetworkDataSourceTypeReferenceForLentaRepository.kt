@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * 泛型在字节码里会被擦除，
  * 通过继承 TypeReference 保留 ProponNetworkDataSource 的类型信息*/
-class ProponNetworkDataSourceTypeReferenceForLentaRepository : TypeReference<ProponNetworkDataSource>()
+internal class ProponNetworkDataSourceTypeReferenceForLentaRepository : TypeReference<ProponNetworkDataSource>()

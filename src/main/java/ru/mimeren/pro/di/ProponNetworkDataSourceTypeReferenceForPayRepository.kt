@@ -8,4 +8,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
  * Each consumer has its own subclass, and every one captures the same ProponNetworkDataSource
  * type.
  */
-class ProponNetworkDataSourceTypeReferenceForPayRepository : TypeReference<ProponNetworkDataSource>()
+internal class ProponNetworkDataSourceTypeReferenceForPayRepository : TypeReference<ProponNetworkDataSource>()

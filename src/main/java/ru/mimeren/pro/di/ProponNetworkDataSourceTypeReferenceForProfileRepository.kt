@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * Captures ProponNetworkDataSource for the profile binding so the type survives erasure.
  */
-class ProponNetworkDataSourceTypeReferenceForProfileRepository : TypeReference<ProponNetworkDataSource>()
+internal class ProponNetworkDataSourceTypeReferenceForProfileRepository : TypeReference<ProponNetworkDataSource>()

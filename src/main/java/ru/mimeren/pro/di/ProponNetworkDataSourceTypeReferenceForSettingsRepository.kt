@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * Captures ProponNetworkDataSource for the settings binding so the type survives erasure.
  */
-class ProponNetworkDataSourceTypeReferenceForSettingsRepository : TypeReference<ProponNetworkDataSource>()
+internal class ProponNetworkDataSourceTypeReferenceForSettingsRepository : TypeReference<ProponNetworkDataSource>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * Captures ProponNetworkDataSource for the strings binding so the type survives erasure.
  */
-class ProponNetworkDataSourceTypeReferenceForStringsRepository : TypeReference<ProponNetworkDataSource>()
+internal class ProponNetworkDataSourceTypeReferenceForStringsRepository : TypeReference<ProponNetworkDataSource>()

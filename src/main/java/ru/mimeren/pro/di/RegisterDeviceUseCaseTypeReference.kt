@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.device.register.RegisterDeviceUseCase
 /**
  * Subclassing keeps RegisterDeviceUseCase as a superclass type argument that survives erasure.
  */
-class RegisterDeviceUseCaseTypeReference : TypeReference<RegisterDeviceUseCase>()
+internal class RegisterDeviceUseCaseTypeReference : TypeReference<RegisterDeviceUseCase>()

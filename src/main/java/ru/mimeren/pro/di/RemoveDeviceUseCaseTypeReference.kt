@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.device.remove.RemoveDeviceUseCase
 /**
  * Subclassing keeps RemoveDeviceUseCase as a superclass type argument that survives erasure.
  */
-class RemoveDeviceUseCaseTypeReference : TypeReference<RemoveDeviceUseCase>()
+internal class RemoveDeviceUseCaseTypeReference : TypeReference<RemoveDeviceUseCase>()

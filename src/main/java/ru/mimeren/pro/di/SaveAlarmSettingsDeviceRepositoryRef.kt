@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 /**
  * Exists so DeviceRepository survives erasure as the generic supertype.
  */
-class SaveAlarmSettingsDeviceRepositoryRef : TypeReference<DeviceRepository>()
+internal class SaveAlarmSettingsDeviceRepositoryRef : TypeReference<DeviceRepository>()

@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.settings.SettingsRepository
 /**
  * Exists so SettingsRepository survives erasure as the generic supertype.
  */
-class SaveAlarmSettingsSettingsRepositoryRef : TypeReference<SettingsRepository>()
+internal class SaveAlarmSettingsSettingsRepositoryRef : TypeReference<SettingsRepository>()

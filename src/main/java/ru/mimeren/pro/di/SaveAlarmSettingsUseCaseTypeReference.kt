@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.settings.alarm.save.SaveAlarmSettingsUse
 /**
  * Subclassing keeps SaveAlarmSettingsUseCase as a superclass type argument that survives erasure.
  */
-class SaveAlarmSettingsUseCaseTypeReference  : TypeReference<SaveAlarmSettingsUseCase>()
+internal class SaveAlarmSettingsUseCaseTypeReference  : TypeReference<SaveAlarmSettingsUseCase>()

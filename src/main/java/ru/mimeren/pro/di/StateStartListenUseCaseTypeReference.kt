@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.state.StateStartListenUseCase
 /**
  * Subclassing keeps StateStartListenUseCase as a superclass type argument that survives erasure.
  */
-class StateStartListenUseCaseTypeReference : TypeReference<StateStartListenUseCase>()
+internal class StateStartListenUseCaseTypeReference : TypeReference<StateStartListenUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.user.sync.SyncDataUseCase
 /**
  * Subclassing keeps SyncDataUseCase as a superclass type argument that survives erasure.
  */
-class SyncDataUseCaseTypeReference : TypeReference<SyncDataUseCase>()
+internal class SyncDataUseCaseTypeReference : TypeReference<SyncDataUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.state.TrackPointsUseCase
 /**
  * Subclassing keeps TrackPointsUseCase as a superclass type argument that survives erasure.
  */
-class TrackPointsUseCaseTypeReference : TypeReference<TrackPointsUseCase>()
+internal class TrackPointsUseCaseTypeReference : TypeReference<TrackPointsUseCase>()

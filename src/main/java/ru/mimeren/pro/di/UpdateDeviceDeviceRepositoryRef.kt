@@ -6,4 +6,4 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 /**
  * Subclassing keeps DeviceRepository in the generic supertype, where typeToken can read it.
  */
-class UpdateDeviceDeviceRepositoryRef : TypeReference<DeviceRepository>()
+internal class UpdateDeviceDeviceRepositoryRef : TypeReference<DeviceRepository>()

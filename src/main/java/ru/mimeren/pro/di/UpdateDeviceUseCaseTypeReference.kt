@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.device.update.UpdateDeviceUseCase
 /**
  * Subclassing keeps UpdateDeviceUseCase as a superclass type argument that survives erasure.
  */
-class UpdateDeviceUseCaseTypeReference : TypeReference<UpdateDeviceUseCase>()
+internal class UpdateDeviceUseCaseTypeReference : TypeReference<UpdateDeviceUseCase>()

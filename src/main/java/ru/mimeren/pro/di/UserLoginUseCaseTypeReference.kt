@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.user.login.UserLoginUseCase
 /**
  * Subclassing keeps UserLoginUseCase as a superclass type argument that survives erasure.
  */
-class UserLoginUseCaseTypeReference : TypeReference<UserLoginUseCase>()
+internal class UserLoginUseCaseTypeReference : TypeReference<UserLoginUseCase>()

@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.user.logout.UserLogoutUseCase
 /**
  * Subclassing keeps UserLogoutUseCase as a superclass type argument that survives erasure.
  */
-class UserLogoutUseCaseTypeReference : TypeReference<UserLogoutUseCase>()
+internal class UserLogoutUseCaseTypeReference : TypeReference<UserLogoutUseCase>()

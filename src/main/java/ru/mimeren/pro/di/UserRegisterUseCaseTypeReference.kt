@@ -7,4 +7,4 @@ import ru.mimeren.pro.domain.ineractors.user.register.UserRegisterUseCase
 /**
  * Subclassing keeps UserRegisterUseCase as a superclass type argument that survives erasure.
  */
-class UserRegisterUseCaseTypeReference : TypeReference<UserRegisterUseCase>()
+internal class UserRegisterUseCaseTypeReference : TypeReference<UserRegisterUseCase>()
