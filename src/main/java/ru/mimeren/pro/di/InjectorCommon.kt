@@ -1,5 +1,7 @@
 package ru.mimeren.pro.di
 
+import ru.melritra.common.core.configuration.ProvideNetwork
+
 object InjectorCommon {
 
     /**
@@ -8,8 +10,7 @@ object InjectorCommon {
     var networkProvider: ProvideNetwork = object : ProvideNetwork {
         override fun isNetworkAvailable(): Boolean = true
 
-        override val userAgent: String
-            get() = ""
+        override fun getUserAgent(): String = ""
     }
 
     /**

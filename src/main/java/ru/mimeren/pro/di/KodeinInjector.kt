@@ -41,25 +41,26 @@ class KodeinInjector(
      */
     private val dataModule = DI.Module(name = "dataModule") {
         bind<ProponNetworkDataSource>() with singleton {
-            ProponNetworkDataSourceImpl(instance(), baseUrl, clientId, clientSecret)
+            ProponNetworkDataSourceImpl(instance(), instance(), baseUrl, clientId, clientSecret)
         }
-        bind<LocalDataSource>() with singleton { AppLocalDataSource(instance()) }
-        bind<AppStorage>() with singleton { AppStorageImpl() }
-        bind<HttpClient>() with singleton { HttpClient() }
-        bind<PlatformSocket>() with singleton { PlatformSocket(wsBaseUrl) }
-        bind<LoginRepository>() with singleton { LoginRepository(instance(), instance()) }
-        bind<DeviceRepository>() with singleton { DeviceRepository(instance(), instance()) }
+        bind<LocalDataSource>() with singleton { AppLocalDataSource() }
+        bind<AppStorage>() with singleton { AppStorageImpl(instance()) }
+        bind<HttpClient>() with singleton(creator = httpClientBinding)
+        bind<PlatformSocket>() with singleton { PlatformSocket(wsBaseUrl, instance()) }
+        bind<LoginRepository>() with singleton { LoginRepository(instance(), instance(), instance()) }
+        bind<DeviceRepository>() with singleton { DeviceRepository(instance(), instance(), instance(), instance(), instance()) }
         bind<TrackRepository>() with singleton { TrackRepository(instance(), instance()) }
         bind<GeocodeRepository>() with singleton { GeocodeRepository(instance(), instance()) }
-        bind<LentaRepository>() with singleton { LentaRepository(instance(), instance()) }
-        bind<PayRepository>() with singleton { PayRepository(instance(), instance()) }
+        bind<LentaRepository>() with singleton { LentaRepository(instance()) }
+        bind<PayRepository>() with singleton { PayRepository(instance()) }
         bind<GeofenceRepository>() with singleton { GeofenceRepository(instance(), instance()) }
-        bind<ProfileRepository>() with singleton { ProfileRepository(instance(), instance()) }
-        bind<SettingsRepository>() with singleton { SettingsRepository(instance(), instance()) }
+        bind<ProfileRepository>() with singleton { ProfileRepository(instance(), instance(), instance()) }
+        bind<SettingsRepository>() with singleton { SettingsRepository(instance()) }
         bind<StringsRepository>() with singleton { StringsRepository(instance(), instance()) }
     }
 
     private val domainModule = DI.Module(name = "domainModule") {
+        KodeinInjectorDomainModule(this)
     }
 
     /**

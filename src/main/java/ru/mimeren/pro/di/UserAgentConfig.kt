@@ -7,5 +7,5 @@ import io.ktor.client.plugins.UserAgent
  */
 internal val userAgentConfig: UserAgent.Config.() -> Unit =
     {
-        agent = InjectorCommon.networkProvider.userAgent
+        agent = InjectorCommon.networkProvider.getUserAgent()
     }

@@ -450,7 +450,7 @@ class DeviceRepository(
     suspend fun command(
         deviceId: Long,
         command: Int,
-        commandParams: ApiSendCommandRequest.Params,
+        commandParams: ApiSendCommandRequest.Params?,
     ): Response<Unit> {
         wsEngine.sendMessage("ping")
         return when (val response =

@@ -89,7 +89,7 @@ class LoginRepository(
         password: String,
         name: String,
         lastName: String,
-        middleName: String,
+        middleName: String?,
         lang: String
     ): Response<Unit> {
         when (val tokenResponse = getToken()) {
@@ -121,7 +121,7 @@ class LoginRepository(
         utcOffset: Int,
         model: String,
         appVersion: String,
-        mobileId: String,
+        mobileId: String?,
         phoneType: String,
         lang: String
     ): Response<String?> {

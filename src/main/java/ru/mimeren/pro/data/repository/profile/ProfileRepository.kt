@@ -19,7 +19,7 @@ import ru.mimeren.pro.data.network.entity.sputnik.ApiSputnikBackCallRequest
 import ru.mimeren.pro.di.JsonProvider
 import ru.mimeren.pro.storage.AppStorage
 
-internal class ProfileRepository(
+class ProfileRepository(
     private val networkDataSource: ProponNetworkDataSource,
     private val localDataSource: LocalDataSource,
     private val appStorage: AppStorage,

@@ -14,7 +14,7 @@ class AlarmStatusUseCase(
 
     override suspend fun run(request: EmptyRequest): Flow<Response<DeviceState>> {
         return flow {
-            deviceRepository.getAlarmStatus()
+            deviceRepository.alarmStatus
                 .collect {
                     // Null statuses from the repository are dropped, so collectors receive only
                     // Success values; this flow emits no other Response kind.

@@ -14,7 +14,7 @@ class DeviceCommandResultUseCase(
 
     override suspend fun run(request: EmptyRequest): Flow<Response<CommandResult>> {
         return flow {
-            deviceRepository.getCommandResult()
+            deviceRepository.commandResult
                 .collect {
                     // Each command result is wrapped as Success with no filtering. An exception
                     // from the repository flow ends this flow instead of becoming a Response.

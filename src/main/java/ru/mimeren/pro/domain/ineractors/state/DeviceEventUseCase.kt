@@ -14,7 +14,7 @@ class DeviceEventUseCase(
 
     override suspend fun run(request: EmptyRequest): Flow<Response<DeviceEvent>> {
         return flow {
-            deviceRepository.getDeviceEvent()
+            deviceRepository.deviceEvent
                 .collect {
                     // Every event is forwarded as Success in arrival order. This flow lasts only
                     // as long as the repository flow does.

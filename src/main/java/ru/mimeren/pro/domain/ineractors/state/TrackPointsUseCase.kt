@@ -10,7 +10,7 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 import ru.mimeren.pro.domain.entity.track.Point
 
 class TrackPointsUseCase(private val deviceRepository: DeviceRepository) :
-    BaseFlowableUseCase<EmptyRequest, Flow<Response<List<Point>>>>() {
+    BaseFlowableUseCase<EmptyRequest, List<Point>>() {
 
     protected override suspend fun run(request: EmptyRequest): Flow<Response<List<Point>>> {
         // Cold flow: nothing is read from the repository until a caller collects, and each

@@ -25,10 +25,10 @@ class UserInteractor(val di: KodeinInjector) : BaseInteractor() {
      * Every getter resolves from the container on each read rather than caching, so whether
      * repeated reads share one instance depends on that binding's scope.
      */
-    val updateLangUseCase: UpdateLangUseCase
+    internal val updateLangUseCase: UpdateLangUseCase
         get() = di.container.direct.instance()
 
-    val currentLangUseCase: GetCurrentLangUseCase
+    internal val currentLangUseCase: GetCurrentLangUseCase
         get() = di.container.direct.instance()
 
     val userLoginUseCase: UserLoginUseCase

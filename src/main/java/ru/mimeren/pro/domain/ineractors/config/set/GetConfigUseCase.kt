@@ -5,7 +5,7 @@ import ru.melritra.common.core.usecase.BaseUseCaseWithoutParameters
 import ru.melritra.common.core.usecase.EmptyRequest
 import ru.mimeren.pro.storage.AppStorage
 
-class GetConfigUseCase(private val appStorage: AppStorage) : BaseUseCaseWithoutParameters<EmptyRequest, Config>() {
+class GetConfigUseCase(private val appStorage: AppStorage) : BaseUseCaseWithoutParameters<Config>() {
 
     override suspend fun run(request: EmptyRequest): Response<Config> {
         // This always succeeds: stored values are copied through unchanged, so a null field

@@ -12,8 +12,8 @@ class DeviceCommandUseCase(
     override suspend fun run(request: DeviceCommandRequest): Response<Unit> {
         return deviceRepository.command(
             deviceId = request.deviceId,
-            commandCode = request.commandCode,
-            params = request.params?.let {
+            command = request.commandCode,
+            commandParams = request.params?.let {
                 // Null params stays null, so the command is sent without parameters; otherwise
                 // climateTemp is passed through unchanged, null included.
                 ApiSendCommandRequest.Params(climateTemp = it.climateTemp)

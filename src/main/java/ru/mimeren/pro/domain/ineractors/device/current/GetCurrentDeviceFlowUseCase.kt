@@ -11,14 +11,14 @@ import ru.mimeren.pro.storage.AppStorage
 
 class GetCurrentDeviceFlowUseCase(
     private val appStorage: AppStorage
-) : BaseFlowableUseCaseWithoutParameters() {
+) : BaseFlowableUseCaseWithoutParameters<AlarmDeviceShort?>() {
 
     /**
      * Cold flow: each collector starts its own collection of the storage flow and gets every
      * stored device wrapped as Success; errors are never emitted as responses.
      */
-    override suspend fun run(request: EmptyRequest): Flow<Response<AlarmDeviceShort>> = flow {
-        appStorage.getCurrentDeviceFlow().collect {
+    override suspend fun run(request: EmptyRequest): Flow<Response<AlarmDeviceShort?>> = flow {
+        appStorage.currentDeviceFlow.collect {
             emit(Response.Success(it))
         }
     }

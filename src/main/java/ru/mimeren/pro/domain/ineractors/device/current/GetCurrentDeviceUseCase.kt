@@ -6,12 +6,12 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 import ru.mimeren.pro.domain.entity.device.AlarmDeviceShort
 
 class GetCurrentDeviceUseCase(private val deviceRepository: DeviceRepository) :
-    BaseUseCase<GetCurrentDeviceRequest, AlarmDeviceShort>() {
+    BaseUseCase<GetCurrentDeviceRequest, AlarmDeviceShort?>() {
     /**
      * The request carries no data. The repository's Response, success or failure, is returned
      * unchanged.
      */
-    override suspend fun run(request: GetCurrentDeviceRequest): Response<AlarmDeviceShort> {
+    override suspend fun run(request: GetCurrentDeviceRequest): Response<AlarmDeviceShort?> {
         return deviceRepository.getCurrentDevice()
     }
 }

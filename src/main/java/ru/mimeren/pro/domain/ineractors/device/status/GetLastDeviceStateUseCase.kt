@@ -7,9 +7,9 @@ import ru.mimeren.pro.domain.entity.state.DeviceState
 
 class GetLastDeviceStateUseCase(
     private val deviceRepository: DeviceRepository
-) : BaseUseCase<GetLastDeviceStateRequest, DeviceState>() {
+) : BaseUseCase<GetLastDeviceStateRequest, DeviceState?>() {
 
-    override suspend fun run(request: GetLastDeviceStateRequest): Response<DeviceState> {
+    override suspend fun run(request: GetLastDeviceStateRequest): Response<DeviceState?> {
         // Passes the repository's Response straight through; nothing is cached or mapped here, so
         // every call goes to the repository.
         return deviceRepository.getLastDeviseStatus(request.deviceId)

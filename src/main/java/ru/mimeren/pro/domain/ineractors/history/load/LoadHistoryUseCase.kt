@@ -63,7 +63,7 @@ class LoadHistoryUseCase(
             is Response.Success -> {
                 // Events lacking time, type or obj are dropped, and a missing lenta counts as an
                 // empty page.
-                val filteredEvents = response.value.lenta?.filter {
+                val filteredEvents = response.value?.lenta?.filter {
                     it.time != null && it.type != null && it.obj != null
                 } ?: listOf()
 
@@ -89,7 +89,7 @@ class LoadHistoryUseCase(
                                 localizations["event_${event.eventId1}_${event.eventId2}_title"]
                             event.copy(
                                 title = titleLocEvent,
-                                subtitle = subtitleLocEvent,
+                                subTitle = subtitleLocEvent,
                                 trackId = getTrackId(tracks, event)
                             )
                         }

@@ -25,8 +25,8 @@ class LoadProfileUseCase(
         // passed on.
         if (profile is Response.Success && contacts is Response.Success) {
             val name = profile.value.response?.name_i
-            val lastName = profile.value.response?.name_o
-            val middleName = profile.value.response?.name_f
+            val lastName = profile.value.response?.name_f
+            val middleName = profile.value.response?.name_o
             val balance = profile.value.response?.balance
             // Null when no enabled main contact of type 1 exists.
             val masterNumber = contacts.value.firstOrNull { it.type == 1 && it.enabled == 1 && it.is_main == 1 }?.value
@@ -36,11 +36,11 @@ class LoadProfileUseCase(
             Response.Success(
                 UserProfile(
                     name = name,
-                    middleName = middleName,
+                    secondName = middleName,
                     lastName = lastName,
                     balance = balance,
-                    masterPhoneNumber = masterNumber,
-                    simDeviceNumber = phone
+                    contactEmail = masterNumber,
+                    contactPhone = phone
                 )
             )
         } else {

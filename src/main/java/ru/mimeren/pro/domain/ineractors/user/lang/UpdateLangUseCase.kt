@@ -8,7 +8,7 @@ import ru.mimeren.pro.storage.AppStorage
 internal class UpdateLangUseCase(
     private val loginRepository: LoginRepository,
     private val appStorage: AppStorage
-) : BaseUseCase<Boolean, UpdateLangRequest>() {
+) : BaseUseCase<UpdateLangRequest, Boolean>() {
 
     override suspend fun run(request: UpdateLangRequest): Response<Boolean> {
         // Saved locally first, so it persists even when the server update fails.

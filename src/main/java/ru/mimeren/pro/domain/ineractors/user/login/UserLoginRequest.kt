@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import ru.melritra.common.core.usecase.Request
 
 @Serializable
-internal class UserLoginRequest(
+class UserLoginRequest(
     val login: String,
     val password: String,
     val utcOffset: Int,

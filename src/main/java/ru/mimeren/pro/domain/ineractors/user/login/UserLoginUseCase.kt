@@ -7,9 +7,9 @@ import ru.mimeren.pro.data.repository.login.LoginRepository
 import ru.mimeren.pro.domain.ineractors.user.sync.SyncDataUseCase
 
 class UserLoginUseCase(private val loginRepository: LoginRepository,
-                       private val syncDataUseCase: SyncDataUseCase) : BaseUseCase<UserLoginRequest, String>() {
+                       private val syncDataUseCase: SyncDataUseCase) : BaseUseCase<UserLoginRequest, String?>() {
 
-    override suspend fun run(request: UserLoginRequest): Response<String> {
+    override suspend fun run(request: UserLoginRequest): Response<String?> {
         val response = loginRepository.login(
             request.login,
             request.password,

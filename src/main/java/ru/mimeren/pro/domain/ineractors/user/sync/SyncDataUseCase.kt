@@ -15,7 +15,7 @@ class SyncDataUseCase(
     override suspend fun run(request: EmptyRequest): Response<Unit> {
         // Each coroutineScope waits for its launched update, so the token update ends before the
         // language one starts; an update failure is thrown out of run, not returned as a response.
-        appStorage.getPushToken()?.run {
+        appStorage.pushToken?.run {
             coroutineScope {
                 launch {
                     loginRepository.updatePushToken(this@run)

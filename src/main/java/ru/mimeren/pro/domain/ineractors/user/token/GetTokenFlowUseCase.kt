@@ -15,7 +15,7 @@ class GetTokenFlowUseCase(
      * response.
      */
     override suspend fun run(request: EmptyRequest): Flow<Response<String?>> = flow {
-        appStorage.getAccessTokenFlow().collect {
+        appStorage.accessTokenFlow.collect {
             emit(Response.Success(it))
         }
     }
