@@ -123,7 +123,7 @@ class ApiServer(
             }
             "DELETE /api/devices" -> device?.let {
                 devices.remove(it.id)
-                answer(buildJsonObject { put("status", "success"); put("action_result", buildJsonObject { put("${it.id}", "deleted") }) })
+                answer(buildJsonObject { put("status", "ok"); put("action_result", buildJsonObject { put("${it.id}", "deleted") }) })
             } ?: error("Device not found")
             "PUT /api/devices/profile" -> {
                 val profile = Json.parseToJsonElement(body).jsonObject
@@ -214,6 +214,7 @@ class ApiServer(
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             sockets.removeAll { it.second == webSocket }
+            webSocket.close(code, null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

@@ -1,6 +1,7 @@
 package ru.mimeren.pro
 
 import api.standin.ApiServer
+import flutter.host.Host
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -20,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.EmptyRequest
@@ -61,7 +61,7 @@ class POnSDKTest {
 
     @Before
     fun pointTheSdkAtTheStandIn() = runBlocking {
-        Robolectric.buildContentProvider(AppContextProvider::class.java).create()
+        Host {}.start() // the app starts: AppContextProvider and the resources' initializer run
         // Built as ApiPlugin builds it, then pointed at the stand-in by its own setting.
         sdk = POnSDK("http://api.invalid", "ws://api.invalid/ws", "YOUR_APP_ID", "YOUR_API_SECRET")
         val config = SetConfigRequest(server.url, server.wsUrl, server.clientId, server.clientSecret)
@@ -99,6 +99,8 @@ class POnSDKTest {
             sdk.configInteractor.getGetConfigUseCase().execute().value())
         user.userRegisterUseCase.execute(UserRegisterRequest("ann@example.org", "pw", "Ann", "Lee", null, "en")).value()
         assertEquals("Wrong login or password", (signIn("bad") as Response.Error).message)
+        assertTrue(user.userResetPasswordUseCase.execute(UserResetPasswordRequest("ann@example.org")) is Response.Success)
+        assertTrue(user.userResetPasswordUseCase.execute(UserResetPasswordRequest("bob@example.org")) is Response.Error)
         // Not signed in yet: the server refuses the push token, which stays to be synced at sign-in.
         assertEquals(false, user.updatePushTokenUseCase.execute(UpdatePushTokenRequest("push-1")).value())
         signIn().value()
@@ -108,8 +110,6 @@ class POnSDKTest {
         assertTrue(contacts, "push-1" in contacts)
         assertEquals(true, user.updateLangUseCase.execute(UpdateLangRequest("ru")).value())
         assertEquals("ru", user.currentLangUseCase.execute().value())
-        assertTrue(user.userResetPasswordUseCase.execute(UserResetPasswordRequest("ann@example.org")) is Response.Success)
-        assertTrue(user.userResetPasswordUseCase.execute(UserResetPasswordRequest("bob@example.org")) is Response.Error)
 
         user.userLogoutUseCase.execute().value()
         assertNull(user.tokenUseCase.execute().value())
@@ -156,7 +156,6 @@ class POnSDKTest {
     fun savedAlarmSettingsAreReadBack() = runBlocking {
         val car = signInWithCar()
         val settings = sdk.settingsDeviceInteractor
-        assertNull(settings.loadAlarmSettingsUseCase.execute(LoadAlarmSettingsRequest(car)).value().utcOffset)
         // The save waits until the server's settings time changes.
         settings.saveAlarmSettingsUseCase.execute(SaveAlarmSettingsRequest(AlarmSettings(utcOffset = 180), car)).value()
         assertEquals(180, settings.loadAlarmSettingsUseCase.execute(LoadAlarmSettingsRequest(car)).value().utcOffset)

@@ -113,7 +113,7 @@ public class ProponNetworkDataSourceImpl(
             ) {
                 // Client credentials are sent as HTTP Basic authorization
                 headers {
-                    append(HttpHeaders.Authorization, "Basic " + "$clientId:$clientSecret".encodeBase64())
+                    append(HttpHeaders.Authorization, "Basic " + "${appStorage.clientId ?: clientId}:${appStorage.clientSecret ?: clientSecret}".encodeBase64())
                 }
             }
             // The body is read as raw text and decoded with the shared JsonProvider parser.
@@ -457,7 +457,7 @@ public class ProponNetworkDataSourceImpl(
                     url(urlString)
                     headers {
                         contentType(ContentType.Application.Json)
-                        setBody(request)
+                        setBody(JsonProvider.jsonParser.encodeToString(ApiDeviceProfilePutRequest.serializer(), request))
                     }
                     method = HttpMethod.Put
                 }.body<String>().let { json ->
