@@ -10,6 +10,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,6 +43,7 @@ import ru.mimeren.pro.domain.ineractors.device.remove.RemoveDeviceRequest
 import ru.mimeren.pro.domain.ineractors.device.status.GetLastDeviceStateRequest
 import ru.mimeren.pro.domain.ineractors.device.update.UpdateDeviceRequest
 import ru.mimeren.pro.domain.ineractors.geocode.GeocodeRequest
+import ru.mimeren.pro.domain.ineractors.history.geofence.GetGeofenceRequest
 import ru.mimeren.pro.domain.ineractors.history.load.LoadHistoryRequest
 import ru.mimeren.pro.domain.ineractors.history.track.GetTrackRequest
 import ru.mimeren.pro.domain.ineractors.resources.strings.GetStringsRequest
@@ -84,13 +89,15 @@ class POnSDKTest {
         return sdk.alarmDeviceInteractor.getDevicesListUseCase().execute(DevicesListRequest()).value().single().id
     }
 
-    /** What the car itself tells the server: its state, position or an event. */
-    private fun report(car: Long, json: String) {
+    /** What the car (a state, position or event) or the server's own site (a geozone) tells the stand-in. */
+    private fun standIn(path: String, json: String): String {
         val token = runBlocking { sdk.userInteractor.tokenUseCase.execute() }.value()
-        val url = "${server.url}/standin/state?id=$car&access_token=$token"
-        OkHttpClient().newCall(Request.Builder().url(url).post(json.toRequestBody("application/json".toMediaType())).build())
-            .execute().close()
+        val url = "${server.url}/standin/$path${if ('?' in path) "&" else "?"}access_token=$token"
+        return OkHttpClient().newCall(Request.Builder().url(url).post(json.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { it.body!!.string() }
     }
+
+    private fun report(car: Long, json: String) = standIn("state?id=$car", json)
 
     @Test
     fun aUserRegistersSignsInSyncsAndSignsOut() = runBlocking {
@@ -137,7 +144,7 @@ class POnSDKTest {
     }
 
     @Test
-    fun theFeedComesInPagesWithLocalizedTitlesAndTheTrackHoldsThePositions() = runBlocking {
+    fun theFeedComesInPagesWithLocalizedTitlesTheTrackHoldsThePositionsAndAGeozoneIsRead() = runBlocking {
         val car = signInWithCar()
         report(car, """{"eventid1":1,"x":55.75,"y":37.5}""")
         Thread.sleep(1100) // the feed pages by the server's time in seconds
@@ -150,6 +157,9 @@ class POnSDKTest {
 
         val track = sdk.historyInteractor.getTrackUseCase.execute(GetTrackRequest(car, car)).value()
         assertEquals(2, track.points!!.size)
+        val zone = Json.parseToJsonElement(standIn("geozone", """{"name":"Home","type":"circle","radius":100}""")).jsonObject
+        val fence = sdk.historyInteractor.geoFenceUseCase.execute(GetGeofenceRequest(zone["id"]!!.jsonPrimitive.long)).value()
+        assertEquals(listOf("Home", 100), listOf(fence.name, fence.radius))
     }
 
     @Test
