@@ -225,6 +225,7 @@ class ApiServer(
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             sockets.removeAll { it.second == webSocket }
+            webSocket.close(code, null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
