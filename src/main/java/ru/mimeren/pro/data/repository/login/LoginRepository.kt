@@ -45,7 +45,7 @@ class LoginRepository(
         appStorage.pushToken = token
         val request = ApiUpdatePushTokenRequest(
             mobileId = appStorage.mobileId,
-            pushToken = token
+            token = token
         )
 
         return when (val response = networkDataSource.updatePushToken(request)) {
@@ -71,6 +71,7 @@ class LoginRepository(
             is Response.Error -> {
                 return tokenResponse
             }
+            else -> {}
         }
 
         val request = ApiResetPasswordRequest(email)
@@ -88,20 +89,21 @@ class LoginRepository(
         password: String,
         name: String,
         lastName: String,
-        middleName: String,
+        middleName: String?,
         lang: String
     ): Response<Unit> {
         when (val tokenResponse = getToken()) {
             is Response.Error -> {
                 return tokenResponse
             }
+            else -> {}
         }
         val request = ApiRegisterRequest(
             email = email,
             password = password,
             name = name,
-            last_name = lastName,
-            otchestvo = middleName,
+            lastName = lastName,
+            middleName = middleName,
             lang = lang,
         )
         return when (val response = networkDataSource.registerUser(request)) {
@@ -119,7 +121,7 @@ class LoginRepository(
         utcOffset: Int,
         model: String,
         appVersion: String,
-        mobileId: String,
+        mobileId: String?,
         phoneType: String,
         lang: String
     ): Response<String?> {
