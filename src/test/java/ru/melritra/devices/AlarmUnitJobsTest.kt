@@ -1,6 +1,8 @@
 package ru.melritra.devices
 
+import android.os.Looper
 import flutter.host.Host
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.melritra.common.bluetooth.CoreBluetoothModule
 import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
 import ru.melritra.common.bluetooth.protocol.ble.PandoraBleDevice
@@ -72,6 +75,7 @@ private class UnitSession(ble: PandoraBleDevice, factory: BluetoothRepositoryFac
 @RunWith(RobolectricTestRunner::class)
 class AlarmUnitJobsTest {
     private val host = Host {}
+    private lateinit var module: MelriTraDevicesModule
 
     private fun connect(): AlarmDeviceInteractor = runBlocking {
         host.start()
@@ -81,7 +85,8 @@ class AlarmUnitJobsTest {
         repository.connect(found.uuid, BleConnectionParameters()).toList()
         val storage = PandoraDeviceSessionStorage()
         withTimeout(5_000) { storage.setCurrentSession(UnitSession(repository.getConnectedDevice()!!, factory)) }
-        MelriTraDevicesModule(storage).createAlarmDeviceInteractor()
+        module = MelriTraDevicesModule(storage)
+        module.createAlarmDeviceInteractor()
     }
 
     @Test(timeout = 30_000)
@@ -91,6 +96,18 @@ class AlarmUnitJobsTest {
         assertTrue(host.alarmUnit.armed)
         assertTrue(interactor.sendControlCommandCodeUseCase(SendControlCommandCodeRequest(2)) is Response.Success)
         assertFalse(host.alarmUnit.armed)
+    }
+
+    @Test(timeout = 30_000)
+    fun theChannelSetRoutesAMethodAndAStream() {
+        val interactor = connect()
+        val channels = module.createFlutterMelriTraDeviceChannelsHandler(interactor)
+        val replies = mutableListOf<String?>()
+        channels.channelsHandler.handle(interactor.channelName, "SendControlCommandUseCase", """{"command":{"type":"Arm"}}""", { replies += it }) { replies += it.code }
+        channels.flowableChannelsHandler.start(interactor.channelName, "GetDeviceConnectionStateFlowUseCase", "", { replies += it }) { replies += it.code }
+        while (replies.size < 2) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        assertEquals(setOf("\"READY\"", """{"deviceCommand":{"type":"Arm"},"isSuccess":true,"code":0}"""), replies.toSet())
+        assertTrue(host.alarmUnit.armed)
     }
 
     @Test(timeout = 30_000)
