@@ -14,16 +14,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import ru.melritra.common.alarmDevice.ActivateProgrammingModeCommand
 import ru.melritra.common.alarmDevice.AlarmCpuCommandCode
 import ru.melritra.common.alarmDevice.PandoraCpuAlarmDevice
 import ru.melritra.common.alarmDevice.UcrControlCommandResponse
 import ru.melritra.common.alarmDevice.model.AlarmDeviceTelemetry
+import ru.melritra.common.core.resources.ResourcesInitializer
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.invoke
 import ru.melritra.common.pcbase.PcBaseProtocol
 import ru.melritra.common.pcbase.model.device.PcBaseDeviceInformation
 import ru.melritra.common.pcbase.model.device.PcBaseDeviceOperationMode
+import ru.melritra.common.pcbase.model.peripheral.PcBaseDeviceType
+import ru.melritra.common.pcbase.model.peripheral.PcBaseDynamicDevice
 import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.alarmDevice.state.DeviceState
 import ru.melritra.devices.domain.alarmDevice.state.status.AlarmZoneStatus
@@ -42,6 +46,8 @@ import ru.melritra.devices.domain.errors.SetProgramModeException
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.UpdateFirmwareDataRequest
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
 import ru.mimeren.pro.domain.entity.state.status.SecurityStatus
+
+private fun tag(id: Int) = PcBaseDynamicDevice(id, PcBaseDeviceType.TAG_760, true, true, 31, 20)
 
 /** Answers each call by method name; unanswered calls give false or Unit. */
 private inline fun <reified T> fake(noinline answer: (String, List<Any?>) -> Any? = { _, _ -> null }): T =
@@ -67,6 +73,7 @@ class DevicesRulesTest {
             when (name) {
                 "readDeviceInformation" -> Response.Success(PcBaseDeviceInformation("unit", "1.0", 7, 1, mode, false))
                 "writeSettings" -> Response.Success(Unit)
+                "readDynamicDevices" -> Response.Success(listOf(tag(1), tag(2), PcBaseDynamicDevice(3, PcBaseDeviceType.RELAY_BTR_101, true, false, 124, 20)))
                 else -> null
             }
         }
@@ -111,6 +118,18 @@ class DevicesRulesTest {
         storage.setCurrentSession(session(ConnectionType.BLUETOOTH, pinAnswer = 0))
         assertTrue(interactor.writeAlarmDeviceSettingsUseCase(write) is Response.Success)
         assertEquals(listOf("pin 4321", "pin 4321", "pin 4321", "writeSettings"), sent.filter { it.startsWith("pin") || it == "writeSettings" })
+    }
+
+    @Test
+    fun peripheralDevicesAreNamedAfterTheirTypes() = runBlocking {
+        val storage = PandoraDeviceSessionStorage()
+        val interactor = MelriTraDevicesModule(storage).createAlarmDeviceInteractor()
+        storage.setCurrentSession(session(ConnectionType.BLUETOOTH))
+        ResourcesInitializer().create(RuntimeEnvironment.getApplication())
+
+        val devices = (interactor.readDynamicDevicesUseCase().first() as Response.Success).value
+        assertEquals(listOf("Tag 1 ", "Tag 2 ", "Relay "), devices.map { it.name })
+        assertEquals(12.4f, devices[2].voltage)
     }
 
     @Test
