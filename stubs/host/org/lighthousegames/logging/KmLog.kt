@@ -10,6 +10,7 @@ open class KmLog(private val defaultTag: String) {
     fun d(tag: String? = null, msg: () -> Any?) = debugApi(tag ?: defaultTag, msg().toString())
     fun debug(tag: String? = null, msg: () -> Any?) = debugApi(tag ?: defaultTag, msg().toString())
     fun e(tag: String? = null, t: Throwable? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), t)
+    fun e(err: Throwable?, tag: String? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), err)
     fun error(tag: String? = null, t: Throwable? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), t)
 
     open fun debugApi(tag: String, msg: String) {

@@ -75,7 +75,7 @@ private suspend inline fun <reified R : Request, reified T> BaseFlowableUseCase<
 	} catch (e: Exception) {
 		// Only failures while decoding the request or starting the use case reach this catch; the
 		// map lambdas run at collection, so an encoding error there goes to the collector.
-		Log.log.e(tag = "BaseFlowableUseCase.executeJson", t = e) { e.stackTraceToString() }
+		Log.log.e(err = e, tag = "BaseFlowableUseCase.executeJson") { e.stackTraceToString() }
 		return flow { emit(Response.Error.General(e)) }
 	}
 	return flow { emit(Response.Error.General(IllegalArgumentException("Empty request"))) }

@@ -80,7 +80,7 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
         val pldFileResponse: Response<PldFirmwareFile> = try {
             Response.Success(pldParser.parse(filePath, data))
         } catch (e: Throwable) {
-            Log.log.e("safeRun", e) { e.stackTraceToString() }
+            Log.log.e(e, "safeRun") { e.stackTraceToString() }
             Response.Error.General(e, e.message)
         }
         if (pldFileResponse !is Response.Success) {
@@ -123,7 +123,7 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
         val mldFileResponse: Response<MldFirmwareFile> = try {
             Response.Success(mldParser.parse(filePath, data))
         } catch (e: Throwable) {
-            Log.log.e("safeRun", e) { e.stackTraceToString() }
+            Log.log.e(e, "safeRun") { e.stackTraceToString() }
             Response.Error.General(e, e.message)
         }
         if (mldFileResponse !is Response.Success) {
@@ -220,7 +220,7 @@ class UpdateAlarmDeviceFirmwareFlowUseCase(
         val mldFileResponse: Response<MldFirmwareFile> = try {
             Response.Success(mldParser.parse(filePath, data))
         } catch (e: Throwable) {
-            Log.log.e("safeRun", e) { e.stackTraceToString() }
+            Log.log.e(e, "safeRun") { e.stackTraceToString() }
             Response.Error.General(e, e.message)
         }
         if (mldFileResponse !is Response.Success) {
