@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -31,9 +32,9 @@ internal class AlarmDeviceControlProtocolImpl(
     private val _telemetryCollectorJob = AtomicReference<Job?>(null)
 
     /**
-     * Holds DeviceState.empty until the first telemetry value arrives.
+     * Holds DeviceState.getEmpty() until the first telemetry value arrives.
      */
-    private val _deviceState = MutableStateFlow(DeviceState.empty)
+    private val _deviceState = MutableStateFlow(DeviceState.getEmpty())
     override val deviceState: MutableStateFlow<DeviceState> = _deviceState
 
     /**
@@ -42,8 +43,8 @@ internal class AlarmDeviceControlProtocolImpl(
     override val pandoraCpuAlarmDevice: PandoraCpuAlarmDevice
         get() = _pandoraCpuAlarmDevice.value
             ?: throw DeviceSessionElementIsNotInitializedException(
-                key = AlarmDeviceControlProtocol.Key,
-                fieldName = "pandoraCpuAlarmDevice"
+                sessionElement = AlarmDeviceControlProtocol.Key,
+                elementPart = "pandoraCpuAlarmDevice"
             )
 
     override suspend fun initialize(device: PandoraCpuAlarmDevice) {
@@ -55,6 +56,7 @@ internal class AlarmDeviceControlProtocolImpl(
         // Each telemetry value is mapped and published; deviceState keeps its last value after
         // clear.
         _telemetryCollectorJob.value = device.telemetryFlow
+            .filterNotNull()
             .map(AlarmDeviceTelemetryToDeviceStateMapper::map)
             .onEach { deviceState -> _deviceState.value = deviceState }
             .launchIn(sessionScope)
