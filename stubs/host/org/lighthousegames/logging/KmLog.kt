@@ -11,6 +11,7 @@ open class KmLog(private val defaultTag: String) {
     fun debug(tag: String? = null, msg: () -> Any?) = debugApi(tag ?: defaultTag, msg().toString())
     fun e(tag: String? = null, t: Throwable? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), t)
     fun error(tag: String? = null, t: Throwable? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), t)
+    fun e(err: Throwable?, tag: String? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), err)
 
     open fun debugApi(tag: String, msg: String) {
         Log.d(tag, msg)

@@ -12,6 +12,8 @@ import ru.melritra.bluetoothControl.di.BluetoothControlInjector
 import ru.melritra.bluetoothControl.interactors.bluetoothConnector.BluetoothConnectorInteractor
 import ru.melritra.bluetoothControl.interactors.bluetoothInteractorRepository.BluetoothAlarmDeviceInteractor
 import ru.melritra.bluetoothControl.interactors.bluetoothInteractorRepository.BluetoothDeviceInteractor
+import ru.melritra.common.core.channels.BaseChannel
+import ru.melritra.common.core.channels.BaseFlowChannel
 import ru.melritra.common.core.channels.FlutterChannels
 import ru.melritra.common.core.channels.FlutterChannelsHandler
 import ru.melritra.common.core.channels.FlutterFlowableChannelsHandler
@@ -108,8 +110,8 @@ class BluetoothControlModule(
         }
 
         return FlutterChannels(
-            FlutterChannelsHandler(regularChannelHandlers),
-            FlutterFlowableChannelsHandler(flowableChannelHandlers)
+            FlutterChannelsHandler(regularChannelHandlers.filterIsInstance<BaseChannel<*>>()),
+            FlutterFlowableChannelsHandler(flowableChannelHandlers.filterIsInstance<BaseFlowChannel<*>>())
         )
     }
 }

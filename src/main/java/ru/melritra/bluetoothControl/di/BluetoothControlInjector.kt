@@ -41,7 +41,7 @@ class BluetoothControlInjector(
         // Kodein rejects a duplicate binding unless overriding is allowed.
         importAll(
             BluetoothControlModules.bluetoothUseCasesModule,
-            BluetoothControlModules.bluetoothInteractionModule
+            bluetoothDeviceInteractionModule
         )
 
         // The dispatcher is bound as CoroutineContext, not CoroutineDispatcher, so dependents must

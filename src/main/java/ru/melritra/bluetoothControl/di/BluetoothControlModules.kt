@@ -56,8 +56,8 @@ object BluetoothControlModules {
     ) {
         bind<SetBluetoothModemBootModeUseCase>() with singleton {
             SetBluetoothModemBootModeUseCase(
-                repository = instance<BluetoothDeviceInteractionRepository>(),
-                alarmDeviceInteractor = instance<AlarmDeviceInteractor>(),
+                bleRepository = instance<BluetoothDeviceInteractionRepository>(),
+                alarmDevice = instance<AlarmDeviceInteractor>(),
                 sessionStorage = instance<PandoraDeviceSessionStorage>(),
             )
         }

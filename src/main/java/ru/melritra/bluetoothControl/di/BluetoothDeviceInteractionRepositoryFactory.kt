@@ -13,7 +13,7 @@ internal object BluetoothDeviceInteractionRepositoryFactory : (NoArgBindingDI<An
     override fun invoke(receiver: NoArgBindingDI<Any>): BluetoothDeviceInteractionRepositoryImpl {
         val sessionStorage = receiver.instance<PandoraDeviceSessionStorage>()
         return BluetoothDeviceInteractionRepositoryImpl(
-            sessionStorage = sessionStorage,
+            pandoraDeviceSessionStorage = sessionStorage,
         )
     }
 }

@@ -28,11 +28,11 @@ internal object BluetoothModuleBindings : (DI.Builder) -> Unit {
             bind<BluetoothRepositoryFactory>() with singleton {
                 // Derived from the singleton CoreBluetoothModule, so the factory and the device
                 // repository below all come from that one module instance.
-                instance<CoreBluetoothModule>().getBluetoothRepositoryFactory()
+                instance<CoreBluetoothModule>().bluetoothRepositoryFactory
             }
             
             bind<BluetoothDeviceRepository>() with singleton {
-                instance<BluetoothRepositoryFactory>().getDeviceRepository()
+                instance<BluetoothRepositoryFactory>().deviceRepository
             }
             
         }

@@ -20,12 +20,12 @@ object BluetoothUseCasesModule : (DI.Builder) -> Unit {
     // share it without a duplicate-import error.
     builder.importOnce(BluetoothControlModules.bluetoothModule)
     // Each singleton below is created once per container, on first request.
-    builder.bind<BluetoothConnectionRepository>() with singleton { BluetoothConnectionRepositoryImpl() }
-    builder.bind<BluetoothDeviceSessionFactory>() with singleton { BluetoothDeviceSessionFactory() }
-    builder.bind<ScanBluetoothDevicesUseCase>() with singleton { ScanBluetoothDevicesUseCase() }
-    builder.bind<StopBluetoothScanUseCase>() with singleton { StopBluetoothScanUseCase() }
-    builder.bind<OpenBluetoothDeviceSessionFlowableUseCase>() with singleton { OpenBluetoothDeviceSessionFlowableUseCase() }
-    builder.bind<CloseBluetoothDeviceSessionUseCase>() with singleton { CloseBluetoothDeviceSessionUseCase() }
+    builder.bind<BluetoothConnectionRepository>() with builder.singleton { BluetoothConnectionRepositoryProvider(this) }
+    builder.bind<BluetoothDeviceSessionFactory>() with builder.singleton { BluetoothDeviceSessionFactoryProvider(this) }
+    builder.bind<ScanBluetoothDevicesUseCase>() with builder.singleton { ScanBluetoothDevicesUseCaseFactory(this) }
+    builder.bind<StopBluetoothScanUseCase>() with builder.singleton { StopBluetoothScanUseCaseFactory(this) }
+    builder.bind<OpenBluetoothDeviceSessionFlowableUseCase>() with builder.singleton { OpenBluetoothDeviceSessionFlowableUseCaseFactory(this) }
+    builder.bind<CloseBluetoothDeviceSessionUseCase>() with builder.singleton { CloseBluetoothDeviceSessionUseCaseFactory(this) }
 
   }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.melritra.bluetoothControl.di
 
 import org.kodein.type.TypeReference

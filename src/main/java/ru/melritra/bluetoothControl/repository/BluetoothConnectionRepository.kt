@@ -23,6 +23,6 @@ interface BluetoothConnectionRepository {
         parameters: ConnectionParameters = ConnectionParameters()
     ): Flow<Response<ConnectingStatus>>
 
-    suspend fun getConnectedDevice(): Response<PandoraBleDevice>
+    suspend fun getConnectedDevice(): Response<PandoraBleDevice?>
 
 }

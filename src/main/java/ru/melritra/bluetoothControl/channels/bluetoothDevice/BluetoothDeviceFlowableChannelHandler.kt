@@ -33,8 +33,8 @@ class BluetoothDeviceFlowableChannelHandler(
 				if (!json.isNullOrEmpty()) {
 					val request = JsonProvider.format.decodeFromString<UpdateFirmwareDataRequest>(json)
 					useCase.execute(request).map { response -> encodeResponse(response) }
-				} else if (useCase is BaseFlowableUseCaseWithoutParameters) {
-					useCase.execute().map { response -> encodeResponse(response) }
+				} else if (useCase is BaseFlowableUseCaseWithoutParameters<*>) {
+					useCase.execute().map { response -> @Suppress("UNCHECKED_CAST") encodeResponse(response as Response<FirmwareUpdateState>) }
 				} else {
 					// A use case that needs a request but got no payload reports the failure in
 					// the stream rather than throwing.

@@ -37,7 +37,7 @@ class BluetoothConnectorChannelHandler(
                     format.decodeFromString(
                         format.serializersModule.serializer(typeOf<EmptyRequest>()),
                         json,
-                    ) as Request,
+                    ) as EmptyRequest,
                 )
             } else if (useCase is BaseUseCaseWithoutParameters) {
                 useCase.execute()
@@ -64,7 +64,7 @@ class BluetoothConnectorChannelHandler(
                     )
                 }
 
-                is Response.Error<*> -> {
+                is Response.Error -> {
                     // Use-case errors are logged and passed through unchanged.
                     Log.log.e(errorTag, result.exception) { result.exception.stackTraceToString() }
                     result

@@ -12,8 +12,8 @@ import ru.melritra.common.core.serialization.JsonProvider
 class BluetoothConnectorFlowableChannelHandler(
     override val interactor: BluetoothConnectorInteractor,
 ) : BaseFlowChannel<BluetoothConnectorInteractor>() {
-    override val methodNames: List<String>
-        get() = listOf(
+    override fun getMethodNames(): List<String> =
+        listOf(
             "ScanBluetoothDevicesUseCase",
             "OpenBluetoothDeviceSessionFlowableUseCase",
         )

@@ -18,7 +18,7 @@ internal class BluetoothDeviceConnectionManagerImpl(
     sessionScope: CoroutineScope,
 ) : DeviceConnectionManager {
 
-    override val key: DeviceConnectionManager.Key = DeviceConnectionManager.Key.BluetoothManager
+    override val key: DeviceConnectionManager.Key = DeviceConnectionManager.Key
     /**
      * Collection starts at the first subscriber and then keeps running until sessionScope is
      * cancelled. Until the device emits, readers see ConnectionState.UNKNOWN.

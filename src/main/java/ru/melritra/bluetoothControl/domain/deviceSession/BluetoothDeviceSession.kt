@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import ru.melritra.bluetoothControl.domain.bluetooth.alarmDevice.BluetoothOperationMode
+import ru.melritra.bluetoothControl.domain.errors.BluetoothOperationException
 import ru.melritra.common.bluetooth.protocol.ble.PandoraBleDevice
 import ru.melritra.common.bluetooth.repository.BluetoothRepositoryFactory
 import ru.melritra.devices.domain.alarmDevice.connection.ConnectionState
@@ -34,7 +35,7 @@ internal class BluetoothDeviceSession(
     deviceUuid: String,
     private val pandoraBleDevice: PandoraBleDevice,
     private val deviceFactory: BluetoothRepositoryFactory
-) : DefaultPandoraDeviceSession(deviceUuid, deviceFactory.getDispatcher()) {
+) : DefaultPandoraDeviceSession(deviceUuid, deviceFactory.dispatcher) {
     
     /**
      * Declared before the init block because Kotlin runs property initializers and init blocks in
@@ -56,8 +57,8 @@ internal class BluetoothDeviceSession(
         connectionManager = BluetoothDeviceConnectionManagerFactory(pandoraBleDevice)
             .createConnectionManager(this.sessionScope),
         sessionScope =  this.sessionScope,
-        onCreateDevices = ::createDevices,
-        onDisconnectAlarmDevice = ::disconnectDevices,
+        initializeDevice = ::createDevices,
+        releaseDevice = ::disconnectDevices,
     )
     
     override val connectionType: ConnectionType = ConnectionType.BLUETOOTH
@@ -102,7 +103,7 @@ internal class BluetoothDeviceSession(
             val pandoraCpuAlarmDevice = deviceFactory.createCpuAlarmDevice(
                 pandoraBleDevice,
                 bluetoothProtocol.pandoraCommonBleDevice
-            )
+            ) ?: throw BluetoothOperationException()
 
             alarmDeviceControlProtocol.initialize(pandoraCpuAlarmDevice)
             pcBaseProtocol.initialize(deviceFactory.createPcBaseProtocol(alarmDeviceControlProtocol.pandoraCpuAlarmDevice))

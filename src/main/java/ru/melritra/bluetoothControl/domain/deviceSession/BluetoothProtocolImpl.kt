@@ -4,6 +4,7 @@ import co.touchlab.stately.concurrency.value
 import java.util.concurrent.atomic.AtomicReference
 
 import ru.melritra.bluetoothControl.domain.bluetooth.alarmDevice.BluetoothOperationMode
+import ru.melritra.bluetoothControl.domain.errors.BluetoothOperationException
 import ru.melritra.bluetoothControl.domain.errors.InvalidBluetoothSessionState
 import ru.melritra.bluetoothControl.mappers.bluetooth.device.toBluetoothOperationMode
 import ru.melritra.common.bluetooth.protocol.ble.PandoraBleDevice
@@ -28,7 +29,7 @@ internal class BluetoothProtocolImpl(
         get() = _currentBleMode.value
 
     override val pandoraCommonBleDevice: PandoraCommonBleDevice =
-        deviceFactory.createCommonBleDevice(pandoraBleDevice)
+        deviceFactory.createCommonBleDevice(pandoraBleDevice) ?: throw BluetoothOperationException()
 
     override suspend fun initialize() {
         val commonResponse = pandoraCommonBleDevice.getBleMode()
@@ -49,7 +50,7 @@ internal class BluetoothProtocolImpl(
                     null,
                     deviceFactory.createBleBootDevice(
                         bleDevice = pandoraBleDevice,
-                        pandoraCommonBleDevice = pandoraCommonBleDevice
+                        commonBleDevice = pandoraCommonBleDevice
                     )
                 )
             }

@@ -53,11 +53,11 @@ class BluetoothConnectionRepositoryImpl(
         return Response.Success(Unit)
     }
 
-    override suspend fun connect(uuid: String, parameters: ConnectionParameters): Flow<Response<ConnectingStatus?>> = try {
+    override suspend fun connect(uuid: String, parameters: ConnectionParameters): Flow<Response<ConnectingStatus>> = try {
         val statuses = bluetoothDeviceRepository.connect(uuid, parameters.toBluetooth()).transform {
             emit(it.toConnectingStatus())
         }
-        flow<Response<ConnectingStatus?>> {
+        flow<Response<ConnectingStatus>> {
             statuses.collect { emit(Response.Success(it)) }
         }.catch {
             emit(Response.Error.General(it, it.message))

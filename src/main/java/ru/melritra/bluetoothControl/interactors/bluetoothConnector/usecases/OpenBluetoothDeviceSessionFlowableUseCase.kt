@@ -25,8 +25,8 @@ class OpenBluetoothDeviceSessionFlowableUseCase internal constructor(
     override suspend fun run(request: ConnectToBluetoothDeviceRequest): Flow<Response<ConnectingStatus>> {
         // connect is called as soon as run is invoked, before the returned flow is collected.
         val connectionFlow = bluetoothConnectionRepository.connect(
-            deviceUuid = request.deviceUuid,
-            connectionParameters = request.connectionParameters,
+            uuid = request.deviceUuid,
+            parameters = request.connectionParameters,
         )
 
         return flow {

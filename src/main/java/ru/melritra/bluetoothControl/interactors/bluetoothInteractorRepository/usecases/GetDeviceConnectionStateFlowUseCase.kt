@@ -24,7 +24,7 @@ class GetDeviceConnectionStateFlowUseCase(
      * returned flow.
      */
     override suspend fun run(request: EmptyRequest): Flow<Response<ConnectionState>> =
-        when (val session = sessionStorage.getCurrentSession()?.get(DeviceConnectionManager.Key)) {
+        when (val session = sessionStorage.currentSession?.get(DeviceConnectionManager.Key)) {
             // With no current session, or no connection manager in it, the Bluetooth error is
             // emitted as a value rather than thrown.
             null -> {

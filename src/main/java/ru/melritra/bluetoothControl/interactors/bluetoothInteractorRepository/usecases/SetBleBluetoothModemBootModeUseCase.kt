@@ -11,10 +11,10 @@ import ru.melritra.devices.interactors.base.AlarmDeviceInteractionUseCaseWithout
 import ru.melritra.devices.interactors.base.AnyConnectionTypeInteraction
 
 //TODO: обработать ошибки
-internal class SetBleBluetoothModemBootModeUseCase(
+class SetBleBluetoothModemBootModeUseCase(
     private val bleRepository: BluetoothDeviceInteractionRepository,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionUseCaseWithoutParameters(sessionStorage),
+) : AlarmDeviceInteractionUseCaseWithoutParameters<Unit>(sessionStorage),
     AnyConnectionTypeInteraction {
 
     override suspend fun run(request: EmptyRequest): Response<Unit> =

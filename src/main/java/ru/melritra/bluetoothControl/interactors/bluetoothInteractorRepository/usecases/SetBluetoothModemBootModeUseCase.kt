@@ -12,11 +12,11 @@ import ru.melritra.devices.interactors.base.AlarmDeviceInteractionUseCaseWithout
 import ru.melritra.devices.interactors.base.AnyConnectionTypeInteraction
 
 //TODO: обработать ошибки
-internal class SetBluetoothModemBootModeUseCase(
+class SetBluetoothModemBootModeUseCase(
     private val bleRepository: BluetoothDeviceInteractionRepository,
     private val alarmDevice: AlarmDeviceInteractor,
     sessionStorage: PandoraDeviceSessionStorage,
-) : AlarmDeviceInteractionUseCaseWithoutParameters(sessionStorage),
+) : AlarmDeviceInteractionUseCaseWithoutParameters<Unit>(sessionStorage),
     AnyConnectionTypeInteraction {
 
     override suspend fun run(request: EmptyRequest): Response<Unit> =

@@ -78,7 +78,7 @@ class UpdateBluetoothFirmwareFlowUseCase(
                             val state = when (status) {
                                 DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                                     status = FirmwareUpdateStatus.SENDING_DATA,
-                                    progress = progress
+                                    stateProgress = progress
                                 )
                                 DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(
                                     status = FirmwareUpdateStatus.FINISHED_SUCCESS

@@ -17,14 +17,14 @@ internal fun BluetoothPeripheral.toScanResult(): BleDeviceScanResult? {
         name = name.trim(),
         uuid = uuid,
         rssi = rssi?.toInt() ?: 0,
-        isBonded = isBonded,
-        hasContext = manufacturer.hasContext,
+        hasPhoneBond = isBonded(),
+        hasDeviceBond = manufacturer.hasContext,
         state = when {
             // Boot mode is checked first, so a device flagging both boot and pairing reports BOOT.
             manufacturer.isBootMode -> ScannedDeviceState.BOOT
             manufacturer.isPairingMode -> ScannedDeviceState.PAIRING
             else -> ScannedDeviceState.BASE
         },
-        type = manufacturer.deviceType.toDeviceType(),
+        deviceType = manufacturer.deviceType.toDeviceType(),
     )
 }
