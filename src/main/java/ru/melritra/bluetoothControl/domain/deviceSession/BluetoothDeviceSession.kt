@@ -57,8 +57,8 @@ internal class BluetoothDeviceSession(
         connectionManager = BluetoothDeviceConnectionManagerFactory(pandoraBleDevice)
             .createConnectionManager(this.sessionScope),
         sessionScope =  this.sessionScope,
-        initializeDevice = ::createDevices,
-        releaseDevice = ::disconnectDevices,
+        onCreateDevices = ::createDevices,
+        onDisconnectAlarmDevice = ::disconnectDevices,
     )
     
     override val connectionType: ConnectionType = ConnectionType.BLUETOOTH
