@@ -46,3 +46,10 @@ suspend fun <T> Exception.parseResponse(
         Response.Error.General(e)
     }
 }
+
+/**
+ * The same mapping, called with the exception as an argument.
+ */
+@JvmName("parseResponseOf")
+suspend fun <T> parseResponse(ex: Exception, jsonParser: Json, keysStorage: AppStorage): Response<T> =
+    ex.parseResponse(jsonParser, keysStorage)
