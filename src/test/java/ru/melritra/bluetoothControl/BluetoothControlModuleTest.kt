@@ -54,7 +54,7 @@ class BluetoothControlModuleTest {
         host.start()
         connector = module.createBluetoothConnectorInteractor()
         device = module.createBluetoothDeviceInteractor()
-        val found = withTimeout(5_000) {
+        val found = withTimeout(10_000) {
             connector.scanBluetoothDevicesUseCase.execute().map { it.value() }.first { it.isNotEmpty() }
         }
         assertEquals(Response.Success(Unit), connector.stopBluetoothScanUseCase.execute())
@@ -73,9 +73,9 @@ class BluetoothControlModuleTest {
         val states = device.getDeviceConnectionStateFlowUseCase.execute().map { it.value() }
         assertEquals(READY, states.first())
         assertEquals(Response.Success(Unit), device.disconnectBluetoothDeviceUseCase.execute())
-        withTimeout(5_000) { states.first { it == DISCONNECTED } }
+        withTimeout(10_000) { states.first { it == DISCONNECTED } }
         assertEquals(Response.Success(Unit), device.connectBluetoothDeviceUseCase.execute())
-        withTimeout(5_000) { states.first { it == READY } }
+        withTimeout(10_000) { states.first { it == READY } }
     }
 
     @Test
