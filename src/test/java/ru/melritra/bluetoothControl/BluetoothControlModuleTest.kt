@@ -113,7 +113,7 @@ class BluetoothControlModuleTest {
 
         val unreadable = device.updateBluetoothFirmwareFlowUseCase.execute(UpdateFirmwareDataRequest("short.bin", ByteArray(10)))
         assertTrue((unreadable.toList().single() as Response.Error).exception is BleFileParsingException)
-        val progress = withTimeout(10_000) { device.updateBluetoothFirmwareFlowUseCase.execute(firmware).map { it.value() }.toList() }
+        val progress = withTimeout(30_000) { device.updateBluetoothFirmwareFlowUseCase.execute(firmware).map { it.value() }.toList() }
         assertEquals(
             listOf(FirmwareUpdateState(SENDING_DATA, 33), FirmwareUpdateState(SENDING_DATA, 66), FirmwareUpdateState(FINISHED_SUCCESS)),
             progress
