@@ -12,7 +12,6 @@ open class KmLog(private val defaultTag: String) {
     fun e(tag: String? = null, t: Throwable? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), t)
     fun e(err: Throwable?, tag: String? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), err)
     fun error(tag: String? = null, t: Throwable? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), t)
-    fun e(err: Throwable?, tag: String? = null, msg: () -> Any?) = errorApi(tag ?: defaultTag, msg().toString(), err)
 
     open fun debugApi(tag: String, msg: String) {
         Log.d(tag, msg)
