@@ -59,6 +59,7 @@ import ru.melritra.devices.domain.appDevice.ConnectionType
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSession
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.domain.deviceSession.elements.AlarmDeviceControlProtocol
+import ru.melritra.devices.domain.deviceSession.elements.getPandoraCpuAlarmDevice
 import ru.melritra.devices.domain.deviceSession.elements.DeviceConnectionManager
 import ru.melritra.devices.domain.deviceSession.elements.PcBase
 import ru.melritra.devices.domain.errors.DeviceCommandCodeTimeoutException
@@ -206,7 +207,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         val command = ActivateProgrammingModeCommand(pin)
         return safeRun {
             val pandoraCpuAlarmDevice =
-                getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
+                getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
 
             // A result of any other type fails the cast, and safeRun turns that into an error
             // response.
@@ -234,7 +235,7 @@ class AlarmDeviceInteractionRepositoryImpl(
     override suspend fun exitProgramMode(): Response<Unit> {
         return safeRun {
             val pandoraCpuAlarmDevice =
-                getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
+                getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
 
             pandoraCpuAlarmDevice.sendCommand(DeactivateProgrammingModeCommand)
         }
@@ -376,12 +377,12 @@ class AlarmDeviceInteractionRepositoryImpl(
         // The delay is stored before the start is attempted, so a later resume uses it even if
         // this start returned an error.
         _delayMs.value = delayMs
-        return safeRun { getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.startRequestingDeviceState(delayMs) }
+        return safeRun { getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().startRequestingDeviceState(delayMs) }
     }
 
     override fun stopRequestingDeviceState(): Response<Unit> {
         println("stopRequestingDeviceState")
-        return safeRun { getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.stopRequestingDeviceState() }
+        return safeRun { getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().stopRequestingDeviceState() }
     }
 
     /**
@@ -439,7 +440,7 @@ class AlarmDeviceInteractionRepositoryImpl(
     override suspend fun syncTime(): Response<Unit> {
         // A failed sync is only logged; the caller always gets a success
         safeRun {
-            return@safeRun getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.syncTime()
+            return@safeRun getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().syncTime()
         }
         return Response.Success(Unit)
     }
@@ -493,7 +494,7 @@ class AlarmDeviceInteractionRepositoryImpl(
 
             val ucrCommandResult: ControlCommandResponse
             if (alarmCpuCommand is UcrControlCommand) {
-                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
+                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
                     .sendUcrCommand(alarmCpuCommand) as UcrControlCommandResponse
                 // noUcrControlResponse marks a command that got no reply. It becomes a timeout
                 // exception, which safeRun returns as an error response.
@@ -508,7 +509,7 @@ class AlarmDeviceInteractionRepositoryImpl(
                     code = result.response.toInt(),
                 )
             } else {
-                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
+                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
                     .sendCommand(alarmCpuCommand) as Boolean
                 // Plain commands report only a Boolean, so code is always 0 here.
                 ucrCommandResult = ControlCommandResponse(
@@ -529,7 +530,7 @@ class AlarmDeviceInteractionRepositoryImpl(
 
             val ucrCommandResult: ControlCommandCodeResponse
             if (alarmCpuCommand is UcrControlCommand) {
-                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
+                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
                     .sendUcrCommand(alarmCpuCommand) as UcrControlCommandResponse
                 if (result == noUcrControlResponse) {
                     throw DeviceCommandCodeTimeoutException(commandCode)
@@ -540,7 +541,7 @@ class AlarmDeviceInteractionRepositoryImpl(
                     code = result.response.toInt(),
                 )
             } else {
-                val result = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice
+                val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
                     .sendCommand(alarmCpuCommand) as Boolean
                 ucrCommandResult = ControlCommandCodeResponse(
                     deviceCommandCode = commandCode,
@@ -603,24 +604,24 @@ class AlarmDeviceInteractionRepositoryImpl(
 
     override suspend fun requestPreviousEvents(count: Int): Response<Unit> {
         return safeRun {
-            return@safeRun getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.requestPreviousEvents(count)
+            return@safeRun getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().requestPreviousEvents(count)
         }
     }
 
     override suspend fun resetEventsHistory(): Response<Unit> {
         return safeRun {
-            getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.resetEventsHistory()
+            getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().resetEventsHistory()
         }
     }
 
     override suspend fun getEventsHistory(count: Int): Flow<Response<DeviceState>> {
         // Whether requesting was active is read once, when the flow is built. It is not read again
         // when collection starts.
-        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.isRequestingDeviceState
+        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
         return safeFlowResponseRun {
             // Periodic requesting is stopped when collection starts, so history items come only
             // from this request.
-            getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.eventsHistory(count)
+            getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().eventsHistory(count)
                 .onStart { stopRequestingDeviceState() }
                 .onCompletion {
                     if (wasRequestingDeviceState) {
@@ -634,7 +635,7 @@ class AlarmDeviceInteractionRepositoryImpl(
 
     override suspend fun increaseRemoteConnectionRate(): Response<Unit> {
         return safeRun {
-            return@safeRun getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.increaseConnectionRate()
+            return@safeRun getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().increaseConnectionRate()
         }
     }
 
@@ -651,7 +652,7 @@ class AlarmDeviceInteractionRepositoryImpl(
             return action()
         }
 
-        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().pandoraCpuAlarmDevice.isRequestingDeviceState
+        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
         println("wasRequestingDeviceState = $wasRequestingDeviceState")
         stopRequestingDeviceState()
 

@@ -3,6 +3,7 @@
 package ru.melritra.devices.domain.deviceSession.elements
 
 import kotlinx.coroutines.CoroutineScope
+import ru.melritra.common.alarmDevice.PandoraCpuAlarmDevice
 
 /**
  * The returned element collects telemetry in sessionScope once initialized.
@@ -10,3 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 fun AlarmDeviceControlProtocol(sessionScope: CoroutineScope): AlarmDeviceControlProtocol {
     return AlarmDeviceControlProtocolImpl(sessionScope)
 }
+
+/**
+ * The CPU device in the getter form that the repository calls.
+ */
+fun AlarmDeviceControlProtocol.getPandoraCpuAlarmDevice(): PandoraCpuAlarmDevice = pandoraCpuAlarmDevice
