@@ -13,3 +13,9 @@ internal object AlarmDeviceExecutorsCreator : (NoArgBindingDI<*>) -> AlarmDevice
         return binding.directDI.instance<MelriTraDevicesModule>().alarmDeviceExecutors
     }
 }
+
+/**
+ * The module's executors in the property form that the creator reads.
+ */
+private val MelriTraDevicesModule.alarmDeviceExecutors: AlarmDeviceExecutors
+    get() = getAlarmDeviceExecutors()

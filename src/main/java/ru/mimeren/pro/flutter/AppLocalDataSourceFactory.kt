@@ -18,3 +18,8 @@ private object AppLocalDataSourceFactory : (NoArgBindingDI<*>) -> AppLocalDataSo
         return AppLocalDataSource()
     }
 }
+
+/**
+ * The factory under the name that CommonInjector's main module binds it with.
+ */
+internal val appLocalDataSourceFactory: (NoArgBindingDI<*>) -> AppLocalDataSource = AppLocalDataSourceFactory

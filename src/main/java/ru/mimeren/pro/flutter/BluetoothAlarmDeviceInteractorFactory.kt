@@ -48,3 +48,9 @@ private object BluetoothAlarmDeviceInteractorFactory : (NoArgBindingDI<*>) -> Bl
             )
     }
 }
+
+/**
+ * The factory under the name that CommonInjector binds it with.
+ */
+internal val bluetoothAlarmDeviceInteractorFactory: (NoArgBindingDI<*>) -> BluetoothAlarmDeviceInteractor =
+    BluetoothAlarmDeviceInteractorFactory

@@ -18,3 +18,9 @@ internal object BluetoothConnectorInteractorFactory
                     .createBluetoothConnectorInteractor()
         }
 }
+
+/**
+ * The factory under the name that CommonInjector binds it with.
+ */
+internal val bluetoothConnectorInteractorFactory: (NoArgBindingDI<*>) -> BluetoothConnectorInteractor =
+    BluetoothConnectorInteractorFactory

@@ -18,3 +18,9 @@ internal object BluetoothDeviceInteractorFactory
                     .createBluetoothDeviceInteractor()
         }
 }
+
+/**
+ * The factory under the name that CommonInjector binds it with.
+ */
+internal val bluetoothDeviceInteractorFactory: (NoArgBindingDI<*>) -> BluetoothDeviceInteractor =
+    BluetoothDeviceInteractorFactory

@@ -27,7 +27,7 @@ private class BluetoothHistoryInteractorFactory(
         // Only the alarm device interactor is looked up, keyed by BluetoothHistoryAlarmDeviceToken
         // with no tag. The resources and user interactors come from sdk.
         return BluetoothHistoryInteractor(
-            alarmDeviceInteractor =
+            bluetoothAlarmDeviceInteractor =
             (singleton as DirectDIAware)
                 .directDI.Instance(
                     GenericJVMTypeTokenDelegate(
@@ -45,3 +45,9 @@ private class BluetoothHistoryInteractorFactory(
     }
 
 }
+
+/**
+ * The factory under the name that CommonInjector's main module binds it with.
+ */
+internal fun bluetoothHistoryInteractorFactory(sdk: POnSDK): (NoArgBindingDI<*>) -> BluetoothHistoryInteractor =
+    BluetoothHistoryInteractorFactory(sdk)

@@ -65,3 +65,9 @@ private class BluetoothInteractorsWrapperFactory(
     }
 
 }
+
+/**
+ * The factory under the name that CommonInjector's main module binds it with.
+ */
+internal fun bluetoothInteractorsWrapperFactory(sdk: POnSDK): (NoArgBindingDI<*>) -> BluetoothInteractorsWrapper =
+    BluetoothInteractorsWrapperFactory(sdk)

@@ -16,6 +16,10 @@ import ru.melritra.devices.domain.executors.AlarmDeviceExecutors
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
 import ru.melritra.devices.repository.ServicePinStorage
 import ru.mimeren.pro.POnSDK
+import ru.mimeren.pro.data.local.LocalDataSource
+import ru.mimeren.pro.flutter.bluetooth.BluetoothInteractorsWrapper
+import ru.mimeren.pro.flutter.domain.interactors.history.BluetoothHistoryInteractor
+import org.kodein.di.bindings.NoArgBindingDI
 
 /**
  * DI контейнер для платформо-независимых сущностей
@@ -85,4 +89,30 @@ internal class CommonInjector(
      * untagged binding, such as the tagged dispatcher.
      */
     internal inline operator fun <reified T : Any> invoke() = container.direct.instance<T>()
+
+    /**
+     * The main module is built by the factory objects of this folder; the container imports it.
+     */
+    private val bluetoothControlModuleFactory = BluetoothControlModuleFactory(this)
+
+    private fun mainModuleBuilder(sdk: POnSDK): DI.Builder.() -> Unit = { import(mainModule(sdk)) }
+
+    companion object {
+        /**
+         * Each call builds a fresh module. Singletons are shared only inside the container that
+         * imports it, and both interactors get the same sdk.
+         */
+        fun mainModule(sdk: POnSDK): DI.Module = DI.Module("commonModule") {
+            bind<LocalDataSource>() with singleton(appLocalDataSourceFactory)
+
+            bind<BluetoothInteractorsWrapper>() with singleton(bluetoothInteractorsWrapperFactory(sdk))
+
+            bind<BluetoothHistoryInteractor>() with singleton(bluetoothHistoryInteractorFactory(sdk))
+        }
+    }
 }
+
+/**
+ * A singleton built by one of this folder's factory objects.
+ */
+private inline fun <reified T : Any> DI.Builder.singleton(noinline creator: (NoArgBindingDI<Any>) -> T) = singleton { creator(this) }

@@ -15,3 +15,8 @@ internal object DefaultDispatcherFactory : (NoArgBindingDI<*>) -> CoroutineDispa
     }
 
 }
+
+/**
+ * The factory under the name that CommonInjector binds the background dispatcher with.
+ */
+internal val backgroundDispatcherFactory: (NoArgBindingDI<*>) -> CoroutineDispatcher = DefaultDispatcherFactory

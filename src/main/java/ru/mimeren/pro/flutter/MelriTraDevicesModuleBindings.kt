@@ -1,6 +1,7 @@
 package ru.mimeren.pro.flutter
 
 import org.kodein.di.DI
+import org.kodein.di.bindings.NoArgBindingDI
 import org.kodein.di.bind
 import org.kodein.di.singleton
 
@@ -29,3 +30,10 @@ internal object MelriTraDevicesModuleBindings : (DI.Builder) -> Unit {
     }
 
 }
+
+// The builders that the bindings above call: each one is the creator of the same name in this folder.
+private fun NoArgBindingDI<*>.createMelriTraDevicesModule() = MelriTraDevicesModuleCreator(this)
+private fun NoArgBindingDI<*>.createInMemoryPinStorage() = InMemoryPinStorageCreator(this)
+private fun NoArgBindingDI<*>.createPandoraDeviceSessionStorage() = PandoraDeviceSessionStorageCreator(this)
+private fun NoArgBindingDI<*>.createAlarmDeviceInteractor() = AlarmDeviceInteractorCreator(this)
+private fun NoArgBindingDI<*>.createAlarmDeviceExecutors() = AlarmDeviceExecutorsCreator(this)

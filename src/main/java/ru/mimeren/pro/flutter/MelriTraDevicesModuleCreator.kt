@@ -12,7 +12,6 @@ internal object MelriTraDevicesModuleCreator : (NoArgBindingDI<*>) -> MelriTraDe
         return MelriTraDevicesModule(
             pandoraDeviceSessionStorage = binding.directDI.instance(),
             servicePinStorage = binding.directDI.instance(),
-            featureFlagsStorage = null
         )
     }
 }

@@ -57,13 +57,13 @@ suspend inline fun <reified R : Request, reified T : Any> BaseUseCase<R, T>.exec
     } else {
         val exception = NotImplementedError()
         val msg = "Error during request/response serialization in UseCase ${this::class.simpleName}"
-        Error.General(cause = exception, message = msg)
+        Error.General(exception = exception, message = msg)
     }
 } catch (exception: Exception) {
     if (KmLogging.isLoggingError) {
         Log.log.errorApi("BaseUseCase.executeJson\"", exception.stackTraceToString(), exception)
     }
-    Error.General(cause = exception, message = exception.message)
+    Error.General(exception = exception, message = exception.message)
 }
 
 /**
@@ -111,5 +111,5 @@ suspend inline fun <reified R : Request, reified T : Any> BaseFlowableUseCase<R,
     if (KmLogging.isLoggingError) {
         Log.log.errorApi("BaseFlowableUseCase.executeJson", exception.stackTraceToString(), exception)
     }
-    flow { emit(Error.General(cause = exception, message = exception.message)) }
+    flow { emit(Error.General(exception = exception, message = exception.message)) }
 }
