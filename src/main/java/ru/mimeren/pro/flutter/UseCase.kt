@@ -113,3 +113,11 @@ suspend inline fun <reified R : Request, reified T : Any> BaseFlowableUseCase<R,
     }
     flow { emit(Error.General(exception = exception, message = exception.message)) }
 }
+
+/**
+ * executeJson for a request that may be absent: null reads as no parameters.
+ */
+@JvmName("executeNullableJson")
+suspend inline fun <reified R : Request, reified T : Any> BaseFlowableUseCase<R, T>.executeJson(
+    json: String?
+): Flow<Response<String>> = executeJson(json.orEmpty())

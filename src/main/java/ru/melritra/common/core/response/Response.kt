@@ -23,6 +23,16 @@ sealed class Response<out T> {
 
         val code: String? get() = exception::class.simpleName
 
+        /**
+         * Response.Error(...) as the Flutter handlers write it: a general error.
+         */
+        companion object {
+            operator fun invoke(exception: Throwable): Error = General(exception)
+
+            operator fun invoke(errorCode: String, errorMessage: String?): Error =
+                General(IllegalStateException(errorMessage), errorMessage)
+        }
+
         @Serializable
         data class General(
             @Polymorphic override val exception: Throwable,

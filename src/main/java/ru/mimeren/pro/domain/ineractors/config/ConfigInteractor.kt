@@ -20,4 +20,8 @@ class ConfigInteractor(val di: KodeinInjector) : BaseInteractor() {
     fun getGetConfigUseCase(): GetConfigUseCase {
         return di.container.direct.instance()
     }
+
+    // The property forms that the channel handlers read.
+    val setConfigUseCase: SetConfigUseCase @JvmName("setConfigUseCase") get() = getSetConfigUseCase()
+    val getConfigUseCase: GetConfigUseCase @JvmName("getConfigUseCase") get() = getGetConfigUseCase()
 }

@@ -50,4 +50,19 @@ class AlarmDeviceInteractor(
     fun setCurrentDeviceUseCase(): SetCurrentDeviceUseCase = di.container.direct.instance()
     fun getCurrentDeviceFlowUseCase(): GetCurrentDeviceFlowUseCase = di.container.direct.instance()
     fun getLastDeviceStateUseCase(): GetLastDeviceStateUseCase = di.container.direct.instance()
+
+    // The property forms that the channel handlers read.
+    val devicesListUseCase: DevicesListUseCase @JvmName("devicesListUseCase") get() = getDevicesListUseCase()
+    val registerDeviceUseCase: RegisterDeviceUseCase @JvmName("registerDeviceUseCase") get() = getRegisterDeviceUseCase()
+    val removeDeviceUseCase: RemoveDeviceUseCase @JvmName("removeDeviceUseCase") get() = getRemoveDeviceUseCase()
+    val deviceCommandUseCase: DeviceCommandUseCase @JvmName("deviceCommandUseCase") get() = getDeviceCommandUseCase()
+    val alarmStatusUseCase: AlarmStatusUseCase @JvmName("alarmStatusUseCase") get() = getAlarmStatusUseCase()
+    val trackPointsUseCase: TrackPointsUseCase @JvmName("trackPointsUseCase") get() = getTrackPointsUseCase()
+    val deviceEventUseCase: DeviceEventUseCase @JvmName("deviceEventUseCase") get() = getDeviceEventUseCase()
+    val deviceCommandResultUseCase: DeviceCommandResultUseCase @JvmName("deviceCommandResultUseCase") get() = getDeviceCommandResultUseCase()
+    val stateStartListenUseCase: StateStartListenUseCase @JvmName("stateStartListenUseCase") get() = getStateStartListenUseCase()
+    val updateDeviceUseCase: UpdateDeviceUseCase @JvmName("updateDeviceUseCase") get() = getUpdateDeviceUseCase()
+    val geocodeUseCase: GeocodeUseCase @JvmName("geocodeUseCase") get() = getGeocodeUseCase()
+    val currentDeviceUseCase: GetCurrentDeviceUseCase @JvmName("currentDeviceUseCase") get() = getCurrentDeviceUseCase()
+    val lastDeviceStateUseCase: GetLastDeviceStateUseCase @JvmName("lastDeviceStateUseCase") get() = getLastDeviceStateUseCase()
 }

@@ -30,6 +30,7 @@ class ResourcesInteractor (val di: KodeinInjector) : BaseInteractor() {
         return di.container.direct.instance<StringsRepository>()
     }
 
-
-
+    // The property forms that the channel handlers read.
+    val getStringsUseCase: GetStringsUseCase @JvmName("getStringsUseCase") get() = getGetStringsUseCase()
+    val stringsRepository: StringsRepository @JvmName("stringsRepository") get() = getStringsRepository()
 }

@@ -25,7 +25,7 @@ internal class BluetoothAlarmDeviceChannelHandler(
             interactor.requestPreviousEventsUseCase.methodName -> {
                 // The cast fixes the type that decodeFromString infers from execute's parameter,
                 // so the JSON is decoded as PreviousEventsRequest.
-                val buc = interactor.requestPreviousEventsUseCase as BaseUseCase<PreviousEventsRequest>
+                val buc = interactor.requestPreviousEventsUseCase as BaseUseCase<PreviousEventsRequest, Unit>
                 // Decode failures, exceptions from execute and a failed Unit cast in toResponse
                 // all end in a General error.
                 try {
@@ -37,7 +37,7 @@ internal class BluetoothAlarmDeviceChannelHandler(
                     }
                     // A use case that needs parameters but got no payload yields a
                     // NotImplementedError response instead of throwing.
-                    if(buc is BaseUseCaseWithoutParameters)
+                    if(buc is BaseUseCaseWithoutParameters<*>)
                         return buc.execute().toResponse(buc, "BaseUseCase.executeJson")
                     else
                         return notImplemented(buc)
@@ -45,13 +45,13 @@ internal class BluetoothAlarmDeviceChannelHandler(
                 catch (ex: Exception) { return ex.generalError("BaseUseCase.executeJson\"") }
             }
             interactor.exitProgramModeUseCase.methodName -> {
-                val buc = interactor.exitProgramModeUseCase as BaseUseCase<EmptyRequest>
+                val buc = interactor.exitProgramModeUseCase as BaseUseCase<EmptyRequest, Unit>
                 try {
                     if (!json.isNullOrEmpty()) {
                         val result = buc.execute(JsonProvider.format.decodeFromString(json))
                         return result.toResponse(buc, "executeJson")
                     }
-                    if(buc is BaseUseCaseWithoutParameters)
+                    if(buc is BaseUseCaseWithoutParameters<*>)
                         return buc.execute().toResponse(buc, "BaseUseCase.executeJson")
                     else
                         return notImplemented(buc)
@@ -63,7 +63,7 @@ internal class BluetoothAlarmDeviceChannelHandler(
     }
 
     // Both use cases answer with Unit, so the success value is encoded with the Unit serializer
-    private fun Response<*>.toResponse(buc: BaseUseCase<*>, tag: String): Response<String> {
+    private fun Response<*>.toResponse(buc: BaseUseCase<*, *>, tag: String): Response<String> {
         when (val it = this) {
             is Response.Success<*> -> {
                 val resultJson = JsonProvider.format.encodeToString(
@@ -92,7 +92,7 @@ internal class BluetoothAlarmDeviceChannelHandler(
         return Response.Error.General(this, message)
     }
 
-    private fun notImplemented(buc: BaseUseCase<*>): Response<String>{
+    private fun notImplemented(buc: BaseUseCase<*, *>): Response<String>{
         return Response.Error.General(NotImplementedError(),
             "Error during request/response serialization in UseCase ${buc::class.simpleName}")
     }

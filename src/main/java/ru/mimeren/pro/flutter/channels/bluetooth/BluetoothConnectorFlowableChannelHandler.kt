@@ -19,8 +19,8 @@ class BluetoothConnectorFlowableChannelHandler(
     override val interactor: BluetoothConnectorInteractor,
 ) : BaseFlowChannel<BluetoothConnectorInteractor>() {
 
-    override val methodNames: List<String>
-        get() = listOf(
+    override fun getMethodNames(): List<String> =
+        listOf(
             "ScanBluetoothDevicesUseCase",
         )
 
@@ -59,7 +59,7 @@ class BluetoothConnectorFlowableChannelHandler(
 
                     // Without JSON, the use case runs only if it takes no parameters. Otherwise a
                     // single error is emitted.
-                    useCase is BaseFlowableUseCaseWithoutParameters<*, *> -> {
+                    useCase is BaseFlowableUseCaseWithoutParameters<*> -> {
                         useCase.execute()
                             .map {
                                 val response = it

@@ -52,7 +52,7 @@ internal class AlarmDeviceChannelHandler(
             // execute.
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.devicesListUseCase as BaseUseCase<Request?>
+                    interactor.devicesListUseCase as BaseUseCase<Request, Any?>
             // A non-empty payload is always decoded, even for a use case without parameters. The
             // parameterless execute runs only when json is null or empty, and an empty string is
             // treated exactly like null.
@@ -65,10 +65,10 @@ internal class AlarmDeviceChannelHandler(
                             // decodeFromString throws. If the decoded value is not a Request, the
                             // cast fails. Both cases land in the catch below and come back as
                             // Response.Error.General without reaching the use case.
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<DevicesListRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<DevicesListRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             // This branch is reached when no payload was sent and the use case is
                             // not parameterless. The null response matches neither Success nor
@@ -139,14 +139,14 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.registerDeviceUseCase.methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.registerDeviceUseCase as BaseUseCase<Request?>
+                    interactor.registerDeviceUseCase as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<RegisterDeviceRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<RegisterDeviceRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }
@@ -193,14 +193,14 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.removeDeviceUseCase.methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.removeDeviceUseCase as BaseUseCase<Request?>
+                    interactor.removeDeviceUseCase as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<RemoveDeviceRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<RemoveDeviceRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }
@@ -244,14 +244,14 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.deviceCommandUseCase.methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.deviceCommandUseCase as BaseUseCase<Request?>
+                    interactor.deviceCommandUseCase as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<DeviceCommandRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<DeviceCommandRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }
@@ -293,16 +293,16 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.geocodeUseCase.methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.geocodeUseCase as BaseUseCase<Request?>
+                    interactor.geocodeUseCase as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
                             // The payload must decode as a GeocodeRequest. The result is encoded
                             // as a GeocodeResponse, not Unit like the mutating calls.
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<GeocodeRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<GeocodeRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }
@@ -349,14 +349,14 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.updateDeviceUseCase.methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.updateDeviceUseCase as BaseUseCase<Request?>
+                    interactor.updateDeviceUseCase as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<UpdateDeviceRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<UpdateDeviceRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }
@@ -401,14 +401,14 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.setCurrentDeviceUseCase().methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.setCurrentDeviceUseCase() as BaseUseCase<Request?>
+                    interactor.setCurrentDeviceUseCase() as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<SetCurrentDeviceRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<SetCurrentDeviceRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }
@@ -452,14 +452,14 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.currentDeviceUseCase.methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.currentDeviceUseCase as BaseUseCase<Request?>
+                    interactor.currentDeviceUseCase as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<GetCurrentDeviceRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<GetCurrentDeviceRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }
@@ -505,14 +505,14 @@ internal class AlarmDeviceChannelHandler(
         if(method == interactor.lastDeviceStateUseCase.methodName) {
             @Suppress("unchecked_cast")
             val useCase =
-                    interactor.lastDeviceStateUseCase as BaseUseCase<Request?>
+                    interactor.lastDeviceStateUseCase as BaseUseCase<Request, Any?>
             return try {
                                         val response: Response<*>? =
                         if(!json.isNullOrEmpty()) {
-                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<GetLastDeviceStateRequest>()), json) as Request<*>
+                            val request = JsonProvider.format.decodeFromString(JsonProvider.format.serializersModule.serializer(typeOf<GetLastDeviceStateRequest>()), json) as Request
                             useCase.execute(request)
                         } else if(useCase is BaseUseCaseWithoutParameters<*>) {
-                            (useCase as BaseUseCaseWithoutParameters<Request<*>?>).execute()
+                            (useCase as BaseUseCaseWithoutParameters<*>).execute()
                                                 } else {
                             null
                         }

@@ -15,7 +15,7 @@ class MixedAlarmDeviceChannelHandler(
     override val interactor: MixedAlarmDeviceInteractor
 ) : BaseChannel<MixedAlarmDeviceInteractor>() {
 
-    override suspend fun methodCall(method: String, json: String?): Response<String>? {
+    override suspend fun methodCall(method: String?, json: String?): Response<String>? {
 
         if (method != interactor.deviceCommandUseCase().methodName) return null
 
@@ -32,8 +32,8 @@ class MixedAlarmDeviceChannelHandler(
 
                 // Without a payload, only a parameterless use case can run; any other ends as that
                 // serialization error.
-                useCase is BaseUseCaseWithoutParameters ->
-                    useCase.execute().toStringResponse("BaseUseCase.executeJson")
+                useCase is BaseUseCaseWithoutParameters<*> ->
+                    (useCase.execute() as Response<Unit>).toStringResponse("BaseUseCase.executeJson")
 
                 else -> null
             }

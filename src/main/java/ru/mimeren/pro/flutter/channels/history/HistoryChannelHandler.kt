@@ -39,7 +39,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                             useCase.execute(JsonProvider.format.decodeFromString<LoadHistoryRequest>(json))
                         }
 
-                        useCase is BaseUseCaseWithoutParameters -> {
+                        useCase is BaseUseCaseWithoutParameters<*> -> {
                             useCase.execute()
                         }
 
@@ -57,7 +57,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                     when (result) {
                         is Response.Success -> Response.Success(
                             JsonProvider.format.encodeToString<List<BaseEvent>?>(
-                                result.value
+                                result.value as List<BaseEvent>?
                             )
                         )
 
@@ -106,7 +106,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                             useCase.execute(JsonProvider.format.decodeFromString<GetTrackRequest>(json))
                         }
 
-                        useCase is BaseUseCaseWithoutParameters -> {
+                        useCase is BaseUseCaseWithoutParameters<*> -> {
                             useCase.execute()
                         }
 
@@ -122,7 +122,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                     when (result) {
                         is Response.Success -> Response.Success(
                             JsonProvider.format.encodeToString<Track>(
-                                result.value
+                                result.value as Track
                             )
                         )
 
@@ -163,7 +163,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                             useCase.execute(JsonProvider.format.decodeFromString<GetGeofenceRequest>(json))
                         }
 
-                        useCase is BaseUseCaseWithoutParameters -> {
+                        useCase is BaseUseCaseWithoutParameters<*> -> {
                             useCase.execute()
                         }
 
@@ -177,7 +177,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                     when (result) {
                         is Response.Success -> Response.Success(
                             JsonProvider.format.encodeToString<Geofence>(
-                                result.value
+                                result.value as Geofence
                             )
                         )
 

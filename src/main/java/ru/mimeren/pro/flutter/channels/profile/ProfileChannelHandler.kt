@@ -93,7 +93,7 @@ class ProfileChannelHandler(override val interactor: ProfileInteractor) :
                             tag = "executeJson",
                             type = typeOf<UserProfile>()
                         )?: useCase.notImplemented()
-                    } else if (useCase is BaseUseCaseWithoutParameters) {
+                    } else if (useCase is BaseUseCaseWithoutParameters<*>) {
                         handle(
                             response = useCase.execute(),
                             tag = "BaseUseCase.executeJson",
@@ -130,7 +130,7 @@ class ProfileChannelHandler(override val interactor: ProfileInteractor) :
                             tag = "executeJson",
                             type = typeOf<Unit>()
                         )?: useCase.notImplemented()
-                    } else if (useCase is BaseUseCaseWithoutParameters) {
+                    } else if (useCase is BaseUseCaseWithoutParameters<*>) {
                         handle(
                             response = useCase.execute(),
                             tag = "BaseUseCase.executeJson",

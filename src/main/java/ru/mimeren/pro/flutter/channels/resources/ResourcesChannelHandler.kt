@@ -11,20 +11,17 @@ import ru.melritra.common.core.utils.Log
 import ru.mimeren.pro.domain.ineractors.resources.ResourcesInteractor
 import ru.mimeren.pro.domain.ineractors.resources.strings.GetStringsRequest
 
-class ResourcesChannelHandler(private val interactor: ResourcesInteractor) : BaseChannel<ResourcesInteractor>() {
-    override fun getInteractor(): ResourcesInteractor {
-        return interactor
-    }
+class ResourcesChannelHandler(override val interactor: ResourcesInteractor) : BaseChannel<ResourcesInteractor>() {
 
     /**
      * Returns null for any method other than the strings use case, so the method is treated as not
      * handled here.
      */
-    override suspend fun methodCall(method: String, json: String?): Response<String>? {
+    override suspend fun methodCall(method: String?, json: String?): Response<String>? {
         return when (method) {
-            getInteractor().getStringsUseCase.methodName -> {
+            interactor.getStringsUseCase.methodName -> {
 
-                val useCase = getInteractor().getStringsUseCase
+                val useCase = interactor.getStringsUseCase
 
                 try {
                     // Tag used when logging an error response, depends on how the use case was invoked
@@ -35,7 +32,7 @@ class ResourcesChannelHandler(private val interactor: ResourcesInteractor) : Bas
                         val request = JsonProvider.format.decodeFromString<GetStringsRequest>(json)
                         logTag = "executeJson"
                         useCase.execute(request)
-                    } else if (useCase is BaseUseCaseWithoutParameters) {
+                    } else if (useCase is BaseUseCaseWithoutParameters<*>) {
                         logTag = "BaseUseCase.executeJson"
                         useCase.execute()
                     } else {
@@ -50,7 +47,7 @@ class ResourcesChannelHandler(private val interactor: ResourcesInteractor) : Bas
                             val value = useCaseResponse.value
                             // A successful result is sent back as a JSON object of string keys to
                             // string values.
-                            val parseResult = JsonProvider.format.encodeToString<Map<String, String>>(value)
+                            val parseResult = JsonProvider.format.encodeToString<Map<String, String>>(value as Map<String, String>)
 
                             return Response.Success(parseResult)
                         }

@@ -3,6 +3,7 @@ package ru.mimeren.pro.flutter.channels.settings
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import org.lighthousegames.logging.KmLogging
+import ru.melritra.common.core.usecase.BaseUseCase
 import ru.melritra.common.core.channels.BaseChannel
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.serialization.JsonProvider
@@ -22,7 +23,7 @@ class MixedSettingsChannelHandler(
 ) : BaseChannel<MixedSettingsInteractor>() {
 
     override suspend fun methodCall(
-        method: String,
+        method: String?,
         json: String?,
     ): Response<String>? {
         val isLoad = method == interactor.loadAlarmSettingsUseCase().getMethodName()
@@ -129,3 +130,8 @@ class MixedSettingsChannelHandler(
         return null
     }
 }
+
+/**
+ * The use case's channel method name, in the call form that the handler uses.
+ */
+private fun BaseUseCase<*, *>.getMethodName(): String = methodName

@@ -9,12 +9,8 @@ import ru.mimeren.pro.domain.ineractors.state.StateRequest
 import ru.mimeren.pro.flutter.executeJson
 
 class StateFlowableChannelHandler(
-	private val interactor: AlarmDeviceInteractor
+	override val interactor: AlarmDeviceInteractor
 ) : BaseFlowChannel<AlarmDeviceInteractor>() {
-
-	override fun getInteractor(): AlarmDeviceInteractor {
-		return interactor
-	}
 
 	// Returns null when the method name matches none of the use cases.
 	override suspend fun methodCall(
@@ -24,20 +20,20 @@ class StateFlowableChannelHandler(
 		// Checks run in this order and the first equal methodName wins, so if two use cases shared
 		// a name the later one would never run.
 		if (method == interactor.alarmStatusUseCase.methodName) {
-			return interactor.alarmStatusUseCase.executeJson<EmptyRequest>(json)
+			return interactor.alarmStatusUseCase.executeJson<EmptyRequest, _>(json.orEmpty())
 		}
 		if (method == interactor.deviceEventUseCase.methodName) {
-			return interactor.deviceEventUseCase.executeJson<EmptyRequest>(json)
+			return interactor.deviceEventUseCase.executeJson<EmptyRequest, _>(json.orEmpty())
 		}
 		if (method == interactor.stateStartListenUseCase.methodName) {
 			// Only this use case decodes json as StateRequest; the others take EmptyRequest.
-			return interactor.stateStartListenUseCase.executeJson<StateRequest>(json)
+			return interactor.stateStartListenUseCase.executeJson<StateRequest, _>(json.orEmpty())
 		}
 		if (method == interactor.trackPointsUseCase.methodName) {
-			return interactor.trackPointsUseCase.executeJson<EmptyRequest>(json)
+			return interactor.trackPointsUseCase.executeJson<EmptyRequest, _>(json.orEmpty())
 		}
 		if (method == interactor.deviceCommandResultUseCase.methodName) {
-			return interactor.deviceCommandResultUseCase.executeJson<EmptyRequest>(json)
+			return interactor.deviceCommandResultUseCase.executeJson<EmptyRequest, _>(json.orEmpty())
 		}
 		return null
 	}

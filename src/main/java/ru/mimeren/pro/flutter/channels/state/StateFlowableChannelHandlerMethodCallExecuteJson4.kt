@@ -8,7 +8,7 @@ import ru.melritra.common.core.response.Response
  * Adapts an untyped flow into JSON string responses; each collect call starts one upstream
  * collection.
  */
-class StateFlowableChannelHandlerMethodCallExecuteJson4(private val flow: Flow<Any?>) : Flow<Response<String>> {
+class StateFlowableChannelHandlerMethodCallExecuteJson4(private val flow: Flow<Response<Any?>>) : Flow<Response<String>> {
     override suspend fun collect(collector: FlowCollector<Response<String>>) {
         flow.collect(StateFlowableChannelHandlerMethodCallExecuteJson4Collector(collector))
     }
