@@ -60,10 +60,10 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                     // leaves both SIMs inactive.
                     gsmSims.add(
                         GsmSim(
-                            simNumber = apiDevice.phone,
+                            phone = apiDevice.phone,
                             balance = balanceData.value?.toString(),
                             currency = balanceData.cur,
-                            isCurrent = active_sim == 0
+                            isActive = active_sim == 0
                         )
                     )
                 } catch (_: Exception) {
@@ -81,10 +81,10 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                     // This SIM is active only when active_sim is 1.
                     gsmSims.add(
                         GsmSim(
-                            simNumber = apiDevice.phone1,
+                            phone = apiDevice.phone1,
                             balance = balanceData.value?.toString(),
                             currency = balanceData.cur,
-                            isCurrent = active_sim == 1
+                            isActive = active_sim == 1
                         )
                     )
                 } catch (_: Exception) {
@@ -102,12 +102,12 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                 // This is built only when at least one climate field is present. Absent fields
                 // then default to false or 0 within the same object.
                 CanClimateState(
-                    isEnabled = CAN_climate ?: false,
-                    isAcEnabled = CAN_climate_ac ?: false,
-                    isSteeringHeatEnabled = CAN_climate_steering_heat ?: false,
-                    isGlassHeatEnabled = CAN_climate_glass_heat ?: false,
-                    isEvbHeatEnabled = CAN_climate_evb_heat ?: false,
-                    isDefrosterEnabled = CAN_climate_defroster ?: false,
+                    climate = CAN_climate ?: false,
+                    ac = CAN_climate_ac ?: false,
+                    steeringHeat = CAN_climate_steering_heat ?: false,
+                    glassHeat = CAN_climate_glass_heat ?: false,
+                    evbHeat = CAN_climate_evb_heat ?: false,
+                    defroster = CAN_climate_defroster ?: false,
                     seatVentLevel = CAN_climate_seat_vent_lvl ?: 0,
                     seatHeatLevel = CAN_climate_seat_heat_lvl ?: 0,
                     temperature = CAN_climate_temp ?: 0
@@ -143,22 +143,22 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
 
             // A missing gsm_level is reported as csq 0.
             val gsmState = GsmState(
-                gsmStatus = needCloseHoodStatus,
-                gsmLevel = gsm_level ?: 0,
-                smsEnabled = bit1 != null && isBitSet(bit1, 16),
-                callsEnabled = bit1 != null && isBitSet(bit1, 17),
-                simCards = gsmSims
+                needCloseHoodStatus = needCloseHoodStatus,
+                csq = gsm_level ?: 0,
+                isOperational = bit1 != null && isBitSet(bit1, 16),
+                isRoaming = bit1 != null && isBitSet(bit1, 17),
+                gsmSims = gsmSims
             )
 
             val gpsState = GpsState(
-                isGpsEnabled = bit1 != null && isBitSet(bit1, 8),
-                isTrackingEnabled = bit1 != null && isBitSet(bit1, 9),
+                isNeedCloseHandsFree = bit1 != null && isBitSet(bit1, 8),
+                isNeedOpenHandsFree = bit1 != null && isBitSet(bit1, 9),
                 coordinates = Coordinates(x, y),
-                rotation = rot?.toFloat(),
+                angle = rot?.toFloat(),
                 mileage = mileage?.toInt(),
                 speed = speed,
-                isEvacuating = evaq == 1,
-                isMoving = move == 1
+                isEvacuationAttempt = evaq == 1,
+                isPositionChanged = move == 1
             )
 
             // Bits 5 and 6 are read as a pair: both set means arming and disarming, one set means
@@ -178,12 +178,12 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                 else -> SirenSignalStatus.OFF
             }
             val alarmState = AlarmDeviceState(
-                securityStatus = alarmStatus,
-                serviceMode = hoodSensor,
-                programMode = sirenBatteryLow,
-                isAlarm = isAlarmSiren,
-                gsm = gsmState,
-                gps = gpsState,
+                alarmStatus = alarmStatus,
+                hoodSensor = hoodSensor,
+                sirenBatteryLow = sirenBatteryLow,
+                isAlarmSiren = isAlarmSiren,
+                gsmState = gsmState,
+                gpsState = gpsState,
                 handsFreeStatus = handsFreeStatus,
                 sirenSignalStatus = sirenSignalStatus
             )
@@ -191,43 +191,43 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
             // Only bit 2 decides START. A null bit_state_1 gives STOP.
             val engineStatus = if (bit1 != null && isBitSet(bit1, 2)) EngineStatus.START else EngineStatus.STOP
             val engine = EngineState(
-                engineStatus = engineStatus,
+                status = engineStatus,
                 temperature = engine_temp,
                 rpm = engine_rpm
             )
 
             val carState = CarState(
                 engineState = engine,
-                cabinTemp = cabin_temp,
-                outsideTemp = out_temp,
+                cabinTemperature = cabin_temp,
+                outTemperature = out_temp,
                 voltage = voltage,
 
-                light = bit1 != null && isBitSet(bit1, 18),
-                frontLeftDoor = if (bit1 != null && isBitSet(bit1, 21)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                frontRightDoor = if (bit1 != null && isBitSet(bit1, 22)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                rearLeftDoor = if (bit1 != null && isBitSet(bit1, 23)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                rearRightDoor = if (bit1 != null && isBitSet(bit1, 24)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                ignition = if (bit1 != null && isBitSet(bit1, 3)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                brake = if (bit1 != null && isBitSet(bit1, 28)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                parking = if (bit1 != null && isBitSet(bit1, 27)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                hood = if (bit1 != null && isBitSet(bit1, 26)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                trunk = if (bit1 != null && isBitSet(bit1, 25)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
-                additionalSensor = when {
+                tpmsEnabled = bit1 != null && isBitSet(bit1, 18),
+                doorFrontLeft = if (bit1 != null && isBitSet(bit1, 21)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                doorFrontRight = if (bit1 != null && isBitSet(bit1, 22)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                doorBackLeft = if (bit1 != null && isBitSet(bit1, 23)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                doorBackRight = if (bit1 != null && isBitSet(bit1, 24)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                trunk = if (bit1 != null && isBitSet(bit1, 3)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                engineHood = if (bit1 != null && isBitSet(bit1, 28)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                rightSwingDoor = if (bit1 != null && isBitSet(bit1, 27)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                leftSwingDoor = if (bit1 != null && isBitSet(bit1, 26)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                window = if (bit1 != null && isBitSet(bit1, 25)) AlarmZoneStatus.OPEN else AlarmZoneStatus.OFF,
+                frontRightDoorAccelerometer = when {
                     // Bit 12 takes precedence over bit 11 when both are set.
                     bit1 == null -> SensorStatus.DISABLED
                     isBitSet(bit1, 12) -> SensorStatus.ALARM_ZONE_OFF
                     isBitSet(bit1, 11) -> SensorStatus.WARNING_ZONE_OFF
                     else -> SensorStatus.DISABLED
                 },
-                shockSensor = when {
+                backLeftDoorAccelerometer = when {
                     // Bit 14 takes precedence over bit 13 when both are set.
                     bit1 == null -> SensorStatus.DISABLED
                     isBitSet(bit1, 14) -> SensorStatus.ALARM_ZONE_OFF
                     isBitSet(bit1, 13) -> SensorStatus.WARNING_ZONE_OFF
                     else -> SensorStatus.DISABLED
                 },
-                automaticStart = AutomaticStartState(
-                    automaticStartStatus = when {
+                automaticStartState = AutomaticStartState(
+                    status = when {
                         // Bit 15 (setting enabled) is tested before bit 4 (engine started), so the
                         // setting wins when both are set.
                         bit1 == null -> AutomaticStartState.AutomaticStartStatus.DISABLED
@@ -235,15 +235,15 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                         isBitSet(bit1, 4) -> AutomaticStartState.AutomaticStartStatus.ENGINE_STARTED
                         else -> AutomaticStartState.AutomaticStartStatus.DISABLED
                     },
-                    timeToStopInSeconds = engine_remains?.times(60) // Конвертируем минуты в секунды
+                    sec = engine_remains?.times(60) // Конвертируем минуты в секунды
                 ),
-                preHeater = if (bit1 != null && isBitSet(
+                batteryVoltageAlarm = if (bit1 != null && isBitSet(
                         bit1,
                         29
                     )
                 ) ServiceZoneStatus.ON else ServiceZoneStatus.OFF,
-                fuel = FuelState(
-                    fuelLevel = fuel,
+                fuelState = FuelState(
+                    commonFuel = fuel,
                     tanks = tanks?.map {
                         // A tank with a missing id or value gets 0. A null tank list becomes an
                         // empty list.
@@ -251,42 +251,42 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                     } ?: emptyList()
                 ),
                 canState = CanState(
-                    totalMileage = mileage_CAN?.toLong(),
-                    distanceToEmpty = CAN_mileage_to_empty,
-                    mileageToMaintenance = null,
-                    daysToMaintenance = null,
-                    fuelConsumption = null,
-                    consumptionAfterFueling = null,
-                    averageSpeed = null,
-                    frontLeftTpms = CAN_TMPS_forvard_left,
-                    frontRightTpms = CAN_TMPS_forvard_right,
-                    rearLeftTpms = CAN_TMPS_back_left,
-                    rearRightTpms = CAN_TMPS_back_right,
-                    reserveTpms = null,
+                    mileage = mileage_CAN?.toLong(),
+                    mileageToEmpty = CAN_mileage_to_empty,
+                    accelerometerX = null,
+                    accelerometerY = null,
+                    averageFuel = null,
+                    averageFuel100 = null,
+                    averageFuelTotal = null,
+                    forwardTires = CAN_TMPS_forvard_left,
+                    secondForwardTires = CAN_TMPS_forvard_right,
+                    tires2 = CAN_TMPS_back_left,
+                    tires3 = CAN_TMPS_back_right,
+                    tires3_4 = null,
 
-                    lowWasherLiquid = CAN_low_liquid ?: false,
-                    isFrontLeftWindowOpen = CAN_driver_glass ?: false,
-                    isFrontRightWindowOpen = CAN_passenger_glass ?: false,
-                    isRearLeftWindowOpen = CAN_back_left_glass ?: false,
-                    isRearRightWindowOpen = CAN_back_right_glass ?: false,
-                    needBrakePadsExchange = false,
-                    canClimateState = canClimateState,
-                    canClimateFeatures = fw_climate?.let {
+                    forwardLiquid = CAN_low_liquid ?: false,
+                    driverGlass = CAN_driver_glass ?: false,
+                    passengerGlass = CAN_passenger_glass ?: false,
+                    leftBackGlass = CAN_back_left_glass ?: false,
+                    rightBackGlass = CAN_back_right_glass ?: false,
+                    frontalSeatBelts = false,
+                    climate = canClimateState,
+                    fwClimate = fw_climate?.let {
                         // Each feature is one mask bit, except temperature, which uses the two low
                         // bits (0x03), so either one enables it. For example, fw_climate = 0x05
                         // gives hasTemperature and hasAC, and everything else is false.
                         CanClimateFeatures(
-                            isSetTemperatureEnabled = (it and 0x03) > 0,
-                            isACEnabled = (it and 0x04) > 0,
-                            isSteeringHeatEnabled = (it and 0x08) > 0,
-                            isGlassHeatEnabled = (it and 0x10) > 0,
-                            isEVBEnabled = (it and 0x20) > 0,
-                            isDefrosterEnabled = (it and 0x40) > 0,
-                            isSeatingHeatEnabled = (it and 0x80) > 0,
-                            isSeatingVentEnabled = (it and 0x100) > 0,
-                            isClimateEnabled = (it and 0x400) > 0,
-                            isVentModeEnabled = (it and 0x800) > 0,
-                            isComfortModeEnabled = (it and 0x200) > 0
+                            hasTemperature = (it and 0x03) > 0,
+                            hasAC = (it and 0x04) > 0,
+                            hasSteeringHeating = (it and 0x08) > 0,
+                            hasGlassHeating = (it and 0x10) > 0,
+                            hasBatteryHeating = (it and 0x20) > 0,
+                            hasDefroster = (it and 0x40) > 0,
+                            hasLeftSeatHeating = (it and 0x80) > 0,
+                            hasLeftSeatVentilation = (it and 0x100) > 0,
+                            hasCondControl = (it and 0x400) > 0,
+                            hasThustControl = (it and 0x800) > 0,
+                            hasBatteryHeatingSelector = (it and 0x200) > 0
                         )
                     }
                 ),
@@ -299,14 +299,14 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                         charging_connect == true -> EvState.ChargingState.CONNECTED
                         else -> EvState.ChargingState.DISCONNECTED
                     },
-                    batteryStateOfHealth = SOH,
-                    batteryStateOfCharge = SOC,
-                    batteryStateOfChargeStart = SOC_start,
-                    batteryTemperature = battery_temperature,
-                    distanceToEmpty = CAN_mileage_by_battery,
-                    batteryHeating = battery_warm_up,
-                    chargingStart = chargingStart.toLocalDateTime(TimeZone.UTC),
-                    chargingDurationInSeconds =
+                    soh = SOH,
+                    soc = SOC,
+                    targetSoc = SOC_start,
+                    temperature = battery_temperature,
+                    mileage = CAN_mileage_by_battery,
+                    isWarmingUp = battery_warm_up,
+                    chargingStartDate = chargingStart.toLocalDateTime(TimeZone.UTC),
+                    chargingStartPeriod =
                     (Clock.System.now() - chargingStart).toDateTimePeriod().seconds
                 )
             )
@@ -315,17 +315,289 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
             // means offline. Missing timestamps become the Unix epoch, and both dates are
             // converted in UTC.
             return DeviceState(
-                deviceId = dev_id ?: 0L,
-                deviceOnlineStatus = if ((online_mode ?: 0) > 0) OnlineStatus.ONLINE else OnlineStatus.OFFLINE,
+                imei = dev_id ?: 0L,
+                status = if ((online_mode ?: 0) > 0) OnlineStatus.ONLINE else OnlineStatus.OFFLINE,
                 carState = carState,
-                alarmDeviceState = alarmState,
-                deviceTime = Instant.fromEpochSeconds(online ?: 0L).toLocalDateTime(
+                alarmState = alarmState,
+                lastActivityDate = Instant.fromEpochSeconds(online ?: 0L).toLocalDateTime(
                     TimeZone.UTC
                 ),
-                serverTime = Instant.fromEpochSeconds(dtime_rec ?: 0L).toLocalDateTime(
+                lastUpdateDate = Instant.fromEpochSeconds(dtime_rec ?: 0L).toLocalDateTime(
                     TimeZone.UTC
                 )
             )
         }
     }
 }
+
+/*
+ * The argument names that this mapper passes, matched to the entities' own parameters: each
+ * function hands its arguments on to the entity's constructor under the entity's names.
+ */
+private fun GsmSim(
+    phone: String?,
+    balance: String?,
+    currency: String?,
+    isActive: Boolean
+) = GsmSim(
+    simNumber = phone,
+    balance = balance,
+    currency = currency,
+    isCurrent = isActive
+)
+
+private fun CanClimateState(
+    climate: Boolean,
+    ac: Boolean,
+    steeringHeat: Boolean,
+    glassHeat: Boolean,
+    evbHeat: Boolean,
+    defroster: Boolean,
+    seatVentLevel: Int,
+    seatHeatLevel: Int,
+    temperature: Int
+) = CanClimateState(
+    isEnabled = climate,
+    isAcEnabled = ac,
+    isSteeringHeatEnabled = steeringHeat,
+    isGlassHeatEnabled = glassHeat,
+    isEvbHeatEnabled = evbHeat,
+    isDefrosterEnabled = defroster,
+    seatVentLevel = seatVentLevel,
+    seatHeatLevel = seatHeatLevel,
+    temperature = temperature
+)
+
+private fun GsmState(
+    needCloseHoodStatus: ServiceZoneStatus,
+    csq: Int,
+    isOperational: Boolean,
+    isRoaming: Boolean,
+    gsmSims: List<GsmSim>
+) = GsmState(
+    gsmStatus = needCloseHoodStatus,
+    gsmLevel = csq,
+    smsEnabled = isOperational,
+    callsEnabled = isRoaming,
+    simCards = gsmSims
+)
+
+private fun GpsState(
+    isNeedCloseHandsFree: Boolean,
+    isNeedOpenHandsFree: Boolean,
+    coordinates: Coordinates,
+    angle: Float?,
+    mileage: Int?,
+    speed: Float?,
+    isEvacuationAttempt: Boolean,
+    isPositionChanged: Boolean
+) = GpsState(
+    isGpsEnabled = isNeedCloseHandsFree,
+    isTrackingEnabled = isNeedOpenHandsFree,
+    coordinates = coordinates,
+    rotation = angle,
+    mileage = mileage,
+    speed = speed,
+    isEvacuating = isEvacuationAttempt,
+    isMoving = isPositionChanged
+)
+
+private fun AlarmDeviceState(
+    alarmStatus: SecurityStatus,
+    hoodSensor: ServiceZoneStatus,
+    sirenBatteryLow: ServiceZoneStatus,
+    isAlarmSiren: Boolean,
+    gsmState: GsmState,
+    gpsState: GpsState,
+    handsFreeStatus: HandsFreeStatus,
+    sirenSignalStatus: SirenSignalStatus
+) = AlarmDeviceState(
+    securityStatus = alarmStatus,
+    serviceMode = hoodSensor,
+    programMode = sirenBatteryLow,
+    isAlarm = isAlarmSiren,
+    gsm = gsmState,
+    gps = gpsState,
+    handsFreeStatus = handsFreeStatus,
+    sirenSignalStatus = sirenSignalStatus
+)
+
+private fun EngineState(
+    status: EngineStatus,
+    temperature: Int?,
+    rpm: Int?
+) = EngineState(
+    engineStatus = status,
+    temperature = temperature,
+    rpm = rpm
+)
+
+private fun CarState(
+    engineState: EngineState,
+    cabinTemperature: Int?,
+    outTemperature: Int?,
+    voltage: Float?,
+    tpmsEnabled: Boolean,
+    doorFrontLeft: AlarmZoneStatus,
+    doorFrontRight: AlarmZoneStatus,
+    doorBackLeft: AlarmZoneStatus,
+    doorBackRight: AlarmZoneStatus,
+    trunk: AlarmZoneStatus,
+    engineHood: AlarmZoneStatus,
+    rightSwingDoor: AlarmZoneStatus,
+    leftSwingDoor: AlarmZoneStatus,
+    window: AlarmZoneStatus,
+    frontRightDoorAccelerometer: SensorStatus,
+    backLeftDoorAccelerometer: SensorStatus,
+    automaticStartState: AutomaticStartState,
+    batteryVoltageAlarm: ServiceZoneStatus,
+    fuelState: FuelState,
+    canState: CanState?,
+    evState: EvState?
+) = CarState(
+    engineState = engineState,
+    cabinTemp = cabinTemperature,
+    outsideTemp = outTemperature,
+    voltage = voltage,
+    light = tpmsEnabled,
+    frontLeftDoor = doorFrontLeft,
+    frontRightDoor = doorFrontRight,
+    rearLeftDoor = doorBackLeft,
+    rearRightDoor = doorBackRight,
+    ignition = trunk,
+    brake = engineHood,
+    parking = rightSwingDoor,
+    hood = leftSwingDoor,
+    trunk = window,
+    additionalSensor = frontRightDoorAccelerometer,
+    shockSensor = backLeftDoorAccelerometer,
+    automaticStart = automaticStartState,
+    preHeater = batteryVoltageAlarm,
+    fuel = fuelState,
+    canState = canState,
+    evState = evState
+)
+
+private fun AutomaticStartState(
+    status: AutomaticStartState.AutomaticStartStatus,
+    sec: Int?
+) = AutomaticStartState(
+    automaticStartStatus = status,
+    timeToStopInSeconds = sec
+)
+
+private fun FuelState(
+    commonFuel: Int?,
+    tanks: List<FuelTank> = emptyList()
+) = FuelState(
+    fuelLevel = commonFuel,
+    tanks = tanks
+)
+
+private fun CanState(
+    mileage: Long?,
+    mileageToEmpty: Int?,
+    accelerometerX: Int?,
+    accelerometerY: Int?,
+    averageFuel: Int?,
+    averageFuel100: Int?,
+    averageFuelTotal: Int?,
+    forwardTires: Float?,
+    secondForwardTires: Float?,
+    tires2: Float?,
+    tires3: Float?,
+    tires3_4: Float?,
+    forwardLiquid: Boolean,
+    driverGlass: Boolean,
+    passengerGlass: Boolean,
+    leftBackGlass: Boolean,
+    rightBackGlass: Boolean,
+    frontalSeatBelts: Boolean,
+    climate: CanClimateState?,
+    fwClimate: CanClimateFeatures?
+) = CanState(
+    totalMileage = mileage,
+    distanceToEmpty = mileageToEmpty,
+    mileageToMaintenance = accelerometerX,
+    daysToMaintenance = accelerometerY,
+    fuelConsumption = averageFuel,
+    consumptionAfterFueling = averageFuel100,
+    averageSpeed = averageFuelTotal,
+    frontLeftTpms = forwardTires,
+    frontRightTpms = secondForwardTires,
+    rearLeftTpms = tires2,
+    rearRightTpms = tires3,
+    reserveTpms = tires3_4,
+    lowWasherLiquid = forwardLiquid,
+    isFrontLeftWindowOpen = driverGlass,
+    isFrontRightWindowOpen = passengerGlass,
+    isRearLeftWindowOpen = leftBackGlass,
+    isRearRightWindowOpen = rightBackGlass,
+    needBrakePadsExchange = frontalSeatBelts,
+    canClimateState = climate,
+    canClimateFeatures = fwClimate
+)
+
+private fun CanClimateFeatures(
+    hasLeftSeatHeating: Boolean,
+    hasLeftSeatVentilation: Boolean,
+    hasGlassHeating: Boolean,
+    hasSteeringHeating: Boolean,
+    hasAC: Boolean,
+    hasCondControl: Boolean,
+    hasDefroster: Boolean,
+    hasTemperature: Boolean,
+    hasBatteryHeating: Boolean,
+    hasBatteryHeatingSelector: Boolean,
+    hasThustControl: Boolean
+) = CanClimateFeatures(
+    isSeatingHeatEnabled = hasLeftSeatHeating,
+    isSeatingVentEnabled = hasLeftSeatVentilation,
+    isGlassHeatEnabled = hasGlassHeating,
+    isSteeringHeatEnabled = hasSteeringHeating,
+    isACEnabled = hasAC,
+    isClimateEnabled = hasCondControl,
+    isDefrosterEnabled = hasDefroster,
+    isSetTemperatureEnabled = hasTemperature,
+    isEVBEnabled = hasBatteryHeating,
+    isComfortModeEnabled = hasBatteryHeatingSelector,
+    isVentModeEnabled = hasThustControl
+)
+
+private fun EvState(
+    chargingState: EvState.ChargingState,
+    soh: Float?,
+    soc: Float?,
+    targetSoc: Float?,
+    temperature: Int?,
+    mileage: Int?,
+    isWarmingUp: Boolean?,
+    chargingStartDate: kotlinx.datetime.LocalDateTime?,
+    chargingStartPeriod: Int?
+) = EvState(
+    chargingState = chargingState,
+    batteryStateOfHealth = soh,
+    batteryStateOfCharge = soc,
+    batteryStateOfChargeStart = targetSoc,
+    batteryTemperature = temperature,
+    distanceToEmpty = mileage,
+    batteryHeating = isWarmingUp,
+    chargingStart = chargingStartDate,
+    chargingDurationInSeconds = chargingStartPeriod
+)
+
+private fun DeviceState(
+    imei: Long,
+    status: OnlineStatus,
+    carState: CarState,
+    alarmState: AlarmDeviceState,
+    lastActivityDate: kotlinx.datetime.LocalDateTime,
+    lastUpdateDate: kotlinx.datetime.LocalDateTime
+) = DeviceState(
+    deviceId = imei,
+    deviceOnlineStatus = status,
+    carState = carState,
+    alarmDeviceState = alarmState,
+    deviceTime = lastActivityDate,
+    serverTime = lastUpdateDate
+)
