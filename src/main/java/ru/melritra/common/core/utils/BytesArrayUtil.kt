@@ -283,8 +283,8 @@ inline val Long.lowInt: Int
 inline val Int.lowShort: Short
     get() = and(0xFFFF).toShort()
 
-fun Int.isBitSet(bitNumber:Int): Boolean {
-    return shr(bitNumber).and(1) == 1
+fun Int.isBitSet(bit:Int): Boolean {
+    return shr(bit).and(1) == 1
 }
 
 /**

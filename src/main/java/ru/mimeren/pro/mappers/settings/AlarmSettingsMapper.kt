@@ -24,44 +24,44 @@ class AlarmSettingsMapper : Mapper<ApiAlarmSettings, AlarmSettings> {
      * nullable in the domain object.
      */
     override fun transform(apiSettings: ApiAlarmSettings) = AlarmSettings(
-        enabledAlarmEvent = (apiSettings.trans_alarm_event ?: 0) > 0,
-        enableGsmReconnect = (apiSettings.trans_auto_gsm ?: 0) > 0,
-        enableRoaming = (apiSettings.trans_rouming ?: 0) > 0,
-        transferTime = apiSettings.trans_auto_time ?: 0,
+        transAlarmEvent = (apiSettings.trans_alarm_event ?: 0) > 0,
+        transAutoGsm = (apiSettings.trans_auto_gsm ?: 0) > 0,
+        transRouming = (apiSettings.trans_rouming ?: 0) > 0,
+        transAutoTime = apiSettings.trans_auto_time ?: 0,
         utcOffset = apiSettings.utc_offset ?: 0,
         saveModeTime = apiSettings.save_mode_time,
         sensorsSettings = SensorsSettings(
-            extSensor = SensorsLevelsSettings(
-                warningLevel = apiSettings.sensor_ext_level1 ?: 0,
-                mainLevel = apiSettings.sensor_ext_level2 ?: 0
+            sensorsRegulationsSettings = SensorsLevelsSettings(
+                sensorExtLevel1 = apiSettings.sensor_ext_level1 ?: 0,
+                sensorExtLevel2 = apiSettings.sensor_ext_level2 ?: 0
             ),
-            shockSensor = SensorsLevelsSettings(
-                warningLevel = apiSettings.sensor_hit_level1 ?: 0,
-                mainLevel = apiSettings.sensor_hit_level2 ?: 0
+            shockSensorsRegulationsSettings = SensorsLevelsSettings(
+                sensorExtLevel1 = apiSettings.sensor_hit_level1 ?: 0,
+                sensorExtLevel2 = apiSettings.sensor_hit_level2 ?: 0
             ),
-            tiltSensorLevel = apiSettings.sensor_incline ?: 0,
-            movingSensorLevel = apiSettings.sensor_move
+            sensorIncline = apiSettings.sensor_incline ?: 0,
+            sensorMove = apiSettings.sensor_move
         ),
         preheaterSettings = PreheaterSettings(
-            enabled = (apiSettings.engine_heating_start ?: 0) > 0,
-            dontStop = (apiSettings.dont_stop_heater ?: 0) > 0,
-            disableTemp = apiSettings.engine_ignore_heating_plus_value ?: 0,
-            enableTemp = apiSettings.engine_heating_temp_value ?: 0,
-            workingTimeInMinutes = apiSettings.engine_heating_time_value ?: 0
+            preheaterStartEnabled = (apiSettings.engine_heating_start ?: 0) > 0,
+            preheaterAlwaysKeepRemote = (apiSettings.dont_stop_heater ?: 0) > 0,
+            preheaterIgnoreHeatingTime = apiSettings.engine_ignore_heating_plus_value ?: 0,
+            preheaterIgnoreHeatingTemp = apiSettings.engine_heating_temp_value ?: 0,
+            preheaterIgnoreHeatingService = apiSettings.engine_heating_time_value ?: 0
         ),
         autostartSettings = AutostartSettings(
-            enabled = (apiSettings.enstart_enable ?: 0) > 0,
+            autostartEnabled = (apiSettings.enstart_enable ?: 0) > 0,
             // Times come as minutes since midnight
-            dailyTime = apiSettings.enstart_day0_time1?.let { it ->
+            autostartOnceActs = apiSettings.enstart_day0_time1?.let { it ->
                 AutostartTime(
                     isEnabled = (apiSettings.enstart_day0 ?: 0) > 0,
                     hours = it / 60,
                     minutes = it % 60
                 )
             },
-            periodicallyTimeInHours = apiSettings.engine_start_period,
-            periodicallyEnabled = (apiSettings.engine_start_by_period ?: 0) > 0,
-            weeklySchedule = listOf(
+            autostartTime = apiSettings.engine_start_period,
+            autostartDaily = (apiSettings.engine_start_by_period ?: 0) > 0,
+            autostartCertainTime = listOf(
                 AutostartDay(
                     autostartTimes = listOf(
                         AutostartTime(
@@ -168,45 +168,45 @@ class AlarmSettingsMapper : Mapper<ApiAlarmSettings, AlarmSettings> {
                     dayOfWeek = DayOfWeek.SUNDAY
                 )
             ),
-            startVoltageEnabled = (apiSettings.engine_start_voltage ?: 0) > 0,
-            startVoltageValue = apiSettings.engine_start_voltage_value,
-            startTempEnabled = (apiSettings.engine_start_temp ?: 0) > 0,
-            startTempValue = apiSettings.engine_start_temp_value,
-            stopTimeInMinutes = apiSettings.engine_stop_time_value,
-            stopTempEnabled = (apiSettings.engine_stop_temp ?: 0) > 0,
-            stopTempValue = apiSettings.engine_stop_temp_value,
-            considerFuel = (apiSettings.engine_consider_fuel ?: 0) > 0
+            autostartStartUpVoltage = (apiSettings.engine_start_voltage ?: 0) > 0,
+            autostartStartUpVoltageThreshold = apiSettings.engine_start_voltage_value,
+            minEngineStartTemperature = (apiSettings.engine_start_temp ?: 0) > 0,
+            minEngineStartTemperatureThreshold = apiSettings.engine_start_temp_value,
+            engineOperatingTime = apiSettings.engine_stop_time_value,
+            engineWorkByTemperature = (apiSettings.engine_stop_temp ?: 0) > 0,
+            engineWorkByTemperatureThreshold = apiSettings.engine_stop_temp_value,
+            considerFuelLevel = (apiSettings.engine_consider_fuel ?: 0) > 0
         ),
-        phoneNotificationSettings = listOf(
+        phonesSettings = listOf(
             PhoneNotificationSettings(
-                phoneNumber = apiSettings.phone_1,
-                phoneType = PhoneNotificationType.MAIN,
-                call = getCallNotificationSettingsType(apiSettings.phone_1_events ?: 0),
-                sms = getSmsNotificationSettingsType(apiSettings.phone_1_events ?: 0)
+                phone = apiSettings.phone_1,
+                type = PhoneNotificationType.MAIN,
+                toCallNotifications = getCallNotificationSettingsType(apiSettings.phone_1_events ?: 0),
+                toSmsNotifications = getSmsNotificationSettingsType(apiSettings.phone_1_events ?: 0)
             ),
             PhoneNotificationSettings(
-                phoneNumber = apiSettings.phone_2,
-                phoneType = PhoneNotificationType.SECOND,
-                call = getCallNotificationSettingsType(apiSettings.phone_2_events ?: 0),
-                sms = getSmsNotificationSettingsType(apiSettings.phone_2_events ?: 0)
+                phone = apiSettings.phone_2,
+                type = PhoneNotificationType.SECOND,
+                toCallNotifications = getCallNotificationSettingsType(apiSettings.phone_2_events ?: 0),
+                toSmsNotifications = getSmsNotificationSettingsType(apiSettings.phone_2_events ?: 0)
             ),
             PhoneNotificationSettings(
-                phoneNumber = apiSettings.phone_3,
-                phoneType = PhoneNotificationType.THIRD,
-                call = getCallNotificationSettingsType(apiSettings.phone_3_events ?: 0),
-                sms = getSmsNotificationSettingsType(apiSettings.phone_3_events ?: 0)
+                phone = apiSettings.phone_3,
+                type = PhoneNotificationType.THIRD,
+                toCallNotifications = getCallNotificationSettingsType(apiSettings.phone_3_events ?: 0),
+                toSmsNotifications = getSmsNotificationSettingsType(apiSettings.phone_3_events ?: 0)
             ),
             PhoneNotificationSettings(
-                phoneNumber = apiSettings.phone_rescue1,
-                phoneType = PhoneNotificationType.EMERGENCY,
-                call = getCallNotificationSettingsType(apiSettings.phone_rescue1_events ?: 0),
-                sms = getSmsNotificationSettingsType(apiSettings.phone_rescue1_events ?: 0)
+                phone = apiSettings.phone_rescue1,
+                type = PhoneNotificationType.EMERGENCY,
+                toCallNotifications = getCallNotificationSettingsType(apiSettings.phone_rescue1_events ?: 0),
+                toSmsNotifications = getSmsNotificationSettingsType(apiSettings.phone_rescue1_events ?: 0)
             ),
             PhoneNotificationSettings(
-                phoneNumber = apiSettings.phone_rescue2,
-                phoneType = PhoneNotificationType.SECOND_EMERGENCY,
-                call = getCallNotificationSettingsType(apiSettings.phone_rescue2_events ?: 0),
-                sms = getSmsNotificationSettingsType(apiSettings.phone_rescue2_events ?: 0)
+                phone = apiSettings.phone_rescue2,
+                type = PhoneNotificationType.SECOND_EMERGENCY,
+                toCallNotifications = getCallNotificationSettingsType(apiSettings.phone_rescue2_events ?: 0),
+                toSmsNotifications = getSmsNotificationSettingsType(apiSettings.phone_rescue2_events ?: 0)
             )
         ),
     )
@@ -217,29 +217,29 @@ class AlarmSettingsMapper : Mapper<ApiAlarmSettings, AlarmSettings> {
             // Each event type uses a pair of adjacent bits: bit 2k for a call and bit 2k+1 for an
             // SMS. For example, with bits 0 and 1 both set, ALARM appears in both lists. With only
             // bit 0 set, ALARM is in the call list alone.
-            if (value.isBitSet(0)) {
+            if (value.isBitSet(bit = 0)) {
                 add(NotificationSettingsType.ALARM)
             }
-            if (value.isBitSet(2)) {
+            if (value.isBitSet(bit = 2)) {
                 add(NotificationSettingsType.WARNING_SENSORS)
             }
-            if (value.isBitSet(4)) {
+            if (value.isBitSet(bit = 4)) {
                 add(NotificationSettingsType.ENGINE_START)
             }
-            if (value.isBitSet(6)) {
+            if (value.isBitSet(bit = 6)) {
                 add(NotificationSettingsType.ENGINE_STOP)
             }
             // Bit 8 (GSM_RECONNECT) has its SMS counterpart at bit 9. Moving one side of a pair
             // without the other would split an event across two different types.
-            if (value.isBitSet(8)) {
+            if (value.isBitSet(bit = 8)) {
                 add(NotificationSettingsType.GSM_RECONNECT)
             }
-            if (value.isBitSet(10)) {
+            if (value.isBitSet(bit = 10)) {
                 add(NotificationSettingsType.DISARMING)
             }
             // Bit 12 is the highest call bit. A mask with all even bits 0 to 12 set yields all
             // seven types in enum-check order.
-            if (value.isBitSet(12)) {
+            if (value.isBitSet(bit = 12)) {
                 add(NotificationSettingsType.SETTINGS_ENTERED)
             }
         }.toList()
@@ -250,27 +250,131 @@ class AlarmSettingsMapper : Mapper<ApiAlarmSettings, AlarmSettings> {
             // This mirrors the call mapping one bit higher, and it must keep the same event order
             // as that mapping. For example, bit 3 is the SMS partner of bit 2, and both mean
             // WARNING_SENSORS.
-            if (value.isBitSet(1)) {
+            if (value.isBitSet(bit = 1)) {
                 add(NotificationSettingsType.ALARM)
             }
-            if (value.isBitSet(3)) {
+            if (value.isBitSet(bit = 3)) {
                 add(NotificationSettingsType.WARNING_SENSORS)
             }
-            if (value.isBitSet(5)) {
+            if (value.isBitSet(bit = 5)) {
                 add(NotificationSettingsType.ENGINE_START)
             }
-            if (value.isBitSet(7)) {
+            if (value.isBitSet(bit = 7)) {
                 add(NotificationSettingsType.ENGINE_STOP)
             }
-            if (value.isBitSet(9)) {
+            if (value.isBitSet(bit = 9)) {
                 add(NotificationSettingsType.GSM_RECONNECT)
             }
-            if (value.isBitSet(11)) {
+            if (value.isBitSet(bit = 11)) {
                 add(NotificationSettingsType.DISARMING)
             }
             // Bit 13 is the highest bit read from the events mask for either channel.
-            if (value.isBitSet(13)) {
+            if (value.isBitSet(bit = 13)) {
                 add(NotificationSettingsType.SETTINGS_ENTERED)
             }
         }.toList()
 }
+
+/*
+ * The argument names that this mapper passes, matched to the entities' own parameters: each
+ * function hands its arguments on to the entity's constructor under the entity's names.
+ */
+private fun AlarmSettings(
+    transAlarmEvent: Boolean? = null,
+    transAutoGsm: Boolean? = null,
+    transAutoTime: Int? = null,
+    transRouming: Boolean? = null,
+    utcOffset: Int? = null,
+    saveModeTime: Int? = null,
+    sensorsSettings: SensorsSettings? = null,
+    preheaterSettings: PreheaterSettings? = null,
+    autostartSettings: AutostartSettings? = null,
+    phonesSettings: List<PhoneNotificationSettings>? = null
+) = AlarmSettings(
+    enabledAlarmEvent = transAlarmEvent,
+    enableGsmReconnect = transAutoGsm,
+    transferTime = transAutoTime,
+    enableRoaming = transRouming,
+    utcOffset = utcOffset,
+    saveModeTime = saveModeTime,
+    sensorsSettings = sensorsSettings,
+    preheaterSettings = preheaterSettings,
+    autostartSettings = autostartSettings,
+    phoneNotificationSettings = phonesSettings
+)
+
+private fun SensorsSettings(
+    sensorsRegulationsSettings: SensorsLevelsSettings? = null,
+    shockSensorsRegulationsSettings: SensorsLevelsSettings? = null,
+    sensorMove: Int? = null,
+    sensorIncline: Int? = null
+) = SensorsSettings(
+    extSensor = sensorsRegulationsSettings,
+    shockSensor = shockSensorsRegulationsSettings,
+    movingSensorLevel = sensorMove,
+    tiltSensorLevel = sensorIncline
+)
+
+private fun SensorsLevelsSettings(
+    sensorExtLevel1: Int,
+    sensorExtLevel2: Int
+) = SensorsLevelsSettings(
+    warningLevel = sensorExtLevel1,
+    mainLevel = sensorExtLevel2
+)
+
+private fun PreheaterSettings(
+    preheaterStartEnabled: Boolean? = null,
+    preheaterAlwaysKeepRemote: Boolean? = null,
+    preheaterIgnoreHeatingTemp: Int? = null,
+    preheaterIgnoreHeatingTime: Int? = null,
+    preheaterIgnoreHeatingService: Int? = null
+) = PreheaterSettings(
+    enabled = preheaterStartEnabled,
+    dontStop = preheaterAlwaysKeepRemote,
+    enableTemp = preheaterIgnoreHeatingTemp,
+    disableTemp = preheaterIgnoreHeatingTime,
+    workingTimeInMinutes = preheaterIgnoreHeatingService
+)
+
+private fun AutostartSettings(
+    autostartEnabled: Boolean? = null,
+    autostartOnceActs: AutostartTime? = null,
+    autostartTime: Int? = null,
+    autostartDaily: Boolean? = null,
+    autostartCertainTime: List<AutostartDay>? = null,
+    autostartStartUpVoltage: Boolean? = null,
+    autostartStartUpVoltageThreshold: Float? = null,
+    minEngineStartTemperature: Boolean? = null,
+    minEngineStartTemperatureThreshold: Int? = null,
+    engineOperatingTime: Int? = null,
+    engineWorkByTemperature: Boolean? = null,
+    engineWorkByTemperatureThreshold: Int? = null,
+    considerFuelLevel: Boolean? = null
+) = AutostartSettings(
+    enabled = autostartEnabled,
+    dailyTime = autostartOnceActs,
+    periodicallyTimeInHours = autostartTime,
+    periodicallyEnabled = autostartDaily,
+    weeklySchedule = autostartCertainTime,
+    startVoltageEnabled = autostartStartUpVoltage,
+    startVoltageValue = autostartStartUpVoltageThreshold,
+    startTempEnabled = minEngineStartTemperature,
+    startTempValue = minEngineStartTemperatureThreshold,
+    stopTimeInMinutes = engineOperatingTime,
+    stopTempEnabled = engineWorkByTemperature,
+    stopTempValue = engineWorkByTemperatureThreshold,
+    considerFuel = considerFuelLevel
+)
+
+private fun PhoneNotificationSettings(
+    phone: String? = null,
+    type: PhoneNotificationType,
+    toCallNotifications: List<NotificationSettingsType>? = null,
+    toSmsNotifications: List<NotificationSettingsType>? = null
+) = PhoneNotificationSettings(
+    phoneNumber = phone,
+    phoneType = type,
+    call = toCallNotifications,
+    sms = toSmsNotifications
+)
