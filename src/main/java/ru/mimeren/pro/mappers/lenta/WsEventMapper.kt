@@ -23,6 +23,12 @@ import ru.mimeren.pro.domain.entity.state.status.SecurityStatus
 import ru.mimeren.pro.domain.entity.state.status.SensorStatus
 import ru.mimeren.pro.domain.entity.state.status.ServiceZoneStatus
 import ru.mimeren.pro.domain.entity.state.status.SirenSignalStatus
+import ru.mimeren.pro.domain.entity.state.status.FuelTank
+import kotlinx.datetime.LocalDateTime
+import ru.mimeren.pro.domain.entity.events.EventBody
+import ru.mimeren.pro.domain.entity.events.EventType
+import ru.mimeren.pro.domain.entity.state.status.CanState
+import ru.mimeren.pro.domain.entity.state.status.EvState
 
 /**
  * eventStrings looks up titles by key. The name uses "event_<eventid1>_title" and the description
@@ -79,38 +85,38 @@ class WsEventMapper(
         } ?: SirenSignalStatus.OFF
         val alarmDeviceState = AlarmDeviceState(
             securityStatus = securityStatus,
-            serviceMode = engineBlockade,
-            programMode = securityShadow,
-            isAlarm = ignition,
-            gsm = GsmState(
-                gsmStatus = hood,
-                gsmLevel = gsmLevel,
-                smsEnabled = hasConnection,
-                callsEnabled = tags,
+            engineBlockade = engineBlockade,
+            securityShadow = securityShadow,
+            ignition = ignition,
+            gsmSignal = GsmState(
+                hood = hood,
+                level = gsmLevel,
+                hasConnection = hasConnection,
+                tags = tags,
                 simCards = simCards
             ),
             gps = GpsState(
-                isGpsEnabled = from.bit_state_1?.isBitSet(8) ?: false,
-                isTrackingEnabled = from.bit_state_1?.isBitSet(9) ?: false,
+                hasGlonass = from.bit_state_1?.isBitSet(8) ?: false,
+                hasGps = from.bit_state_1?.isBitSet(9) ?: false,
                 coordinates = Coordinates(
-                    lat = from.x,
-                    long = from.y
+                    latitude = from.x,
+                    longitude = from.y
                 ),
-                rotation = from.rot?.toFloat(),
+                azimuth = from.rot?.toFloat(),
                 null,
                 null,
                 false,
                 false
             ),
             handsFreeStatus = handsFreeStatus,
-            sirenSignalStatus = sirenSignalStatus
+            sirenWarning = sirenSignalStatus
         )
 
         val engineStatus = from.bit_state_1?.let {
             if (it.isBitSet(2)) EngineStatus.START else EngineStatus.STOP
         } ?: EngineStatus.STOP
         val engineState = EngineState(
-            engineStatus = engineStatus,
+            status = engineStatus,
             temperature = from.engine_temp,
             rpm = from.engine_rpm
         )
@@ -160,7 +166,7 @@ class WsEventMapper(
             else SensorStatus.DISABLED
         } ?: SensorStatus.DISABLED
         val autostartSettings = AutomaticStartState(
-            automaticStartStatus = from.bit_state_1?.let {
+            status = from.bit_state_1?.let {
                 // Bit 15 is checked before bit 4, so SETTING_ENABLED wins when both are set.
                 if (it.isBitSet(15)) AutomaticStartState.AutomaticStartStatus.SETTING_ENABLED
                 else if (it.isBitSet(4)) AutomaticStartState.AutomaticStartStatus.ENGINE_STARTED
@@ -173,49 +179,219 @@ class WsEventMapper(
         } ?: ServiceZoneStatus.OFF
         // Only the total fuel value is mapped, and the known list is always empty.
         val fuel = FuelState(
-            fuelLevel = from.fuel,
-            tanks = emptyList()
+            total = from.fuel,
+            known = emptyList()
         )
-        // A missing id becomes -1. serverTime and deviceTime are both built from dtime as epoch seconds
+        // A missing id becomes -1. time and deviceTime are both built from dtime as epoch seconds
         // in UTC, so they are always equal. A null dtime gives 1970-01-01T00:00.
         return DeviceEvent(
             deviceId = from.dev_id,
             id = from.id ?: -1L,
-            serverTime = Instant.fromEpochSeconds(
+            time = Instant.fromEpochSeconds(
                 from.dtime ?: 0L, 0L
             ).toLocalDateTime(TimeZone.UTC),
             deviceTime = Instant.fromEpochSeconds(
                 from.dtime ?: 0L, 0L
             ).toLocalDateTime(TimeZone.UTC),
             coordinates = Coordinates(from.x, from.y),
-            eventId1 = from.eventid1,
-            eventId2 = from.eventid2,
+            parameter1 = from.eventid1,
+            parameter2 = from.eventid2,
             carState = CarState(
                 engineState = engineState,
                 cabinTemp = cabinTemp,
-                outsideTemp = outdoorTemp,
-                voltage = power,
-                light = handbrake,
-                frontLeftDoor = leftFront,
-                frontRightDoor = leftRear,
-                rearLeftDoor = rightFront,
-                rearRightDoor = rightRear,
-                ignition = rightBack,
-                brake = leftBack,
-                parking = secondLeft,
-                hood = secondRight,
-                trunk = centralDoors,
-                additionalSensor = extraSensor1,
-                shockSensor = extraSensor2,
-                automaticStart = autostartSettings,
-                preHeater = hjt,
+                outdoorTemp = outdoorTemp,
+                power = power,
+                handbrake = handbrake,
+                leftFront = leftFront,
+                leftRear = leftRear,
+                rightFront = rightFront,
+                rightRear = rightRear,
+                rightBack = rightBack,
+                leftBack = leftBack,
+                secondLeft = secondLeft,
+                secondRight = secondRight,
+                centralDoors = centralDoors,
+                extraSensor1 = extraSensor1,
+                extraSensor2 = extraSensor2,
+                autostartSettings = autostartSettings,
+                hjt = hjt,
                 fuel = fuel,
                 null,
                 null
             ),
-            deviceState = alarmDeviceState,
-            title = eventStrings["event_" + from.eventid1 + "_title"],
-            subTitle = eventStrings["event_" + from.eventid1 + "_" + from.eventid2 + "_title"]
+            alarmDeviceState = alarmDeviceState,
+            eventName = eventStrings["event_" + from.eventid1 + "_title"],
+            eventDescription = eventStrings["event_" + from.eventid1 + "_" + from.eventid2 + "_title"]
         )
     }
 }
+
+/*
+ * The argument names that this mapper passes, matched to the entities' own parameters: each
+ * function hands its arguments on to the entity's constructor under the entity's names.
+ */
+private fun AlarmDeviceState(
+    securityStatus: SecurityStatus,
+    engineBlockade: ServiceZoneStatus,
+    securityShadow: ServiceZoneStatus,
+    ignition: Boolean,
+    gsmSignal: GsmState,
+    gps: GpsState,
+    handsFreeStatus: HandsFreeStatus,
+    sirenWarning: SirenSignalStatus
+) = AlarmDeviceState(
+    securityStatus = securityStatus,
+    serviceMode = engineBlockade,
+    programMode = securityShadow,
+    isAlarm = ignition,
+    gsm = gsmSignal,
+    gps = gps,
+    handsFreeStatus = handsFreeStatus,
+    sirenSignalStatus = sirenWarning
+)
+
+private fun GsmState(
+    hood: ServiceZoneStatus,
+    level: Int,
+    hasConnection: Boolean,
+    tags: Boolean,
+    simCards: List<GsmSim>
+) = GsmState(
+    gsmStatus = hood,
+    gsmLevel = level,
+    smsEnabled = hasConnection,
+    callsEnabled = tags,
+    simCards = simCards
+)
+
+private fun GpsState(
+    hasGlonass: Boolean,
+    hasGps: Boolean,
+    coordinates: Coordinates,
+    azimuth: Float?,
+    mileage: Int?,
+    speed: Float?,
+    isEvacuating: Boolean,
+    isMoving: Boolean
+) = GpsState(
+    isGpsEnabled = hasGlonass,
+    isTrackingEnabled = hasGps,
+    coordinates = coordinates,
+    rotation = azimuth,
+    mileage = mileage,
+    speed = speed,
+    isEvacuating = isEvacuating,
+    isMoving = isMoving
+)
+
+private fun Coordinates(
+    latitude: Float?,
+    longitude: Float?
+) = Coordinates(
+    lat = latitude,
+    long = longitude
+)
+
+private fun EngineState(
+    status: EngineStatus,
+    temperature: Int?,
+    rpm: Int?
+) = EngineState(
+    engineStatus = status,
+    temperature = temperature,
+    rpm = rpm
+)
+
+private fun AutomaticStartState(
+    status: AutomaticStartState.AutomaticStartStatus,
+    timeToStopInSeconds: Int?
+) = AutomaticStartState(
+    automaticStartStatus = status,
+    timeToStopInSeconds = timeToStopInSeconds
+)
+
+private fun FuelState(
+    total: Int?,
+    known: List<FuelTank> = emptyList()
+) = FuelState(
+    fuelLevel = total,
+    tanks = known
+)
+
+private fun DeviceEvent(
+    id: Long? = null,
+    deviceTime: LocalDateTime = Instant.fromEpochMilliseconds(0).toLocalDateTime(TimeZone.UTC),
+    coordinates: Coordinates,
+    trackId: Long? = null,
+    deviceId: Long? = null,
+    alarmDeviceState: AlarmDeviceState? = null,
+    carState: CarState? = null,
+    parameter1: Int? = null,
+    parameter2: Int? = null,
+    body: EventBody? = null,
+    eventType: EventType = EventType.EVENT,
+    eventName: String?,
+    eventDescription: String?,
+    time: LocalDateTime = Instant.fromEpochMilliseconds(0).toLocalDateTime(TimeZone.UTC)
+) = DeviceEvent(
+    id = id,
+    deviceTime = deviceTime,
+    coordinates = coordinates,
+    trackId = trackId,
+    deviceId = deviceId,
+    deviceState = alarmDeviceState,
+    carState = carState,
+    eventId1 = parameter1,
+    eventId2 = parameter2,
+    body = body,
+    eventType = eventType,
+    title = eventName,
+    subTitle = eventDescription,
+    serverTime = time
+)
+
+private fun CarState(
+    engineState: EngineState,
+    cabinTemp: Int?,
+    outdoorTemp: Int?,
+    power: Float?,
+    handbrake: Boolean,
+    leftFront: AlarmZoneStatus,
+    leftRear: AlarmZoneStatus,
+    rightFront: AlarmZoneStatus,
+    rightRear: AlarmZoneStatus,
+    rightBack: AlarmZoneStatus,
+    leftBack: AlarmZoneStatus,
+    secondLeft: AlarmZoneStatus,
+    secondRight: AlarmZoneStatus,
+    centralDoors: AlarmZoneStatus,
+    extraSensor1: SensorStatus,
+    extraSensor2: SensorStatus,
+    autostartSettings: AutomaticStartState,
+    hjt: ServiceZoneStatus,
+    fuel: FuelState,
+    canState: CanState?,
+    evState: EvState?
+) = CarState(
+    engineState = engineState,
+    cabinTemp = cabinTemp,
+    outsideTemp = outdoorTemp,
+    voltage = power,
+    light = handbrake,
+    frontLeftDoor = leftFront,
+    frontRightDoor = leftRear,
+    rearLeftDoor = rightFront,
+    rearRightDoor = rightRear,
+    ignition = rightBack,
+    brake = leftBack,
+    parking = secondLeft,
+    hood = secondRight,
+    trunk = centralDoors,
+    additionalSensor = extraSensor1,
+    shockSensor = extraSensor2,
+    automaticStart = autostartSettings,
+    preHeater = hjt,
+    fuel = fuel,
+    canState = canState,
+    evState = evState
+)
