@@ -2,6 +2,7 @@ package ru.mimeren.pro.mappers.track
 
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.toLocalDateTime
 
 import ru.melritra.common.data.mappers.Mapper
@@ -24,16 +25,16 @@ class DeviceTrackMapper : Mapper<ApiTrack, Track> {
         with(apiTrack) {
             return Track(
                 id = id,
-                deviceId = dev_id,
-                startTime = Instant.fromEpochSeconds(start ?: 0).toLocalDateTime(TimeZone.UTC),
-                endTime = Instant.fromEpochSeconds(end ?: 0).toLocalDateTime(TimeZone.UTC),
+                dev_id = dev_id,
+                start = Instant.fromEpochSeconds(start ?: 0).toLocalDateTime(TimeZone.UTC),
+                end = Instant.fromEpochSeconds(end ?: 0).toLocalDateTime(TimeZone.UTC),
                 length = len,
-                speed = speed,
-                startCoordinates = Coordinates(lat = start_x, long = start_y),
-                endCoordinates = Coordinates(lat = end_x, long = end_y),
-                alarm = (alarm ?: 0) > 0,
+                avgSpeed = speed,
+                startCoordinates = Coordinates(latitude = start_x, longitude = start_y),
+                endCoordinates = Coordinates(latitude = end_x, longitude = end_y),
+                alert = (alarm ?: 0) > 0,
                 closed = (closed ?: 0) > 0,
-                points = items?.map {
+                items = items?.map {
                     // A null items list stays null and does not become an empty list.
                     with(it) {
                         Point(
@@ -52,7 +53,7 @@ class DeviceTrackMapper : Mapper<ApiTrack, Track> {
                         )
                     }
                 },
-                lastPoints = last_items?.map {
+                lastItems = last_items?.map {
                     // Uses the same timestamp handling and speed bands as items.
                     with(it) {
                         Point(
@@ -72,3 +73,43 @@ class DeviceTrackMapper : Mapper<ApiTrack, Track> {
         }
     }
 }
+
+/*
+ * The argument names that this file passes, matched to the entities' own parameters: each
+ * function hands its arguments on to the entity's constructor under the entity's names.
+ */
+private fun Track(
+    id: Long? = null,
+    dev_id: Long? = null,
+    start: LocalDateTime = Instant.fromEpochSeconds(0L).toLocalDateTime(TimeZone.UTC),
+    end: LocalDateTime = Instant.fromEpochSeconds(0L).toLocalDateTime(TimeZone.UTC),
+    length: Float? = null,
+    avgSpeed: Float? = null,
+    startCoordinates: Coordinates? = null,
+    endCoordinates: Coordinates? = null,
+    alert: Boolean = false,
+    closed: Boolean = false,
+    items: List<Point>? = null,
+    lastItems: List<Point>? = null
+) = Track(
+    id = id,
+    deviceId = dev_id,
+    startTime = start,
+    endTime = end,
+    length = length,
+    speed = avgSpeed,
+    startCoordinates = startCoordinates,
+    endCoordinates = endCoordinates,
+    alarm = alert,
+    closed = closed,
+    points = items,
+    lastPoints = lastItems
+)
+
+private fun Coordinates(
+    latitude: Float?,
+    longitude: Float?
+) = Coordinates(
+    lat = latitude,
+    long = longitude
+)
