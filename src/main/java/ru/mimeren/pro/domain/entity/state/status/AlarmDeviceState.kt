@@ -43,23 +43,61 @@ data class AlarmDeviceState(
             isAlarm = false,
             gsm = GsmState(
                 gsmStatus = ServiceZoneStatus.OFF,
-                gsmLevel = 0,
-                callsEnabled = false,
-                smsEnabled = false,
-                simCards = emptyList()
+                gsmRssi = 0,
+                lastCallStatus = false,
+                controllerBalance = false,
+                phonesList = emptyList()
             ),
             gps = GpsState(
-                isGpsEnabled = false,
-                isTrackingEnabled = false,
+                gpsStatus = false,
+                gpsSync = false,
                 coordinates = Coordinates(0.0f, 0.0f),
-                speed = 0.0f,
-                mileage = 0,
-                rotation = 0.0f,
-                isEvacuating = false,
-                isMoving = false
+                gpsSpeed = 0.0f,
+                gpsAlt = 0,
+                gpsVector = 0.0f,
+                geoEnter = false,
+                geoExit = false
             ),
             handsFreeStatus = HandsFreeStatus.OFF,
             sirenSignalStatus = SirenSignalStatus.OFF
+        )
+
+        /*
+         * The argument names that Empty passes, matched to the entities' own parameters: each
+         * function hands its arguments on to the entity's constructor under the entity's names.
+         */
+        private fun GsmState(
+            gsmStatus: ServiceZoneStatus,
+            gsmRssi: Int,
+            controllerBalance: Boolean,
+            lastCallStatus: Boolean,
+            phonesList: List<GsmSim>
+        ) = GsmState(
+            gsmStatus = gsmStatus,
+            gsmLevel = gsmRssi,
+            smsEnabled = controllerBalance,
+            callsEnabled = lastCallStatus,
+            simCards = phonesList
+        )
+
+        private fun GpsState(
+            gpsStatus: Boolean,
+            gpsSync: Boolean,
+            coordinates: Coordinates,
+            gpsVector: Float?,
+            gpsAlt: Int?,
+            gpsSpeed: Float?,
+            geoEnter: Boolean,
+            geoExit: Boolean
+        ) = GpsState(
+            isGpsEnabled = gpsStatus,
+            isTrackingEnabled = gpsSync,
+            coordinates = coordinates,
+            rotation = gpsVector,
+            mileage = gpsAlt,
+            speed = gpsSpeed,
+            isEvacuating = geoEnter,
+            isMoving = geoExit
         )
     }
 }
