@@ -61,6 +61,7 @@ import ru.mimeren.pro.mappers.lenta.WsEventMapper
 import ru.mimeren.pro.storage.AppStorage
 import ru.mimeren.pro.websockets.PlatformSocket
 import ru.mimeren.pro.websockets.PlatformSocketListener
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Holds the device list, the cached last state of each device and one websocket session per
@@ -138,14 +139,14 @@ class DeviceRepository(
                             val device = devices.firstOrNull { it.id == entry.key }
                             device?.apply {
 
-                                online = (stat.online ?: 0) > 0
-                                moving = (stat.move ?: 0) > 0
+                                isOnline = (stat.online ?: 0) > 0
+                                isMoving = (stat.move ?: 0) > 0
                                 simCards = stat.sims?.map {
                                     GsmSim(
-                                        simNumber = it.phoneNumber,
+                                        phoneNumber = it.phoneNumber,
                                         balance = it.balance?.value?.toString(),
-                                        currency = it.balance?.cur,
-                                        isCurrent = it.isActive ?: false
+                                        balanceCurrent = it.balance?.cur,
+                                        isActive = it.isActive ?: false
                                     )
                                 }
                             }
@@ -216,7 +217,7 @@ class DeviceRepository(
 
             launch(pingJob) {
                 while (isActive) {
-                    println("wsEngine.isConnected = ${wsEngine.isConnected}")
+                    println("wsEngine.isConnected = ${wsEngine.isConnected()}")
 
                     wsEngine.sendMessage("ping")
                     delay(30000)
@@ -264,7 +265,7 @@ class DeviceRepository(
             }
             _alarmStatus.value = state
 
-            wsEngine.listener = object : PlatformSocketListener {
+            wsEngine.setListener(object : PlatformSocketListener {
                 override fun onOpen() {
                     trySend(Response.Success(StateConnectionState.CONNECTED))
                 }
@@ -298,7 +299,7 @@ class DeviceRepository(
 
                             // This must run before lastStatus is overwritten, so it receives the
                             // previous status of the same device, or null for the first message.
-                            wsState.getFromLast(lastStatus)
+                            getFromLast(wsState, lastStatus)
 
                             lastStatus = wsState
 
@@ -334,7 +335,7 @@ class DeviceRepository(
                                             tp.x,
                                             tp.y,
                                             tp.speed,
-                                            type = tp.speed.let {
+                                            pointType = tp.speed.let {
                                                 // Speed bands: null or below 60 is SLOW, above 120
                                                 // is FAST, and 60 to 120 inclusive is MEDIUM. For
                                                 // example, 60 and 120 give MEDIUM and 121 gives
@@ -369,7 +370,7 @@ class DeviceRepository(
                                     wsTrackPoint.x,
                                     wsTrackPoint.y,
                                     wsTrackPoint.speed,
-                                    type = wsTrackPoint.speed.let {
+                                    pointType = wsTrackPoint.speed.let {
                                         if (it == null || it < 60) Point.PointType.SLOW
                                         else if (it > 120) Point.PointType.FAST
                                         else Point.PointType.MEDIUM
@@ -394,10 +395,10 @@ class DeviceRepository(
                             CoroutineScope(Job() + Dispatchers.Default).launch {
                                 _commandResult.emit(
                                     CommandResult(
-                                        command = commandResponse.command ?: -1,
+                                        commandType = commandResponse.command ?: -1,
                                         resultCode = commandResponse.result ?: 0,
                                         title = commandsStrings["command_${commandResponse.command ?: 0}_title"],
-                                        subTitle = commandsStrings["command_${commandResponse.command ?: 0}_${commandResponse.result ?: 0}_error_message"]
+                                        message = commandsStrings["command_${commandResponse.command ?: 0}_${commandResponse.result ?: 0}_error_message"]
                                     )
                                 )
                             }
@@ -429,7 +430,7 @@ class DeviceRepository(
                         wsEngine.openSocket()
                     }
                 }
-            }
+            })
             // Emission order for a new connection is DISCONNECTED, then CONNECTING once the socket
             // is opening. CONNECTED follows from onOpen.
             trySend(Response.Success(StateConnectionState.DISCONNECTED))
@@ -543,3 +544,65 @@ class DeviceRepository(
         return Response.Success(appStorage.currentDevice)
     }
 }
+
+/*
+ * The forms in which this repository calls the socket, the device, the status and the entities,
+ * matched to their own members: each one hands on to the member under its own name.
+ */
+private fun PlatformSocket.isConnected() = isConnected
+
+private fun PlatformSocket.setListener(listener: PlatformSocketListener) {
+    this.listener = listener
+}
+
+private var AlarmDevice.isOnline: Boolean
+    get() = online
+    set(value) {
+        online = value
+    }
+
+private var AlarmDevice.isMoving: Boolean
+    get() = moving
+    set(value) {
+        moving = value
+    }
+
+private fun getFromLast(status: ApiAlarmStatus, last: ApiAlarmStatus?) = status.getFromLast(last)
+
+private fun GsmSim(
+    phoneNumber: String?,
+    balance: String?,
+    balanceCurrent: String?,
+    isActive: Boolean
+) = GsmSim(
+    simNumber = phoneNumber,
+    balance = balance,
+    currency = balanceCurrent,
+    isCurrent = isActive
+)
+
+private fun Point(
+    created: LocalDateTime,
+    latitude: Double,
+    longitude: Double,
+    speed: Float?,
+    pointType: Point.PointType?
+) = Point(
+    created = created,
+    latitude = latitude,
+    longitude = longitude,
+    speed = speed,
+    type = pointType
+)
+
+private fun CommandResult(
+    commandType: Int,
+    resultCode: Int,
+    title: String?,
+    message: String?
+) = CommandResult(
+    command = commandType,
+    resultCode = resultCode,
+    title = title,
+    subTitle = message
+)
