@@ -30,7 +30,7 @@ object ThrowableSerializer : KSerializer<Throwable> {
             UseCaseErrorException(
                 className = className,
                 message = message,
-                actualStackTrace = value.stackTraceToString(),
+                stackTrace = value.stackTraceToString(),
             )
         encoder.encodeSerializableValue(serializer<UseCaseErrorException>(), useCaseError)
     }

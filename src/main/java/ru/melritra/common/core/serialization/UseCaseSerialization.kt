@@ -51,7 +51,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     // The same error subtype and message are rebuilt so that only the exception
                     // differs.
@@ -81,7 +81,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Bluetooth(
                         exception = useCaseError,
@@ -109,7 +109,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Wifi(
                         exception = useCaseError,
@@ -137,7 +137,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.General(
                         exception = useCaseError,
@@ -205,7 +205,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Network(
                         exception = useCaseError,
@@ -233,7 +233,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Bluetooth(
                         exception = useCaseError,
@@ -261,7 +261,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.Wifi(
                         exception = useCaseError,
@@ -289,7 +289,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                         UseCaseErrorException(
                             className = throwable::class.qualifiedName ?: "",
                             message = throwable.message,
-                            actualStackTrace = throwable.stackTraceToString(),
+                            stackTrace = throwable.stackTraceToString(),
                         )
                     Response.Error.General(
                         exception = useCaseError,
@@ -353,3 +353,14 @@ inline fun <reified T> String.decodeJson(): T =
 @PublishedApi
 internal fun <T : Any> Json.hasPolymorphicSerializer(baseClass: KClass<in T>, value: T): Boolean =
     this.serializersModule.getPolymorphic(baseClass, value) != null
+
+/**
+ * UseCaseErrorException under the name that this package passes its stack trace by; the text is
+ * kept as the exception's actualStackTrace.
+ */
+@PublishedApi
+internal fun UseCaseErrorException(
+    className: String,
+    message: String? = null,
+    stackTrace: String,
+) = UseCaseErrorException(className = className, message = message, actualStackTrace = stackTrace)
