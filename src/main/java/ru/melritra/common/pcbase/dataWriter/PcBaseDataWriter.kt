@@ -20,6 +20,7 @@ import ru.melritra.common.core.utils.Log
 import ru.melritra.common.pcbase.BaseSendDataConfirmationResponse
 import ru.melritra.common.pcbase.CheckDataSendingResponse
 import ru.melritra.common.pcbase.PcBaseDevice
+import ru.melritra.common.pcbase.PcBaseRequestPackage
 import ru.melritra.common.pcbase.exception.PcBaseWriteDataConfirmationException
 import ru.melritra.common.pcbase.exception.PcBaseWriteDataException
 import ru.melritra.common.pcbase.model.PcBaseDataReceivingReadyStatus
@@ -50,7 +51,7 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
             // A progress state without checkStatus is reported as UNKNOWN_ERROR.
             Response.Error.General(
                 PcBaseWriteDataException(
-                    request = pcBaseRequestPackage,
+                    requestPackage = pcBaseRequestPackage,
                     status = writeDataPackagesResult.checkStatus
                         ?: PcBaseDataReceivingReadyStatus.UNKNOWN_ERROR
                 )
@@ -63,7 +64,7 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
                     else
                         Response.Error.General(
                             exception = PcBaseWriteDataException(
-                                request = pcBaseRequestPackage,
+                                requestPackage = pcBaseRequestPackage,
                                 status = value
                             )
                         )
@@ -113,8 +114,8 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
                                 Response.Success(
                                     PcBaseProgressState(
                                         status = PcBaseProgressStatus.FINISHED_SUCCESS,
-                                        currentProgress = sendDataPackages.size,
-                                        total = sendDataPackages.size,
+                                        currentPackageIndex = sendDataPackages.size,
+                                        allPackagesCount = sendDataPackages.size,
                                         checkStatus = finalResponse.value
                                     )
                                 )
@@ -127,8 +128,8 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
                                 Response.Success(
                                     PcBaseProgressState(
                                         status = PcBaseProgressStatus.FINISHED_ERROR,
-                                        currentProgress = sendDataPackages.size,
-                                        total = sendDataPackages.size,
+                                        currentPackageIndex = sendDataPackages.size,
+                                        allPackagesCount = sendDataPackages.size,
                                         checkStatus = finalResponse.value
                                     )
                                 )
@@ -160,8 +161,8 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
         return if (response == null || response.readyStatus != PcBaseDataSendingReadyStatus.READY)
             Response.Error.General(
                 exception = PcBaseWriteDataConfirmationException(
-                    request = pcBaseRequestPackage,
-                    status = response?.readyStatus ?: PcBaseDataSendingReadyStatus.UNKNOWN_ERROR
+                    requestPackage = pcBaseRequestPackage,
+                    readyStatus = response?.readyStatus ?: PcBaseDataSendingReadyStatus.UNKNOWN_ERROR
                 ),
                 message = "Pc base send data error"
             )
@@ -209,6 +210,32 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
         return response?.readyStatus
             ?: PcBaseDataReceivingReadyStatus.UNKNOWN_ERROR
     }
+
+    /*
+     * The argument names that this writer passes, matched to the classes' own parameters: each
+     * function hands its arguments on to the constructor under the class's names.
+     */
+    private fun PcBaseWriteDataException(
+        requestPackage: PcBaseRequestPackage,
+        status: PcBaseDataReceivingReadyStatus
+    ) = PcBaseWriteDataException(request = requestPackage, status = status)
+
+    private fun PcBaseWriteDataConfirmationException(
+        requestPackage: PcBaseRequestPackage,
+        readyStatus: PcBaseDataSendingReadyStatus
+    ) = PcBaseWriteDataConfirmationException(request = requestPackage, status = readyStatus)
+
+    private fun PcBaseProgressState(
+        status: PcBaseProgressStatus,
+        currentPackageIndex: Int,
+        allPackagesCount: Int,
+        checkStatus: PcBaseDataReceivingReadyStatus? = null
+    ) = PcBaseProgressState(
+        status = status,
+        currentProgress = currentPackageIndex,
+        total = allPackagesCount,
+        checkStatus = checkStatus
+    )
 
     companion object {
         private const val FW_TAG = "FW update"
