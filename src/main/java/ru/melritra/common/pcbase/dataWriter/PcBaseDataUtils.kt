@@ -19,9 +19,9 @@ fun ByteArray.getPcBaseDataPackages(): List<SendDataFramePackage> {
         val toIndex = MAX_PACKAGE_SIZE * (i + 1)
         val packRawData = this.sliceArray(fromIndex until toIndex)
         val sendDataFramePackage = SendDataFramePackage(
-            packageNumber = i + 1,
-            packageDataLength = packRawData.size.toByte(),
-            packageData = packRawData
+            packageId = i + 1,
+            dataSize = packRawData.size.toByte(),
+            data = packRawData
         )
         packages += sendDataFramePackage
     }
@@ -32,11 +32,24 @@ fun ByteArray.getPcBaseDataPackages(): List<SendDataFramePackage> {
         val toIndex = this.size
         val packRawData = this.sliceArray(fromIndex until toIndex)
         val sendDataFramePackage = SendDataFramePackage(
-            packageNumber = countCompletePacks + 1,
-            packageDataLength = packRawData.size.toByte(),
-            packageData = packRawData
+            packageId = countCompletePacks + 1,
+            dataSize = packRawData.size.toByte(),
+            data = packRawData
         )
         packages += sendDataFramePackage
     }
     return packages
 }
+
+/**
+ * SendDataFramePackage under the argument names that getPcBaseDataPackages passes.
+ */
+private fun SendDataFramePackage(
+    packageId: Int,
+    dataSize: Byte,
+    data: ByteArray
+) = SendDataFramePackage(
+    packageNumber = packageId,
+    packageDataLength = dataSize,
+    packageData = data
+)
