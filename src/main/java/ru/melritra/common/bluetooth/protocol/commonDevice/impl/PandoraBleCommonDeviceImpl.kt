@@ -78,12 +78,19 @@ class PandoraBleCommonDeviceImpl(
     }
 
     override suspend fun setBootMode() {
-        sendBleCommonCommand(SetBootMode)
+        SetBootMode.sendBleCommonCommand()
     }
 
-    internal suspend fun sendBleCommonCommand(commonCommand: BleCommonCommand) {
-        bleDevice.sendRequest(buildBleRequest(requestCode = commonCommand.commandCode.commandCode, data = commonCommand.data))
+    private suspend fun BleCommonCommand.sendBleCommonCommand() {
+        val commonCommand = this
+        bleDevice.sendRequest(buildBleRequest(commandCode = commonCommand.commandCode.commandCode, data = commonCommand.data))
     }
+
+    /**
+     * Sends [commonCommand] for the helpers of this package, which pass the command as an argument.
+     */
+    @JvmName("sendBleCommonCommandOf")
+    internal suspend fun sendBleCommonCommand(commonCommand: BleCommonCommand) = commonCommand.sendBleCommonCommand()
 
     private suspend inline fun <reified T : BleCommonResponse> waitForBleResponse(
         crossinline action: suspend FlowCollector<BleCommonResponse>.() -> Unit,
@@ -103,6 +110,11 @@ class PandoraBleCommonDeviceImpl(
     }
 
     private suspend inline fun <reified T: BleCommonResponse> BleCommonCommand.getResponseOn(): T {
-        return waitForBleResponse<T> { sendBleCommonCommand(this@getResponseOn) }
+        return waitForBleResponse<T> { sendBleCommonCommand() }
     }
 }
+
+/**
+ * buildBleRequest under the name that this device passes its command code by.
+ */
+private fun buildBleRequest(commandCode: Byte, data: ByteArray) = buildBleRequest(requestCode = commandCode, data = data)
