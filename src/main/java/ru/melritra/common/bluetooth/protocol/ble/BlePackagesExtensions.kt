@@ -10,7 +10,7 @@ import ru.melritra.common.core.utils.toBytes
 * requestCode - код комманды
 * */
 fun buildBleRequest(requestCode: Byte, data: ByteArray): BlePackage.Request {
-    val lengthShortRaw = data.size.shortToBytes()
+    val lengthShortRaw = shortToBytes(data.size)
 
     // CRC считается по длине, коду и данным (без STX)
     val toTransmit = ByteArray(BlePackage.RESPONSE_DATA_POSITION - 3 + data.size)
@@ -29,7 +29,7 @@ fun buildBleRequest(requestCode: Byte, data: ByteArray): BlePackage.Request {
 * errorCode - код ошибки
 * */
 fun buildBleResponse(responseCode: Byte, errorCode: Short, data: ByteArray): BlePackage.Response {
-    val lengthShortRaw = data.size.shortToBytes()
+    val lengthShortRaw = shortToBytes(data.size)
 
     // CRC считается по длине, коду, коду ошибки и данным (без STX)
     val toTransmit = ByteArray(BlePackage.RESPONSE_DATA_POSITION - 1 + data.size)
@@ -54,7 +54,7 @@ fun BlePackage.Request.pack(): ByteArray {
     BlePackage.STX.apply {
         packageBytes[BlePackage.POSITION_STX] = this
     }
-    this.dataLength.shortToBytes().apply {
+    shortToBytes(this.dataLength).apply {
         this.copyInto(packageBytes, BlePackage.POSITION_STX + BlePackage.POSITION_LENGTH)
     }
     packageBytes[BlePackage.POSITION_CMD] = this.code
@@ -67,3 +67,8 @@ fun BlePackage.Request.pack(): ByteArray {
     }
     return packageBytes
 }
+
+/**
+ * The two-byte little-endian length, in the form that this file calls it.
+ */
+private fun shortToBytes(value: Int) = value.shortToBytes()
