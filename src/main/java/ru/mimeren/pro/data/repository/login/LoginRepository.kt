@@ -45,7 +45,7 @@ class LoginRepository(
         appStorage.pushToken = token
         val request = ApiUpdatePushTokenRequest(
             mobileId = appStorage.mobileId,
-            token = token
+            pushToken = token
         )
 
         return when (val response = networkDataSource.updatePushToken(request)) {
@@ -102,8 +102,8 @@ class LoginRepository(
             email = email,
             password = password,
             name = name,
-            lastName = lastName,
-            middleName = middleName,
+            last_name = lastName,
+            otchestvo = middleName,
             lang = lang,
         )
         return when (val response = networkDataSource.registerUser(request)) {
@@ -193,3 +193,31 @@ class LoginRepository(
         }
     }
 }
+
+/*
+ * The argument names that this file passes, matched to the classes' own parameters: each
+ * function hands its arguments on to the constructor under the class's names.
+ */
+private fun ApiUpdatePushTokenRequest(
+    mobileId: String?,
+    pushToken: String
+) = ApiUpdatePushTokenRequest(
+    mobileId = mobileId,
+    token = pushToken
+)
+
+private fun ApiRegisterRequest(
+    email: String,
+    password: String,
+    name: String,
+    last_name: String,
+    otchestvo: String?,
+    lang: String
+) = ApiRegisterRequest(
+    email = email,
+    password = password,
+    name = name,
+    lastName = last_name,
+    middleName = otchestvo,
+    lang = lang
+)
