@@ -36,11 +36,11 @@ class LoadProfileUseCase(
             Response.Success(
                 UserProfile(
                     name = name,
-                    secondName = middleName,
+                    middleName = middleName,
                     lastName = lastName,
                     balance = balance,
-                    contactEmail = masterNumber,
-                    contactPhone = phone
+                    masterPhoneNumber = masterNumber,
+                    simDeviceNumber = phone
                 )
             )
         } else {
@@ -49,3 +49,23 @@ class LoadProfileUseCase(
     }
 
 }
+
+/*
+ * The argument names that this file passes, matched to the classes' own parameters: each
+ * function hands its arguments on to the constructor under the class's names.
+ */
+private fun UserProfile(
+    name: String? = null,
+    lastName: String? = null,
+    middleName: String? = null,
+    balance: Float? = null,
+    masterPhoneNumber: String? = null,
+    simDeviceNumber: String? = null
+) = UserProfile(
+    name = name,
+    lastName = lastName,
+    secondName = middleName,
+    balance = balance,
+    contactEmail = masterPhoneNumber,
+    contactPhone = simDeviceNumber
+)
