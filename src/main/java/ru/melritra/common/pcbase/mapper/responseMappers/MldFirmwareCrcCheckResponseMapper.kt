@@ -27,11 +27,11 @@ class MldFirmwareCrcCheckResponseMapper : PcBaseResponsePackageMapper {
         val currentAddress = data.getIntAt(CURRENT_ADDRESS_POSITION)
 
         return MldFirmwareCrcCheckResponse(
-            crcCheckStatus = status,
-            firmwareSize = firmwareLength,
-            flashCrc = crcFlash,
+            status = status,
+            firmwareLength = firmwareLength,
+            crcFlashMemory = crcFlash,
             crc = crc,
-            currentPosition = currentAddress
+            currentAddress = currentAddress
         )
     }
 
@@ -69,3 +69,21 @@ class MldFirmwareCrcCheckResponseMapper : PcBaseResponsePackageMapper {
     }
 
 }
+
+/*
+ * The argument names that this file passes, matched to the classes' own parameters: each
+ * function hands its arguments on to the constructor under the class's names.
+ */
+private fun MldFirmwareCrcCheckResponse(
+    status: PcBaseCrcCheckStatus,
+    firmwareLength: Int,
+    crcFlashMemory: Int,
+    crc: Int,
+    currentAddress: Int
+) = MldFirmwareCrcCheckResponse(
+    crcCheckStatus = status,
+    firmwareSize = firmwareLength,
+    flashCrc = crcFlashMemory,
+    crc = crc,
+    currentPosition = currentAddress
+)
