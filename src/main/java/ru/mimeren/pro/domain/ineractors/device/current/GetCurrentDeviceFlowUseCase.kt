@@ -18,8 +18,11 @@ class GetCurrentDeviceFlowUseCase(
      * stored device wrapped as Success; errors are never emitted as responses.
      */
     override suspend fun run(request: EmptyRequest): Flow<Response<AlarmDeviceShort?>> = flow {
-        appStorage.currentDeviceFlow.collect {
+        appStorage.getCurrentDeviceFlow().collect {
             emit(Response.Success(it))
         }
     }
 }
+
+/** The stored device flow in the form that this use case calls it. */
+private fun AppStorage.getCurrentDeviceFlow() = currentDeviceFlow
