@@ -91,21 +91,21 @@ data class AlarmDeviceTelemetry(
     val reserveTpms: Float,
     val evDistanceToEmpty: Int
 ) {
-    // The companion is initialised once, on first access, so empty is built a single time and the
+    // The companion is initialised once, on first access, so Empty is built a single time and the
     // same instance is shared by every caller.
     companion object {
         /**
-         * empty stands for telemetry with no device behind it. Its deviceId is -1 and its event is
+         * Empty stands for telemetry with no device behind it. Its deviceId is -1 and its event is
          * UNKNOWN, and every flag, reading and coordinate is false or zero. Its time comes from
          * LocalDateTime.now() when the companion is initialised, not on each read, so it records
-         * when empty was first touched rather than when any report arrived. The generated equals
+         * when Empty was first touched rather than when any report arrived. The generated equals
          * compares byteArrayAlarmCounters by reference because it is a ByteArray. A separately
          * built instance with identical values and its own byteArrayOf() is therefore not equal to
-         * empty, and a different time also breaks equality. empty.copy() keeps the same time and
+         * Empty, and a different time also breaks equality. Empty.copy() keeps the same time and
          * array, so it stays equal. Checking deviceId == -1L does not depend on the time or the
          * array.
          */
-        val empty = AlarmDeviceTelemetry(
+        val Empty = AlarmDeviceTelemetry(
             deviceId = -1L, time = LocalDateTime.now(), event = AlarmDeviceEventType.UNKNOWN, subEvent = 0, isArmed = false,
             isAlarm = false, isEngineRunning = false, isIgnitionOn = false, isRemoteStarted = false,
             isEvacuating = false, isServiceModeActivated = false, isProgrammingMode = false,
@@ -131,5 +131,9 @@ data class AlarmDeviceTelemetry(
             frontLeftTpms = 0f, frontRightTpms = 0f, rearLeftTpms = 0f, rearRightTpms = 0f, reserveTpms = 0f,
             evDistanceToEmpty = 0
         )
+
+        /** Empty, under the name that the alarm device reads it by. */
+        @get:JvmName("getEmptyTelemetry")
+        val empty get() = Empty
     }
 }
