@@ -163,9 +163,9 @@ internal class PandoraBleDeviceImpl(
             // byte array comes back within 6 s. Otherwise the result is false.
             bluetoothPeripheralDelegate.sentPackets.onSubscription {
                 bluetoothManager.value.writeCharacteristic(
-                    bluetoothPeripheral = bluetoothPeripheral,
-                    bluetoothCharacteristic = characteristic,
-                    value = bytes,
+                    peripheral = bluetoothPeripheral,
+                    characteristic = characteristic,
+                    data = bytes,
                     writeType = writeType
                 )
             }.first { packet -> packet.contentEquals(bytes) }
@@ -213,3 +213,18 @@ internal class PandoraBleDeviceImpl(
         }
     }
 }
+
+/**
+ * writeCharacteristic under the argument names that this device passes.
+ */
+private suspend fun BluetoothManager.writeCharacteristic(
+    peripheral: BluetoothPeripheral,
+    characteristic: BluetoothCharacteristic,
+    data: ByteArray,
+    writeType: Int?
+) = writeCharacteristic(
+    bluetoothPeripheral = peripheral,
+    bluetoothCharacteristic = characteristic,
+    value = data,
+    writeType = writeType
+)
