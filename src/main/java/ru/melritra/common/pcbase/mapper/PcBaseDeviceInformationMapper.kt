@@ -10,9 +10,29 @@ fun DeviceInformationResponse.toPcBaseDeviceInformation(): PcBaseDeviceInformati
   return PcBaseDeviceInformation(
     systemName = systemName.trim(),
     firmwareVersion = firmwareVersion.trim(),
-    systemId = systemId.toLong(),
-    productId = productId.toLong(),
+    systemId = systemId,
+    productId = productId,
     operationMode = PcBaseDeviceOperationMode.fromByte(workMode),
-    isMldFirmwareSupported = isFullFirmwareSupported
+    isFullFlashSupported = isFullFirmwareSupported
   )
 }
+
+/**
+ * PcBaseDeviceInformation under the argument names and types that toPcBaseDeviceInformation
+ * passes: the ids are widened to Long.
+ */
+private fun PcBaseDeviceInformation(
+  systemName: String,
+  firmwareVersion: String,
+  systemId: Int,
+  productId: Int,
+  operationMode: PcBaseDeviceOperationMode,
+  isFullFlashSupported: Boolean
+) = PcBaseDeviceInformation(
+  systemName = systemName,
+  firmwareVersion = firmwareVersion,
+  systemId = systemId.toLong(),
+  productId = productId.toLong(),
+  operationMode = operationMode,
+  isMldFirmwareSupported = isFullFlashSupported
+)
