@@ -23,6 +23,11 @@ sealed class Response<out T> {
 
         val code: String? get() = exception::class.simpleName
 
+        companion object {
+            /** A General error, for the callers that pass its exception as ex. */
+            fun General(ex: Throwable, message: String? = ex.message) = General(exception = ex, message = message)
+        }
+
         @Serializable
         data class General(
             @Polymorphic override val exception: Throwable,

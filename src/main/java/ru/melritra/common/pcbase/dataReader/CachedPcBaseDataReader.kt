@@ -25,7 +25,7 @@ internal class CachedPcBaseDataReader(
 
         if (response == null) {
             return Response.Error.General(
-                exception = PcBaseDataReadingException(requestPackage.type),
+                ex = PcBaseDataReadingException(requestPackage.type),
                 message = "PcBaseData reading error"
             )
         }
@@ -44,7 +44,7 @@ internal class CachedPcBaseDataReader(
 
         if (dataPackages == null) {
             return Response.Error.General(
-                exception = PcBaseDataReadingException(requestPackage.type),
+                ex = PcBaseDataReadingException(requestPackage.type),
                 message = "PcBaseData reading error"
             )
         }
@@ -52,7 +52,7 @@ internal class CachedPcBaseDataReader(
         val crc = dataPackages.crc32()
         if (crc != response.crc) {
             return Response.Error.General(
-                exception = PcBaseNotCorrectCrcException(),
+                ex = PcBaseNotCorrectCrcException(),
                 message = "Data read crc error"
             )
         }

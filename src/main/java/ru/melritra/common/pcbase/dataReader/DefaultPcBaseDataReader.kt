@@ -19,7 +19,7 @@ internal class DefaultPcBaseDataReader(
 
         if (response == null) {
             return Response.Error.General(
-                exception = PcBaseDataReadingException(requestPackage.type),
+                ex = PcBaseDataReadingException(requestPackage.type),
                 message = "PcBaseData reading error"
             )
         }
@@ -30,7 +30,7 @@ internal class DefaultPcBaseDataReader(
 
         if (dataPackages == null) {
             return Response.Error.General(
-                exception = PcBaseDataReadingException(requestPackage.type),
+                ex = PcBaseDataReadingException(requestPackage.type),
                 message = "PcBaseData reading error"
             )
         }
@@ -40,7 +40,7 @@ internal class DefaultPcBaseDataReader(
         val crc = dataPackages.crc32()
         if (crc != response.crc) {
             return Response.Error.General(
-                exception = PcBaseNotCorrectCrcException(),
+                ex = PcBaseNotCorrectCrcException(),
                 message = "Data read crc error"
             )
         }
