@@ -8,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
 
 import ru.melritra.common.bluetooth.core.BluetoothManager
 import ru.melritra.common.bluetooth.core.BluetoothPeripheral
+import ru.melritra.common.bluetooth.protocol.ble.impl.BluetoothPeripheralDelegate
 import ru.melritra.common.bluetooth.protocol.ble.impl.MainBluetoothDelegate
 import ru.melritra.common.bluetooth.protocol.ble.impl.PandoraBleDeviceImpl
 
@@ -34,10 +35,25 @@ class PandoraBleDeviceFactory(
      */
     fun createDevice(peripheral: BluetoothPeripheral) : PandoraBleDevice{
         return PandoraBleDeviceImpl(
-            bluetoothPeripheral = peripheral,
+            peripheral = peripheral,
             bluetoothManager = bluetoothManager,
-            bluetoothPeripheralDelegate = mainBluetoothDelegate.getPeripheralDelegateForDevice(peripheral.uuid, peripheral.isBonded()),
+            deviceDelegate = mainBluetoothDelegate.getPeripheralDelegateForDevice(peripheral.uuid, peripheral.isBonded()),
             dispatcher = dispatcher
         )
     }
 }
+
+/**
+ * PandoraBleDeviceImpl under the argument names that this factory passes.
+ */
+private fun PandoraBleDeviceImpl(
+    peripheral: BluetoothPeripheral,
+    bluetoothManager: AtomicReference<BluetoothManager>,
+    deviceDelegate: BluetoothPeripheralDelegate,
+    dispatcher: CoroutineContext
+) = PandoraBleDeviceImpl(
+    bluetoothPeripheral = peripheral,
+    bluetoothManager = bluetoothManager,
+    bluetoothPeripheralDelegate = deviceDelegate,
+    dispatcher = dispatcher
+)
