@@ -93,7 +93,7 @@ internal class PandoraBleBootDeviceImpl(
 
     //Sending
     internal suspend fun sendBleBootCommand(command: BleBootCommand) {
-        val request = buildBleRequest(requestCode = command.commandCode.commandCode, data = command.data)
+        val request = buildBleRequest(commandCode = command.commandCode.commandCode, data = command.data)
         bleDevice.sendRequest(request)
     }
 
@@ -125,3 +125,8 @@ internal class PandoraBleBootDeviceImpl(
         deviceScope.cancel()
     }
 }
+
+/**
+ * buildBleRequest under the name that this device passes its command code by.
+ */
+private fun buildBleRequest(commandCode: Byte, data: ByteArray) = buildBleRequest(requestCode = commandCode, data = data)
