@@ -105,7 +105,7 @@ internal class PandoraBleBootDeviceForIosImpl(
                             }
                         }
 
-                        else -> throw getFirmwareExceptionByErrorCode(response.errorCode)
+                        else -> throw response.errorCode.getFirmwareExceptionByErrorCode()
                     }
                 } catch (timeout: TimeoutCancellationException) {
                     val log = Log.log
@@ -174,3 +174,6 @@ internal class PandoraBleBootDeviceForIosImpl(
         deviceScope.cancel()
     }
 }
+
+/** The firmware exception for an error code, in the form that this device calls it. */
+private fun Int.getFirmwareExceptionByErrorCode() = getFirmwareExceptionByErrorCode(this)
