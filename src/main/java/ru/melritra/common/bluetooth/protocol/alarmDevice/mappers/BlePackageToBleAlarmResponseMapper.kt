@@ -18,7 +18,7 @@ class BlePackageToBleAlarmResponseMapper {
 
     fun map(blePackage: BlePackage.Response): BleAlarmResponse{
         val mapper = getMapper(blePackage.code)
-        return mapper.map(blePackage.data, blePackage.errorCode.toInt())
+        return mapper.map(blePackage.data, blePackage.errorCode)
     }
 
     /**
@@ -28,3 +28,6 @@ class BlePackageToBleAlarmResponseMapper {
         return mappers[BleAlarmResponseCode.getResponseCommand(responseCode)] ?: defaultMapper
     }
 }
+
+/** map for the package's two-byte error code, widened to the Int that the mappers take. */
+private fun BleAlarmResponseMapper.map(data: ByteArray, errorCode: Short) = map(data, errorCode.toInt())

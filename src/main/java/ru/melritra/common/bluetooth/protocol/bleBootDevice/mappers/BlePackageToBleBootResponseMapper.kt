@@ -21,7 +21,7 @@ class BlePackageToBleBootResponseMapper {
      * Сматчить пакет [blePackage] с преобразованием в ответ обновления прошивки [BleBootResponse]
      */
     fun map(blePackage: BlePackage.Response): BleBootResponse {
-        return getMapper(blePackage.code).map(blePackage.data, blePackage.errorCode.toInt())
+        return getMapper(blePackage.code).map(blePackage.data, blePackage.errorCode)
     }
 
     private fun getMapper(responseCode: Byte): BleBootResponseMapper {
@@ -30,3 +30,6 @@ class BlePackageToBleBootResponseMapper {
         return mappers[BleBootResponseCode.getResponseCommand(responseCode)] ?: defaultMapper
     }
 }
+
+/** map for the package's two-byte error code, widened to the Int that the mappers take. */
+private fun BleBootResponseMapper.map(data: ByteArray, errorCode: Short) = map(data, errorCode.toInt())
