@@ -135,7 +135,7 @@ class DeviceStateFromAlarmDeviceStateMapper :
         // name like the other enums.
         return ru.mimeren.pro.domain.entity.state.DeviceState(
             deviceId = state.deviceId,
-            deviceStatus = OnlineStatus.valueOf(state.deviceOnlineStatus.name),
+            deviceOnlineStatus = OnlineStatus.valueOf(state.deviceOnlineStatus.name),
             carState = carStateEntity,
             alarmDeviceState = alarmStateEntity,
             deviceTime = state.deviceTime,

@@ -14,7 +14,7 @@ import ru.mimeren.pro.flutter.storage.CurrentStateSourceTypeStorage
 class MixedAlarmStatusUseCase(
     private val networkAlarmStatusUseCase: AlarmStatusUseCase,
     private val bluetoothConnectorWrapper: BluetoothInteractorsWrapper
-) : BaseFlowableUseCase<EmptyRequest, Response<DeviceState>>() {
+) : BaseFlowableUseCase<EmptyRequest, DeviceState>() {
 
     override suspend fun run(request: EmptyRequest): Flow<Response<DeviceState>> {
         // The source type is read once per call; a started flow keeps its source if the stored

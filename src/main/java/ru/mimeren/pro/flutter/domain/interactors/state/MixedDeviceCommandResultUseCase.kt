@@ -14,7 +14,7 @@ import ru.mimeren.pro.flutter.storage.CurrentStateSourceTypeStorage
 class MixedDeviceCommandResultUseCase(
     private val networkDeviceCommandResultUseCase: DeviceCommandResultUseCase,
     private val bluetoothConnectorWrapper: BluetoothInteractorsWrapper
-) : BaseFlowableUseCase<EmptyRequest, Response<CommandResult>>() {
+) : BaseFlowableUseCase<EmptyRequest, CommandResult>() {
 
     override suspend fun run(request: EmptyRequest): Flow<Response<CommandResult>> {
         // Source is chosen once per call, so a running flow does not switch when the stored type

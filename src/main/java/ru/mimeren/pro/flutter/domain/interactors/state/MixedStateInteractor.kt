@@ -28,7 +28,7 @@ class MixedStateInteractor(
     )
 
     fun deviceCommandResultUseCase() = MixedDeviceCommandResultUseCase(
-        networkDeviceEventUseCase = proPonAlarmDeviceInteractor.deviceCommandResultUseCase,
+        networkDeviceCommandResultUseCase = proPonAlarmDeviceInteractor.deviceCommandResultUseCase,
         bluetoothConnectorWrapper = bluetoothConnectorWrapper
     )
 

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.BaseFlowableUseCase
+import ru.melritra.common.core.usecase.BaseFlowableUseCaseWithoutParameters
 import ru.melritra.common.core.usecase.EmptyRequest
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
 import ru.mimeren.pro.currentLanguage
@@ -11,13 +12,14 @@ import ru.mimeren.pro.domain.entity.events.DeviceEvent
 import ru.mimeren.pro.domain.entity.state.status.Coordinates
 import ru.mimeren.pro.domain.ineractors.resources.ResourcesInteractor
 import ru.mimeren.pro.domain.ineractors.user.UserInteractor
+import ru.mimeren.pro.flutter.bluetooth.stringsRepository
 import ru.mimeren.pro.flutter.mappers.DeviceStateFromAlarmDeviceStateMapper
 
 class BluetoothHistoryUseCase(
     private val bluetoothAlarmDeviceInteractor: AlarmDeviceInteractor,
     private val resourcesInteractor: ResourcesInteractor,
     private val userInteractor: UserInteractor,
-) : BaseFlowableUseCase() {
+) : BaseFlowableUseCaseWithoutParameters<DeviceEvent?>() {
 
     private val _deviceStateFromAlarmDeviceStateMapper = DeviceStateFromAlarmDeviceStateMapper()
 
@@ -25,7 +27,7 @@ class BluetoothHistoryUseCase(
      * Language and event strings are fetched once, when run is called, not each time the returned
      * flow is collected.
      */
-    override suspend fun run(request: EmptyRequest): Flow<Response<DeviceEvent?>?> {
+    override suspend fun run(request: EmptyRequest): Flow<Response<DeviceEvent?>> {
 
         // Falls back to the app language when the user's language can't be loaded
         val currentLang = (userInteractor.currentLangUseCase.execute() as? Response.Success)?.value as String? ?: currentLanguage
