@@ -19,7 +19,7 @@ class BluetoothHistoryUseCase(
     private val bluetoothAlarmDeviceInteractor: AlarmDeviceInteractor,
     private val resourcesInteractor: ResourcesInteractor,
     private val userInteractor: UserInteractor,
-) : BaseFlowableUseCaseWithoutParameters<DeviceEvent?>() {
+) : BaseFlowableUseCaseWithoutParameters<DeviceEvent>() {
 
     private val _deviceStateFromAlarmDeviceStateMapper = DeviceStateFromAlarmDeviceStateMapper()
 
@@ -27,7 +27,7 @@ class BluetoothHistoryUseCase(
      * Language and event strings are fetched once, when run is called, not each time the returned
      * flow is collected.
      */
-    override suspend fun run(request: EmptyRequest): Flow<Response<DeviceEvent?>> {
+    override suspend fun run(request: EmptyRequest): Flow<Response<DeviceEvent>> {
 
         // Falls back to the app language when the user's language can't be loaded
         val currentLang = (userInteractor.currentLangUseCase.execute() as? Response.Success)?.value as String? ?: currentLanguage
