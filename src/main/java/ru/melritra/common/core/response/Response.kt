@@ -23,6 +23,19 @@ sealed class Response<out T> {
 
         val code: String? get() = exception::class.simpleName
 
+        /**
+         * Response.Error(...) as the Flutter handlers write it: a general error; and General(ex = ...)
+         * for the callers that pass its exception as ex.
+         */
+        companion object {
+            operator fun invoke(exception: Throwable): Error = General(exception)
+
+            operator fun invoke(errorCode: String, errorMessage: String?): Error =
+                General(IllegalStateException(errorMessage), errorMessage)
+
+            fun General(ex: Throwable, message: String? = ex.message) = General(exception = ex, message = message)
+        }
+
         @Serializable
         data class General(
             @Polymorphic override val exception: Throwable,
