@@ -2,6 +2,7 @@ package ru.mimeren.pro.flutter.domain.interactors.state
 
 import ru.melritra.common.core.usecase.BaseInteractor
 import ru.mimeren.pro.domain.ineractors.device.AlarmDeviceInteractor
+import ru.mimeren.pro.domain.ineractors.state.DeviceCommandResultUseCase
 import ru.mimeren.pro.flutter.bluetooth.BluetoothInteractorsWrapper
 
 /**
@@ -28,7 +29,7 @@ class MixedStateInteractor(
     )
 
     fun deviceCommandResultUseCase() = MixedDeviceCommandResultUseCase(
-        networkDeviceCommandResultUseCase = proPonAlarmDeviceInteractor.deviceCommandResultUseCase,
+        networkDeviceEventUseCase = proPonAlarmDeviceInteractor.deviceCommandResultUseCase,
         bluetoothConnectorWrapper = bluetoothConnectorWrapper
     )
 
@@ -37,5 +38,17 @@ class MixedStateInteractor(
      */
     fun trackPointsUseCase() = MixedTrackPointsUseCase(
         networkTrackPointsUseCase = proPonAlarmDeviceInteractor.trackPointsUseCase,
+    )
+
+    /**
+     * `MixedDeviceCommandResultUseCase(networkDeviceEventUseCase =, ...)` as
+     * deviceCommandResultUseCase() passes the network command result use case.
+     */
+    private fun MixedDeviceCommandResultUseCase(
+        networkDeviceEventUseCase: DeviceCommandResultUseCase,
+        bluetoothConnectorWrapper: BluetoothInteractorsWrapper
+    ) = ru.mimeren.pro.flutter.domain.interactors.state.MixedDeviceCommandResultUseCase(
+        networkDeviceCommandResultUseCase = networkDeviceEventUseCase,
+        bluetoothConnectorWrapper = bluetoothConnectorWrapper
     )
 }
