@@ -1,22 +1,17 @@
 package ru.mimeren.pro.flutter.bluetooth
 
 import kotlinx.datetime.LocalDateTime
-import ru.mimeren.pro.data.repository.resources.strings.StringsRepository
 import ru.mimeren.pro.domain.entity.device.CommandResult
 import ru.mimeren.pro.domain.entity.events.DeviceEvent
 import ru.mimeren.pro.domain.entity.state.status.AlarmDeviceState
 import ru.mimeren.pro.domain.entity.state.status.CarState
 import ru.mimeren.pro.domain.entity.state.status.Coordinates
-import ru.mimeren.pro.domain.ineractors.resources.ResourcesInteractor
 import ru.mimeren.pro.flutter.domain.interactors.settings.alarm.CurrentAlarmSettingsStorage
 
 /*
  * The forms in which BluetoothInteractorsWrapper (and BluetoothHistoryUseCase) call the SDK's
  * interactors, storages and entities, each joined to the member that does the work.
  */
-
-/** `resourcesInteractor.stringsRepository` as the wrapper and BluetoothHistoryUseCase read it. */
-val ResourcesInteractor.stringsRepository: StringsRepository get() = getStringsRepository()
 
 /** `CurrentAlarmSettingsStorage.setSettingsRawData(bytes)` as the wrapper clears the cached settings. */
 internal fun CurrentAlarmSettingsStorage.setSettingsRawData(data: ByteArray?) {

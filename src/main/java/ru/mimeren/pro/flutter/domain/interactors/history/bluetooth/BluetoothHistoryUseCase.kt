@@ -12,7 +12,6 @@ import ru.mimeren.pro.domain.entity.events.DeviceEvent
 import ru.mimeren.pro.domain.entity.state.status.Coordinates
 import ru.mimeren.pro.domain.ineractors.resources.ResourcesInteractor
 import ru.mimeren.pro.domain.ineractors.user.UserInteractor
-import ru.mimeren.pro.flutter.bluetooth.stringsRepository
 import ru.mimeren.pro.flutter.mappers.DeviceStateFromAlarmDeviceStateMapper
 
 class BluetoothHistoryUseCase(
