@@ -41,7 +41,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     val mainFirmwareVersion = "2.51.0"
     private val pin = byteArrayOf(1, 2, 3, 4)
     /** The settings table, read and written through the CPU's PC base commands. */
-    var settings = ByteArray(300) { (it * 7).toByte() }
+    var settings = ByteArray(1024)
     private var reading = ByteArray(0)
     private var readPackages = 0
     private var writing = ByteArrayOutputStream()

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -65,11 +66,13 @@ class HostSession {
         val host = Host()
         host.start()
         input.useLines { lines -> lines.forEach(host::handle) }
+        host.stop()
     }
 }
 
 class Host(private val out: (String) -> Unit = ::println) {
     lateinit var activity: FlutterFragmentActivity
+    private lateinit var controller: ActivityController<FlutterFragmentActivity>
     /** The alarm unit, in Bluetooth range from the start (stubs/driver/alarm/unit). */
     val alarmUnit = AlarmUnit()
     private val messenger: DartExecutor get() = activity.flutterEngine!!.dartExecutor
@@ -88,7 +91,8 @@ class Host(private val out: (String) -> Unit = ::println) {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.component!!.className) as Class<FlutterFragmentActivity>
-        activity = Robolectric.buildActivity(activityClass, launcher).setup().get()
+        controller = Robolectric.buildActivity(activityClass, launcher).setup()
+        activity = controller.get()
         out("activity ${activityClass.name} created")
         return this
     }
@@ -108,6 +112,12 @@ class Host(private val out: (String) -> Unit = ::println) {
             "api" -> out("api stand-in on ${ApiServer().start(words[1].toInt()).url}")
             else -> out("unknown line: $line")
         }
+    }
+
+    /** The activity goes: its engine detaches the plug-ins, which stop what they were running. */
+    fun stop() {
+        controller.pause().stop().destroy()
+        idle(200)
     }
 
     /** A method call; answers the codec's envelope: [result], [code, message, details] or null. */

@@ -34,7 +34,10 @@ class ApiChannelsTest {
     }
 
     @After
-    fun stopTheStandIn() = server.stop()
+    fun stopTheStandIn() {
+        host.stop()
+        server.stop()
+    }
 
     private fun call(channel: String, method: String, json: String? = null) = host.call(channel, method, json)
     private fun ok(channel: String, method: String, json: String? = null): String {

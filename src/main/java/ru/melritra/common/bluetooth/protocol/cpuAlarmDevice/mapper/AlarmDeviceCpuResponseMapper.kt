@@ -24,7 +24,7 @@ class AlarmDeviceCpuResponseMapper {
     private val defaultMapper = DefaultResponseMapper()
 
     /**
-     * A Bluetooth response names no device, so its device id is [BLE_DEVICE_ID].
+     * A Bluetooth response names no device: it comes from the one unit connected, [BLE_DEVICE_ID].
      */
     fun map(data: ByteArray): AlarmCpuResponse {
         if (data.isEmpty()) return defaultMapper.map(data, BLE_DEVICE_ID)
@@ -34,6 +34,6 @@ class AlarmDeviceCpuResponseMapper {
 
     private companion object {
         const val HEADER_SIZE = 2
-        const val BLE_DEVICE_ID = 0L
+        const val BLE_DEVICE_ID = 1L
     }
 }
