@@ -24,10 +24,10 @@ fun launchSilent(
     // context.
     val tmp = when (exceptionHandler) {
         null -> CoroutineScope(
-            context = context + job,
+            coroutineContext = context + job,
         )
         else -> CoroutineScope(
-            context = context + job + exceptionHandler,
+            coroutineContext = context + job + exceptionHandler,
         )
 
     }
@@ -37,3 +37,6 @@ fun launchSilent(
     tmp.launch(context = context, start = start, block = block)
 
 }
+
+/** CoroutineScope under the argument name that launchSilent passes its context by. */
+private fun CoroutineScope(coroutineContext: CoroutineContext) = CoroutineScope(context = coroutineContext)
