@@ -10,8 +10,11 @@ import ru.melritra.common.core.configuration.ProvideGeo
  */
 suspend fun ProvideGeo.waitCurrentLocation(): Pair<Float, Float> {
     // Checks once more after the delay; (0, 0) means the location is still unavailable.
-    return getCurrentLocation() ?: run {
+    return currentLocation ?: run {
         delay(3000)
-        getCurrentLocation() ?: 0f to 0f
+        currentLocation ?: 0f to 0f
     }
 }
+
+/** The current location, in the form that waitCurrentLocation reads it. */
+private val ProvideGeo.currentLocation get() = getCurrentLocation()
