@@ -11,6 +11,10 @@ internal class LearnBypassCollector(private val procedure: UniversalBypassProced
      * Hands the collector to the procedure, which decides what states are emitted.
      */
     suspend operator fun invoke(collector: FlowCollector<PcBaseBypassLearningState>) {
-        with(procedure) { collector.bypass() }
+        procedure.bypass(collector)
     }
 }
+
+/** Runs the procedure's bypass on [collector], in the form that this collector calls it. */
+private suspend fun UniversalBypassProcedure.bypass(collector: FlowCollector<PcBaseBypassLearningState>) =
+    with(this) { collector.bypass() }
