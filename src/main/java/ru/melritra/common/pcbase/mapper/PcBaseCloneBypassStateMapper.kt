@@ -2,6 +2,7 @@ package ru.melritra.common.pcbase.mapper
 
 import ru.melritra.common.pcbase.BypassStatusResponse
 import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningError
+import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningStatus
 import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningState
 import ru.melritra.common.pcbase.model.bypass.PcBaseCloneBypassState
 
@@ -13,9 +14,23 @@ fun BypassStatusResponse.toCloneBypassState(): PcBaseCloneBypassState {
   return PcBaseCloneBypassState(
     cloneStatus = cloneStatus,
     bypassLearningState = PcBaseBypassLearningState(
-      bypassStatus = bypassLearningStatus,
+      status = bypassLearningStatus,
       errorCode = errorCode,
-      bypassLearningError = PcBaseBypassLearningError.getError(errorCode),
+      error = PcBaseBypassLearningError.getError(errorCode),
     ),
   )
 }
+
+
+/**
+ * PcBaseBypassLearningState under the argument names that this mapper passes.
+ */
+private fun PcBaseBypassLearningState(
+  status: PcBaseBypassLearningStatus,
+  error: PcBaseBypassLearningError = PcBaseBypassLearningError.NO_ERROR,
+  errorCode: Int = 0
+) = PcBaseBypassLearningState(
+  bypassStatus = status,
+  bypassLearningError = error,
+  errorCode = errorCode
+)

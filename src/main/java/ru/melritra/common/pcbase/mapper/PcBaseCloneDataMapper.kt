@@ -22,8 +22,20 @@ object PcBaseCloneDataMapper {
       return null
     }
     return PcBaseCloneData(
-      cloneStatus = PcBaseCloneStatus.getStatus(bytes[STATUS_POSITION]),
+      status = PcBaseCloneStatus.getStatus(bytes[STATUS_POSITION]),
       data = bytes.sliceArray(DATA_POSITION until bytes.size)
     )
   }
 }
+
+
+/**
+ * PcBaseCloneData under the argument names that this mapper passes.
+ */
+private fun PcBaseCloneData(
+    status: PcBaseCloneStatus,
+    data: ByteArray
+) = PcBaseCloneData(
+    cloneStatus = status,
+    data = data
+)
