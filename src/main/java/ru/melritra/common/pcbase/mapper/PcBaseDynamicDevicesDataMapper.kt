@@ -36,7 +36,7 @@ object PcBaseDynamicDevicesDataMapper {
       val isPaired = bytes.isBitSet(DEVICE_PAIRING_STATUS_POSITION)
       val isConnected = bytes.isBitSet(DEVICE_CONNECTION_STATUS_POSITION)
       val deviceType = bytes.valueFromBits(
-        startBit = DEVICE_TYPE_POSITION,
+        startingPosition = DEVICE_TYPE_POSITION,
         bitsCount = DEVICE_TYPE_BIT_LENGTH,
       ).toByte()
       val voltage = data.getByteToShort(it * DEVICE_ITEM_SIZE + VOLTAGE_POSITION)
@@ -46,10 +46,34 @@ object PcBaseDynamicDevicesDataMapper {
         id = it,
         type = PcBaseDeviceType.fromByte(deviceType),
         isPaired = isPaired,
-        isConnected = isConnected,
+        isConnectionOk = isConnected,
         voltage = voltage,
         temperature = temperature,
       )
     }.filter { it.type != PcBaseDeviceType.UNKNOWN }
   }
 }
+
+
+/**
+ * PcBaseDynamicDevice under the argument names that this mapper passes.
+ */
+private fun PcBaseDynamicDevice(
+    id: Int,
+    type: PcBaseDeviceType,
+    isPaired: Boolean,
+    isConnectionOk: Boolean,
+    voltage: Short,
+    temperature: Short
+) = PcBaseDynamicDevice(
+    id = id,
+    type = type,
+    isPaired = isPaired,
+    isConnected = isConnectionOk,
+    voltage = voltage,
+    temperature = temperature
+)
+
+/** valueFromBits under the argument name that this mapper passes its first bit by. */
+private fun Int.valueFromBits(startingPosition: Int, bitsCount: Int) =
+  valueFromBits(startBit = startingPosition, bitsCount = bitsCount)
