@@ -17,8 +17,18 @@ internal class SendCloneDataConfirmationResponseMapper : BaseSendDataConfirmatio
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendCloneDataConfirmationResponse {
         return SendCloneDataConfirmationResponse(
-            readyStatus = readyStatus
+            dataSendingReadyStatus = readyStatus
         )
     }
 
 }
+
+
+/**
+ * SendCloneDataConfirmationResponse under the argument names that this mapper passes.
+ */
+private fun SendCloneDataConfirmationResponse(
+    dataSendingReadyStatus: PcBaseDataSendingReadyStatus
+) = SendCloneDataConfirmationResponse(
+    readyStatus = dataSendingReadyStatus
+)

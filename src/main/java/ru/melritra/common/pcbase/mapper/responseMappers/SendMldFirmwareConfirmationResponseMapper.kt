@@ -17,8 +17,18 @@ internal class SendMldFirmwareConfirmationResponseMapper : BaseSendDataConfirmat
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendMldFirmwareConfirmationResponse {
         return SendMldFirmwareConfirmationResponse(
-            readyStatus = readyStatus
+            dataSendingReadyStatus = readyStatus
         )
     }
 
 }
+
+
+/**
+ * SendMldFirmwareConfirmationResponse under the argument names that this mapper passes.
+ */
+private fun SendMldFirmwareConfirmationResponse(
+    dataSendingReadyStatus: PcBaseDataSendingReadyStatus
+) = SendMldFirmwareConfirmationResponse(
+    readyStatus = dataSendingReadyStatus
+)

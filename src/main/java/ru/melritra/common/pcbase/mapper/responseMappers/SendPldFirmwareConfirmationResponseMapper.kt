@@ -17,8 +17,18 @@ internal class SendPldFirmwareConfirmationResponseMapper : BaseSendDataConfirmat
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendPldFirmwareConfirmationResponse {
         return SendPldFirmwareConfirmationResponse(
-            readyStatus = readyStatus
+            dataSendingReadyStatus = readyStatus
         )
     }
 
 }
+
+
+/**
+ * SendPldFirmwareConfirmationResponse under the argument names that this mapper passes.
+ */
+private fun SendPldFirmwareConfirmationResponse(
+    dataSendingReadyStatus: PcBaseDataSendingReadyStatus
+) = SendPldFirmwareConfirmationResponse(
+    readyStatus = dataSendingReadyStatus
+)

@@ -17,8 +17,18 @@ internal class SendSettingsTableConfirmationResponseMapper : BaseSendDataConfirm
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendSettingsTableConfirmationResponse {
         return SendSettingsTableConfirmationResponse(
-            readyStatus = readyStatus
+            dataSendingReadyStatus = readyStatus
         )
     }
 
 }
+
+
+/**
+ * SendSettingsTableConfirmationResponse under the argument names that this mapper passes.
+ */
+private fun SendSettingsTableConfirmationResponse(
+    dataSendingReadyStatus: PcBaseDataSendingReadyStatus
+) = SendSettingsTableConfirmationResponse(
+    readyStatus = dataSendingReadyStatus
+)

@@ -17,8 +17,18 @@ internal class SendUniTableConfirmationResponseMapper : BaseSendDataConfirmation
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendUniTableConfirmationResponse {
         return SendUniTableConfirmationResponse(
-            readyStatus = readyStatus
+            dataSendingReadyStatus = readyStatus
         )
     }
 
 }
+
+
+/**
+ * SendUniTableConfirmationResponse under the argument names that this mapper passes.
+ */
+private fun SendUniTableConfirmationResponse(
+    dataSendingReadyStatus: PcBaseDataSendingReadyStatus
+) = SendUniTableConfirmationResponse(
+    readyStatus = dataSendingReadyStatus
+)

@@ -17,8 +17,18 @@ internal class SendVoiceFirmwareConfirmationResponseMapper : BaseSendDataConfirm
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendVoiceFirmwareConfirmationResponse {
         return SendVoiceFirmwareConfirmationResponse(
-            readyStatus = readyStatus
+            dataSendingReadyStatus = readyStatus
         )
     }
 
 }
+
+
+/**
+ * SendVoiceFirmwareConfirmationResponse under the argument names that this mapper passes.
+ */
+private fun SendVoiceFirmwareConfirmationResponse(
+    dataSendingReadyStatus: PcBaseDataSendingReadyStatus
+) = SendVoiceFirmwareConfirmationResponse(
+    readyStatus = dataSendingReadyStatus
+)

@@ -15,7 +15,7 @@ class VoltageCalibrationResponseMapper : PcBaseResponsePackageMapper {
         // included, maps to false.
         val isSuccess = data[STATUS_POSITION] == 0.toByte()
 
-        return VoltageCalibrationResponse(success = isSuccess)
+        return VoltageCalibrationResponse(isSuccessfullyCalibrated = isSuccess)
     }
 
     private fun assertPackageIsCorrect(data: ByteArray) {
@@ -35,3 +35,13 @@ class VoltageCalibrationResponseMapper : PcBaseResponsePackageMapper {
     }
 
 }
+
+
+/**
+ * VoltageCalibrationResponse under the argument names that this mapper passes.
+ */
+private fun VoltageCalibrationResponse(
+    isSuccessfullyCalibrated: Boolean
+) = VoltageCalibrationResponse(
+    success = isSuccessfullyCalibrated
+)
