@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.storage.AppStorage
 /**
  * Captures AppStorage for the profile binding so the type survives erasure.
  */
-internal class AppStorageTypeReferenceForProfileRepository : TypeReference<AppStorage>()
+class AppStorageTypeReferenceForProfileRepository : TypeReference<AppStorage>()

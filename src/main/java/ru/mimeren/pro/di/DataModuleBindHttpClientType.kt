@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import io.ktor.client.HttpClient
@@ -7,4 +9,4 @@ import org.kodein.type.TypeReference
 /**
  * Records the HttpClient type in the generic superclass, where superType can read it.
  */
-internal class DataModuleBindHttpClientType: TypeReference<HttpClient>()
+class DataModuleBindHttpClientType: TypeReference<HttpClient>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Subclassing keeps LocalDataSource in the generic superclass, so the type survives erasure.
  */
-internal class DataModuleBindLocalDataSourceType: TypeReference<LocalDataSource>()
+class DataModuleBindLocalDataSourceType: TypeReference<LocalDataSource>()

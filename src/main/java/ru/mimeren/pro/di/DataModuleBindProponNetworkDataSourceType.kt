@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
  * Subclassing keeps ProponNetworkDataSource in the generic superclass, so the type survives
  * erasure.
  */
-internal class DataModuleBindProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()
+class DataModuleBindProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.repository.resources.strings.StringsRepository
 /**
  * Records the StringsRepository type in the generic superclass, where superType can read it.
  */
-internal class DataModuleBindStringsRepositoryType: TypeReference<StringsRepository>()
+class DataModuleBindStringsRepositoryType: TypeReference<StringsRepository>()

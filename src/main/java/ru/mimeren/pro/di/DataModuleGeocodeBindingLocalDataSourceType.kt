@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
  * The Geocode binding reads this superType to resolve LocalDataSource; keep the type argument
  * exact.
  */
-internal class DataModuleGeocodeBindingLocalDataSourceType: TypeReference<LocalDataSource>()
+class DataModuleGeocodeBindingLocalDataSourceType: TypeReference<LocalDataSource>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
  * The Geocode binding reads this superType to resolve ProponNetworkDataSource; keep the type
  * argument exact.
  */
-internal class DataModuleGeocodeBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()
+class DataModuleGeocodeBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()

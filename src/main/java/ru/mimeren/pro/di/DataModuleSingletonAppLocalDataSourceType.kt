@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.data.local.AppLocalDataSource
  * Names the concrete AppLocalDataSource, not LocalDataSource, so its token differs from the
  * interface token.
  */
-internal class DataModuleSingletonAppLocalDataSourceType: TypeReference<AppLocalDataSource>()
+class DataModuleSingletonAppLocalDataSourceType: TypeReference<AppLocalDataSource>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.storage.AppStorageImpl
  * Names the concrete AppStorageImpl, not AppStorage, so its token differs from the interface
  * token.
  */
-internal class DataModuleSingletonAppStorageImplType: TypeReference<AppStorageImpl>()
+class DataModuleSingletonAppStorageImplType: TypeReference<AppStorageImpl>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import io.ktor.client.HttpClient
@@ -7,4 +9,4 @@ import org.kodein.type.TypeReference
 /**
  * Same HttpClient type as the Bind reference; a separate class keeps its own token source.
  */
-internal class DataModuleSingletonHttpClientType: TypeReference<HttpClient>()
+class DataModuleSingletonHttpClientType: TypeReference<HttpClient>()

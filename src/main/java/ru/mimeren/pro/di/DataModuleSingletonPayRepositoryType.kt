@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.repository.pay.PayRepository
 /**
  * Same PayRepository type as the Bind reference; a separate class keeps its own token source.
  */
-internal class DataModuleSingletonPayRepositoryType: TypeReference<PayRepository>()
+class DataModuleSingletonPayRepositoryType: TypeReference<PayRepository>()

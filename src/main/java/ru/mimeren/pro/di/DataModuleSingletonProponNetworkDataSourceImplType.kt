@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSourceImpl
  * Names the concrete ProponNetworkDataSourceImpl, not the interface, so its token differs from the
  * interface token.
  */
-internal class DataModuleSingletonProponNetworkDataSourceImplType: TypeReference<ProponNetworkDataSourceImpl>()
+class DataModuleSingletonProponNetworkDataSourceImplType: TypeReference<ProponNetworkDataSourceImpl>()

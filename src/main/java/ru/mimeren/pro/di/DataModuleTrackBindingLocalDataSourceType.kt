@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * The Track binding reads this superType to build the token that resolves LocalDataSource.
  */
-internal class DataModuleTrackBindingLocalDataSourceType: TypeReference<LocalDataSource>()
+class DataModuleTrackBindingLocalDataSourceType: TypeReference<LocalDataSource>()

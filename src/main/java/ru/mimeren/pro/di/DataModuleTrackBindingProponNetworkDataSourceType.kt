@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * The Track binding reads this superType to build the token that resolves ProponNetworkDataSource.
  */
-internal class DataModuleTrackBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()
+class DataModuleTrackBindingProponNetworkDataSourceType: TypeReference<ProponNetworkDataSource>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.domain.ineractors.state.DeviceCommandResultUseCase
  * Subclassing keeps DeviceCommandResultUseCase as a superclass type argument that survives
  * erasure.
  */
-internal class DeviceCommandResultUseCaseTypeReference : TypeReference<DeviceCommandResultUseCase>()
+class DeviceCommandResultUseCaseTypeReference : TypeReference<DeviceCommandResultUseCase>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.storage.AppStorage
 /**
  * Records the AppStorage type in the generic superclass, where superType can read it.
  */
-internal class DomainModule10AppStorageType: TypeReference<AppStorage>()
+class DomainModule10AppStorageType: TypeReference<AppStorage>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.repository.login.LoginRepository
 /**
  * The UserLogin binding reads this superType to resolve LoginRepository for the use case.
  */
-internal class DomainModuleUserLoginLoginRepositoryType: TypeReference<LoginRepository>()
+class DomainModuleUserLoginLoginRepositoryType: TypeReference<LoginRepository>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.domain.ineractors.user.sync.SyncDataUseCase
 /**
  * The UserLogin binding reads this superType to resolve SyncDataUseCase for the use case.
  */
-internal class DomainModuleUserLoginSyncDataUseCaseType: TypeReference<SyncDataUseCase>()
+class DomainModuleUserLoginSyncDataUseCaseType: TypeReference<SyncDataUseCase>()

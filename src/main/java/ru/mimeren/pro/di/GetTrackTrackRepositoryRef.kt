@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.mimeren.pro.data.repository.track.TrackRepository
 /**
  * Exists so TrackRepository survives erasure as the generic supertype.
  */
-internal class GetTrackTrackRepositoryRef : TypeReference<TrackRepository>()
+class GetTrackTrackRepositoryRef : TypeReference<TrackRepository>()

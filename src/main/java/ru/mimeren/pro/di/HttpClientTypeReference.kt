@@ -1,7 +1,9 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import io.ktor.client.HttpClient
 import org.kodein.type.TypeReference
 
 // 通过 TypeReference 在运行时保留 HttpClient 的完整类型信息
-internal class HttpClientTypeReference : TypeReference<HttpClient>()
+class HttpClientTypeReference : TypeReference<HttpClient>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.domain.ineractors.history.load.LoadHistoryUseCase
 /**
  * Subclassing keeps LoadHistoryUseCase as a superclass type argument that survives erasure.
  */
-internal class LoadHistoryUseCaseTypeReference : TypeReference<LoadHistoryUseCase>()
+class LoadHistoryUseCaseTypeReference : TypeReference<LoadHistoryUseCase>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Captures the LocalDataSource type so it stays available at runtime despite erasure.
  */
-internal class LocalDataSourceTypeReference : TypeReference<LocalDataSource>()
+class LocalDataSourceTypeReference : TypeReference<LocalDataSource>()

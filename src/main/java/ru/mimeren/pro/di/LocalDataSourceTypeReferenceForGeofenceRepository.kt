@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.local.LocalDataSource
 /**
  * Captures LocalDataSource at runtime, and the geofence lookup resolves it through superType.
  */
-internal class LocalDataSourceTypeReferenceForGeofenceRepository : TypeReference<LocalDataSource>()
+class LocalDataSourceTypeReferenceForGeofenceRepository : TypeReference<LocalDataSource>()

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 /**
  * 泛型在字节码里会被擦除，
  * 通过继承 TypeReference 保留 ProponNetworkDataSource 的类型信息*/
-internal class ProponNetworkDataSourceTypeReferenceForLentaRepository : TypeReference<ProponNetworkDataSource>()
+class ProponNetworkDataSourceTypeReferenceForLentaRepository : TypeReference<ProponNetworkDataSource>()

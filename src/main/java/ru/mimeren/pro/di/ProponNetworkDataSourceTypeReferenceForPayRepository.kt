@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -8,4 +10,4 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
  * Each consumer has its own subclass, and every one captures the same ProponNetworkDataSource
  * type.
  */
-internal class ProponNetworkDataSourceTypeReferenceForPayRepository : TypeReference<ProponNetworkDataSource>()
+class ProponNetworkDataSourceTypeReferenceForPayRepository : TypeReference<ProponNetworkDataSource>()

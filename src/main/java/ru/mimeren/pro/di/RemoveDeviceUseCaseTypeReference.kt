@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -7,4 +9,4 @@ import ru.mimeren.pro.domain.ineractors.device.remove.RemoveDeviceUseCase
 /**
  * Subclassing keeps RemoveDeviceUseCase as a superclass type argument that survives erasure.
  */
-internal class RemoveDeviceUseCaseTypeReference : TypeReference<RemoveDeviceUseCase>()
+class RemoveDeviceUseCaseTypeReference : TypeReference<RemoveDeviceUseCase>()

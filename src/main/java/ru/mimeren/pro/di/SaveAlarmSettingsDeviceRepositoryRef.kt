@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 /**
  * Exists so DeviceRepository survives erasure as the generic supertype.
  */
-internal class SaveAlarmSettingsDeviceRepositoryRef : TypeReference<DeviceRepository>()
+class SaveAlarmSettingsDeviceRepositoryRef : TypeReference<DeviceRepository>()

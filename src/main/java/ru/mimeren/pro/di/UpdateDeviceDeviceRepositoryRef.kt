@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package ru.mimeren.pro.di
 
 import org.kodein.type.TypeReference
@@ -6,4 +8,4 @@ import ru.mimeren.pro.data.repository.device.DeviceRepository
 /**
  * Subclassing keeps DeviceRepository in the generic supertype, where typeToken can read it.
  */
-internal class UpdateDeviceDeviceRepositoryRef : TypeReference<DeviceRepository>()
+class UpdateDeviceDeviceRepositoryRef : TypeReference<DeviceRepository>()
