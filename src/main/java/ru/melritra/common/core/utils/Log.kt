@@ -7,4 +7,7 @@ import org.lighthousegames.logging.KmLog
  */
 object Log {
     val log = KmLog("MelriTra")
+
+    /** Logs a debug message from the BLE layer under [tag]. */
+    fun debugApi(tag: String?, msg: () -> Any?) = log.d(tag, msg)
 }

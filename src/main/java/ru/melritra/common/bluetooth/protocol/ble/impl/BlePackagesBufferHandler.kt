@@ -84,7 +84,7 @@ class BlePackagesBufferHandler {
 					continue
 				} else {
 					emit(bp)
-					Log.log.d(TAG) {
+					Log.debugApi(TAG) {
 						(
 							if (bp is BlePackage.Response) {
 								"Read ble package - code: ${
