@@ -67,7 +67,7 @@ internal class BluetoothDeviceRepositoryImpl(
             }
 
             try {
-                if (parameters.bondingRequired && !peripheral!!.isBonded()) {
+                if (parameters.bondingRequired && !peripheral!!.isBonded) {
                     // When the manufacturer is unknown (null), bonding is still attempted, since
                     // only a known manufacturer can opt out.
                     val hasNoDevicesToBonding = manufacturer != null && !manufacturer.isBondingRequired()
@@ -149,3 +149,6 @@ internal class BluetoothDeviceRepositoryImpl(
         )
     }
 }
+
+/** The bond state, in the form that this repository reads it. */
+private val BluetoothPeripheral.isBonded get() = isBonded()
