@@ -31,8 +31,7 @@ fun AdvertisementData.isValidPandoraDevice(): Boolean {
 /**
  * Throws when there is no manufacturer data. An absent or unrecognised type byte gives UNKNOWN.
  */
-fun getPandoraManufacture(advertisementData: AdvertisementData): ScanManufacture {
-    val manufacturerData = advertisementData.manufacturerData
+fun AdvertisementData.getPandoraManufacture(): ScanManufacture {
     return when {
         manufacturerData != null -> manufacturerData!!.let {
             val manufacture = parseManufacture(it.sliceArray(2 until it.size))
@@ -49,6 +48,12 @@ fun getPandoraManufacture(advertisementData: AdvertisementData): ScanManufacture
         else -> throw Exception("No manufacture data")
     }
 }
+
+/**
+ * The same, for the callers that pass [advertisementData] as an argument.
+ */
+@JvmName("getPandoraManufactureOf")
+fun getPandoraManufacture(advertisementData: AdvertisementData) = advertisementData.getPandoraManufacture()
 
 /**
  * Valid only when both the device type field and the state field are present.
