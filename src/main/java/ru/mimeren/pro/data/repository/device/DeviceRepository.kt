@@ -238,11 +238,11 @@ class DeviceRepository(
         val language = appStorage.currentLang ?: getCurrentLanguage()
 
         val eventsStrings =
-            stringsRepository.loadEventsStringsFromServer(lang = language)
+            stringsRepository.loadEventsStringsFromServer(language = language)
         val wsEventMapper = WsEventMapper(eventsStrings)
 
         val commandsStrings =
-            stringsRepository.loadCommandsStings(lang = language)
+            stringsRepository.loadCommandsStings(language = language)
 
         return callbackFlow {
 
@@ -568,6 +568,11 @@ private var AlarmDevice.isMoving: Boolean
     }
 
 private fun getFromLast(status: ApiAlarmStatus, last: ApiAlarmStatus?) = status.getFromLast(last)
+
+private suspend fun StringsRepository.loadEventsStringsFromServer(language: String) =
+    loadEventsStringsFromServer(lang = language)
+
+private fun StringsRepository.loadCommandsStings(language: String) = loadCommandsStings(lang = language)
 
 private fun GsmSim(
     phoneNumber: String?,
