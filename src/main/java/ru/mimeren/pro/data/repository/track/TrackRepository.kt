@@ -6,6 +6,7 @@ import ru.mimeren.pro.data.network.ProponNetworkDataSource
 import ru.mimeren.pro.data.network.entity.track.ApiGetTrackRequest
 import ru.mimeren.pro.di.JsonProvider
 import ru.mimeren.pro.domain.entity.track.Track
+import ru.mimeren.pro.data.network.entity.track.ApiTrack
 import ru.mimeren.pro.mappers.track.DeviceTrackMapper
 
 class TrackRepository(
@@ -40,7 +41,7 @@ class TrackRepository(
         return when (netResponse) {
             is Response.Success -> {
                 // Only the first element is used; first() throws if the response list is empty.
-                val track = deviceTrackMapper.transform(netResponse.value.first())
+                val track = deviceTrackMapper.transform(from = netResponse.value.first())
 
                 // Only closed tracks are final, so only they are cached
                 if (track.closed) {
@@ -57,3 +58,6 @@ class TrackRepository(
         }
     }
 }
+
+/** transform under the argument name that this repository passes. */
+private fun DeviceTrackMapper.transform(from: ApiTrack) = transform(apiTrack = from)
