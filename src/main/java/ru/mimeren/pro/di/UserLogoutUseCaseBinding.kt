@@ -19,9 +19,12 @@ internal object UserLogoutUseCaseBinding : (NoArgBindingDI<Any>) -> UserLogoutUs
         val directDI: DirectDI = (binding as DirectDIAware).directDI
         // The Ref subclass keeps LoginRepository as its generic supertype, so the token survives
         // erasure. The cast to JVMTypeToken is unchecked.
-        val token = typeToken(LoginRepositoryTypeReference().superType) as JVMTypeToken<LoginRepository>
+        val token = typeToken(UserLogoutLoginRepositoryRef().superType) as JVMTypeToken<LoginRepository>
         val repository: LoginRepository =
             directDI.Instance(GenericJVMTypeTokenDelegate(token, LoginRepository::class.java), null)
         return UserLogoutUseCase(repository)
     }
 }
+
+/** The login repository type reference under the name that this binding uses. */
+private typealias UserLogoutLoginRepositoryRef = LoginRepositoryTypeReference
