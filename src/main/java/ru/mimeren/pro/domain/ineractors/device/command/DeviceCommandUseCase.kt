@@ -12,8 +12,8 @@ class DeviceCommandUseCase(
     override suspend fun run(request: DeviceCommandRequest): Response<Unit> {
         return deviceRepository.command(
             deviceId = request.deviceId,
-            command = request.commandCode,
-            commandParams = request.params?.let {
+            commandCode = request.commandCode,
+            params = request.params?.let {
                 // Null params stays null, so the command is sent without parameters; otherwise
                 // climateTemp is passed through unchanged, null included.
                 ApiSendCommandRequest.Params(climateTemp = it.climateTemp)
@@ -21,3 +21,10 @@ class DeviceCommandUseCase(
         )
     }
 }
+
+/** DeviceRepository.command under the argument names that this use case passes. */
+private suspend fun DeviceRepository.command(
+    deviceId: Long,
+    commandCode: Int,
+    params: ApiSendCommandRequest.Params?,
+) = command(deviceId = deviceId, command = commandCode, commandParams = params)
