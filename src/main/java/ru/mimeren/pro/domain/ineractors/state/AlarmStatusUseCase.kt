@@ -14,7 +14,7 @@ class AlarmStatusUseCase(
 
     override suspend fun run(request: EmptyRequest): Flow<Response<DeviceState>> {
         return flow {
-            deviceRepository.alarmStatus
+            deviceRepository.getAlarmStatus()
                 .collect {
                     // Null statuses from the repository are dropped, so collectors receive only
                     // Success values; this flow emits no other Response kind.
@@ -25,3 +25,6 @@ class AlarmStatusUseCase(
         }
     }
 }
+
+/** The repository's alarmStatus flow, in the form that this use case calls it. */
+private fun DeviceRepository.getAlarmStatus() = alarmStatus
