@@ -14,7 +14,7 @@ class DeviceCommandResultUseCase(
 
     override suspend fun run(request: EmptyRequest): Flow<Response<CommandResult>> {
         return flow {
-            deviceRepository.commandResult
+            deviceRepository.getCommandResult()
                 .collect {
                     // Each command result is wrapped as Success with no filtering. An exception
                     // from the repository flow ends this flow instead of becoming a Response.
@@ -23,3 +23,6 @@ class DeviceCommandResultUseCase(
         }
     }
 }
+
+/** The repository's commandResult flow, in the form that this use case calls it. */
+private fun DeviceRepository.getCommandResult() = commandResult
