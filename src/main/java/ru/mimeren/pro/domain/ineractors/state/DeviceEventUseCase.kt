@@ -14,7 +14,7 @@ class DeviceEventUseCase(
 
     override suspend fun run(request: EmptyRequest): Flow<Response<DeviceEvent>> {
         return flow {
-            deviceRepository.deviceEvent
+            deviceRepository.getDeviceEvent()
                 .collect {
                     // Every event is forwarded as Success in arrival order. This flow lasts only
                     // as long as the repository flow does.
@@ -23,3 +23,6 @@ class DeviceEventUseCase(
         }
     }
 }
+
+/** The repository's deviceEvent flow, in the form that this use case calls it. */
+private fun DeviceRepository.getDeviceEvent() = deviceEvent
