@@ -15,7 +15,7 @@ class SyncDataUseCase(
     override suspend fun run(request: EmptyRequest): Response<Unit> {
         // Each coroutineScope waits for its launched update, so the token update ends before the
         // language one starts; an update failure is thrown out of run, not returned as a response.
-        appStorage.pushToken?.run {
+        appStorage.getPushToken()?.run {
             coroutineScope {
                 launch {
                     loginRepository.updatePushToken(this@run)
@@ -32,3 +32,6 @@ class SyncDataUseCase(
         return Response.Success(Unit)
     }
 }
+
+/** The stored push token, in the form that this use case calls it. */
+private fun AppStorage.getPushToken() = pushToken
