@@ -15,8 +15,11 @@ class GetTokenFlowUseCase(
      * response.
      */
     override suspend fun run(request: EmptyRequest): Flow<Response<String?>> = flow {
-        appStorage.accessTokenFlow.collect {
+        appStorage.getAccessTokenFlow().collect {
             emit(Response.Success(it))
         }
     }
 }
+
+/** The stored token flow, in the form that this use case calls it. */
+private fun AppStorage.getAccessTokenFlow() = accessTokenFlow
