@@ -11,7 +11,7 @@ class PaidBundleGroupMapper : Mapper<ApiPaidBundleGroup, PaidBundleGroup> {
         // active is true only when the API value is exactly 1. Any other value, such as 0 or 2,
         // gives false.
         return PaidBundleGroup(
-            isActive = from.active == 1,
+            active = from.active == 1,
             activeId = from.active_id,
             name = from.name,
             period = from.period?.mapValues {
@@ -34,3 +34,34 @@ class PaidBundleGroupMapper : Mapper<ApiPaidBundleGroup, PaidBundleGroup> {
         )
     }
 }
+
+/**
+ * PaidBundleGroup under the argument names that this mapper passes.
+ */
+private fun PaidBundleGroup(
+    active: Boolean? = null,
+    activeId: Int? = null,
+    name: String? = null,
+    period: Map<String, PaidBundlePeriod>? = null,
+    daysLeft: Int? = null,
+    smsLeft: Int? = null,
+    visitsLeft: Int? = null,
+    manager: PaidBundleManager? = null,
+    from: String? = null,
+    to: String? = null,
+    status: String? = null,
+    state: String? = null
+) = PaidBundleGroup(
+    isActive = active,
+    activeId = activeId,
+    name = name,
+    period = period,
+    daysLeft = daysLeft,
+    smsLeft = smsLeft,
+    visitsLeft = visitsLeft,
+    manager = manager,
+    from = from,
+    to = to,
+    status = status,
+    state = state
+)
