@@ -11,10 +11,31 @@ class EventMetadataMapper : Mapper<ApiEventValues, EventMetadata> {
     override fun transform(from: ApiEventValues) = EventMetadata(
         latitude = (from.x ?: 0L) / 1000000F,
         longitude = (from.y ?: 0L) / 1000000F,
-        cur = from.cur,
-        value = from.value,
+        current = from.cur,
+        level = from.value,
         direction = from.direction,
         speed = from.speed,
         event = from.event
     )
 }
+
+/**
+ * EventMetadata under the argument names that this mapper passes.
+ */
+private fun EventMetadata(
+    latitude: Float? = null,
+    longitude: Float? = null,
+    current: String? = null,
+    level: Float? = null,
+    direction: Int? = null,
+    speed: Float? = null,
+    event: Int? = null
+) = EventMetadata(
+    latitude = latitude,
+    longitude = longitude,
+    cur = current,
+    value = level,
+    direction = direction,
+    speed = speed,
+    event = event
+)
