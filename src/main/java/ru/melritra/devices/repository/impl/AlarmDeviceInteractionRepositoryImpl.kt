@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -58,6 +59,7 @@ import ru.melritra.devices.domain.appDevice.ConnectionType
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSession
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.domain.deviceSession.elements.AlarmDeviceControlProtocol
+import ru.melritra.devices.domain.deviceSession.elements.getPandoraCpuAlarmDevice
 import ru.melritra.devices.domain.deviceSession.elements.DeviceConnectionManager
 import ru.melritra.devices.domain.deviceSession.elements.PcBase
 import ru.melritra.devices.domain.errors.DeviceCommandCodeTimeoutException
@@ -65,8 +67,7 @@ import ru.melritra.devices.domain.errors.DeviceCommandTimeoutException
 import ru.melritra.devices.domain.errors.DeviceSessionNotFoundException
 import ru.melritra.devices.domain.errors.InvalidDeviceSessionState
 import ru.melritra.devices.mappers.alarmDevice.toAlarmCpuCommand
-import ru.melritra.devices.mappers.alarmDevice.toDeviceState
-import ru.melritra.devices.mappers.alarmDevice.firmware.toDataWritingProgress
+import ru.melritra.devices.mappers.alarmDevice.telemetry.AlarmDeviceTelemetryToDeviceStateMapper
 import ru.melritra.devices.mappers.alarmDevice.firmware.toFirmwareApplyingStatus
 import ru.melritra.devices.mappers.pcbase.toAlarmDeviceInformation
 import ru.melritra.devices.mappers.pcbase.accelerometer.toDomain
@@ -87,12 +88,12 @@ class AlarmDeviceInteractionRepositoryImpl(
      * Holds the last period passed to startRequestingDeviceState, so a pause
      * (pauseStateRequesting, getEventsHistory) can resume at the same rate. It starts at 2000 ms.
      */
-    private val _delayMs: AtomicReference<Long> = AtomicReference(2000L)
+    internal val _delayMs: AtomicReference<Long> = AtomicReference(2000L)
 
     //== Session accessors ==
 
     private fun getDeviceSession(): PandoraDeviceSession =
-        pandoraDeviceSessionStorage.getCurrentSession()
+        pandoraDeviceSessionStorage.currentSession
             ?: throw DeviceSessionNotFoundException()
 
     /**
@@ -112,7 +113,7 @@ class AlarmDeviceInteractionRepositoryImpl(
      * The PcBase element must be present and must expose a protocol. Otherwise
      * InvalidDeviceSessionState is thrown.
      */
-    private fun getPcBaseProtocol(): PcBaseProtocol =
+    internal fun getPcBaseProtocol(): PcBaseProtocol =
         getDeviceSession().get(PcBase.Key)?.protocol
             ?: throw InvalidDeviceSessionState(PcBase.Key, getDeviceSession().connectionType)
 
@@ -217,7 +218,7 @@ class AlarmDeviceInteractionRepositoryImpl(
             // taken as a wrong PIN.
             val response = when (result.response) {
                 0x00.toByte() -> SetProgramModeResponse.SUCCESS
-                -1.toByte() -> SetProgramModeResponse.ERROR
+                (-1).toByte() -> SetProgramModeResponse.ERROR
                 else -> SetProgramModeResponse.PIN_IS_NOT_CORRECT
             }
 
@@ -282,7 +283,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeSettings(
-                    bytes = settings.bytes,
+                    settings = settings.bytes,
                 )
             }
         }
@@ -292,7 +293,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeSafeSettings(
-                    safeBytes = settings.bytes,
+                    settings = settings.bytes,
                 )
             }
         }
@@ -313,7 +314,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeAccelerometerSettings(
-                    accelerometerSettings = settings.toPcBase(),
+                    settings = settings.toPcBase(),
                 )
             }
         }
@@ -363,7 +364,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         return pauseStateRequesting {
             safeResponseRun {
                 getPcBaseProtocol().writeCloneData(
-                    cloneData = data.toPcBaseCloneData(),
+                    data = data.toPcBaseCloneData(),
                 )
             }
         }
@@ -385,51 +386,51 @@ class AlarmDeviceInteractionRepositoryImpl(
     }
 
     /**
-     * softwareSize is the byte count of the firmware data.
+     * dataLength is the byte count of the firmware data.
      */
     override suspend fun writeVoiceFirmwareFile(firmware: VoiceFirmwareFile): Flow<Response<DataWritingProgress>> {
         val pcBaseFirmware = PcBaseVoiceFirmware(
-            fileName = firmware.data,
-            softwareSize = firmware.data.size,
+            data = firmware.data,
+            dataLength = firmware.data.size,
             crc = firmware.crc,
         )
         return safeFlowRun {
-            getPcBaseProtocol().writeVoiceFirmware(pcBaseFirmware).map { it.toDataWritingProgress() }
+            VoiceFirmwareProgressFlow(getPcBaseProtocol().writeVoiceFirmware(pcBaseFirmware))
         }
     }
 
     override suspend fun writePldFirmwareFile(firmware: PldFirmwareFile): Flow<Response<DataWritingProgress>> {
         val pcBaseFirmware = PcBasePldFirmware(
-            shortFirmwareName = firmware.shortFirmwareName,
-            syncPacket = firmware.syncPacket,
+            systemName = firmware.shortFirmwareName,
+            syncPackage = firmware.syncPacket,
             data = firmware.data,
             dataLength = firmware.dataLength,
             crc = firmware.crc,
         )
         return safeFlowRun {
-            getPcBaseProtocol().writePldFirmware(pcBaseFirmware).map { it.toDataWritingProgress() }
+            PldFirmwareProgressFlow(getPcBaseProtocol().writePldFirmware(pcBaseFirmware))
         }
     }
 
     override suspend fun writeMldFirmwareFile(firmware: MldFirmwareFile): Flow<Response<DataWritingProgress>> {
         // dataLength is always the actual size of data, so the two cannot disagree.
         val pcBaseFirmware = PcBaseMldFirmware(
-            firmwareName = firmware.fileName,
+            fileName = firmware.fileName,
             mainFirmwareName = firmware.mainFirmwareName,
-            mainFirmwareVersion = firmware.mainVersion,
+            mainVersion = firmware.mainVersion,
             bleFirmwareName = firmware.bleFirmwareName,
-            bleFirmwareVersion = firmware.bleVersion,
+            bleVersion = firmware.bleVersion,
             dataLength = firmware.data.size,
             data = firmware.data,
         )
         return safeFlowRun {
-            getPcBaseProtocol().writeMldFirmware(pcBaseFirmware).map { it.toDataWritingProgress() }
+            MldFirmwareProgressFlow(getPcBaseProtocol().writeMldFirmware(pcBaseFirmware))
         }
     }
 
     override suspend fun checkVoiceCrc(): Flow<Response<DataWritingProgress>> {
         return safeFlowRun {
-            getPcBaseProtocol().checkVoiceFirmwareCrc().map { it.toDataWritingProgress() }
+            CheckVoiceCrcProgressFlow(getPcBaseProtocol().checkVoiceFirmwareCrc())
         }
     }
 
@@ -446,13 +447,13 @@ class AlarmDeviceInteractionRepositoryImpl(
 
     override suspend fun checkMldCrc(): Flow<Response<DataWritingProgress>> {
         return safeFlowRun {
-            getPcBaseProtocol().checkMldFirmwareCrc().map { it.toDataWritingProgress() }
+            CheckMldCrcProgressFlow(getPcBaseProtocol().checkMldFirmwareCrc())
         }
     }
 
     override suspend fun applyMldFirmware(): Flow<Response<DataWritingProgress>> {
         return safeFlowRun {
-            getPcBaseProtocol().applyMldFirmware().map { it.toDataWritingProgress() }
+            ApplyMldFirmwareProgressFlow(getPcBaseProtocol().applyMldFirmware())
         }
     }
 
@@ -501,20 +502,20 @@ class AlarmDeviceInteractionRepositoryImpl(
                     throw DeviceCommandTimeoutException(command)
                 }
                 // A UCR command succeeds only on response byte 0. Other bytes are kept in
-                // responseCode.
+                // code.
                 ucrCommandResult = ControlCommandResponse(
-                    command = command,
-                    success = result.response == 0.toByte(),
-                    responseCode = result.response,
+                    deviceCommand = command,
+                    isSuccess = result.response == 0.toByte(),
+                    code = result.response.toInt(),
                 )
             } else {
                 val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
                     .sendCommand(alarmCpuCommand) as Boolean
-                // Plain commands report only a Boolean, so responseCode is always 0 here.
+                // Plain commands report only a Boolean, so code is always 0 here.
                 ucrCommandResult = ControlCommandResponse(
-                    command = command,
-                    success = result,
-                    responseCode = 0,
+                    deviceCommand = command,
+                    isSuccess = result,
+                    code = 0,
                 )
             }
             ucrCommandResult
@@ -535,17 +536,17 @@ class AlarmDeviceInteractionRepositoryImpl(
                     throw DeviceCommandCodeTimeoutException(commandCode)
                 }
                 ucrCommandResult = ControlCommandCodeResponse(
-                    commandCode = commandCode,
-                    success = result.response == 0.toByte(),
-                    responseCode = result.response,
+                    deviceCommandCode = commandCode,
+                    isSuccess = result.response == 0.toByte(),
+                    code = result.response.toInt(),
                 )
             } else {
                 val result = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice()
                     .sendCommand(alarmCpuCommand) as Boolean
                 ucrCommandResult = ControlCommandCodeResponse(
-                    commandCode = commandCode,
-                    success = result,
-                    responseCode = 0,
+                    deviceCommandCode = commandCode,
+                    isSuccess = result,
+                    code = 0,
                 )
             }
             ucrCommandResult
@@ -627,7 +628,8 @@ class AlarmDeviceInteractionRepositoryImpl(
                         startRequestingDeviceState(_delayMs.value)
                     }
                 }
-                .map { it.toDeviceState() }
+                .filterNotNull()
+                .map(AlarmDeviceTelemetryToDeviceStateMapper::map)
         }
     }
 

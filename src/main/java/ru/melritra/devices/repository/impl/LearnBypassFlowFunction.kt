@@ -14,7 +14,7 @@ internal class LearnBypassFlowFunction(
      */
     suspend operator fun invoke(): Flow<BypassLearningState> =
         LearnBypassStateFlow(
-            repository.pcBaseProtocol
+            repository.getPcBaseProtocol()
                 .learnBypass()
         )
 }

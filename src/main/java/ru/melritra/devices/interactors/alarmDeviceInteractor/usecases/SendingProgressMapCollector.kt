@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.melritra.common.core.response.Response
 import ru.melritra.devices.domain.alarmDevice.DataWritingProgress
 import ru.melritra.devices.domain.alarmDevice.DataWritingStatus
-import ru.melritra.devices.domain.alarmDevice.getProgress
+import ru.melritra.devices.domain.alarmDevice.progress
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateState
 import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
 
@@ -23,13 +23,13 @@ internal class SendingProgressMapCollector(
                     when (p.status) {
                         DataWritingStatus.IN_PROCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.SENDING_DATA,
-                            progress = p.getProgress(),
+                            stateProgress = p.progress,
                         )
                         // A finished write leads straight into the CRC check stage, with progress
                         // reset to 0 for that stage.
                         DataWritingStatus.FINISHED_SUCCESS -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.CHECKING_CRC,
-                            progress = 0,
+                            stateProgress = 0,
                         )
                         DataWritingStatus.FINISHED_ERROR -> FirmwareUpdateState(
                             status = FirmwareUpdateStatus.FINISHED_ERROR,

@@ -15,7 +15,7 @@ import ru.melritra.devices.domain.alarmDevice.state.status.EvState
 import ru.melritra.devices.domain.alarmDevice.state.status.FuelState
 import ru.melritra.devices.domain.alarmDevice.state.status.GpsState
 import ru.melritra.devices.domain.alarmDevice.state.status.GsmState
-import ru.melritra.devices.domain.alarmDevice.state.status.OnlineStatus
+import ru.mimeren.pro.domain.entity.state.status.OnlineStatus
 
 /**
  * Stateless. Each call builds a new DeviceState from one telemetry sample, using nothing but that
@@ -32,65 +32,64 @@ object AlarmDeviceTelemetryToDeviceStateMapper {
         // telemetry.subEvent).
         val telemetryEvent =
             DeviceEventType(telemetry.event.toDeviceMainEventType(), telemetry.subEvent)
-        // CanState mixes named and positional arguments, and the bare 0, 0, 0, 0 and false are
-        // bound by position alone. Reordering CanState parameters would silently move these
-        // constants into other fields. Always pass them in the order declared.
+        // Counters the telemetry does not carry (maintenance, average speed, brake pads) are 0 or
+        // false.
         val carState = CarState(
-            engine = EngineState(
-                runningStatus = getEngineRunningStatus(telemetry),
-                engineTemperature = telemetry.engineTemperature,
+            engineState = EngineState(
+                engineStatus = telemetry.getEngineRunningStatus(),
+                temperature = telemetry.engineTemperature.toInt(),
                 rpm = telemetry.rpm
             ),
-            interiorTemperature = telemetry.interiorTemperature,
-            outsideTemperature = telemetry.outsideTemperature,
-            batteryVoltage = telemetry.voltage,
-            isRunningLightsOn = telemetry.areParkingLightsOn,
-            frontLeftDoor = getFrontLeftDoorState(telemetry),
-            frontRightDoor = getFrontRightDoorState(telemetry),
-            backLeftDoor = getRearLeftDoorState(telemetry),
-            backRightDoor = getRearRightDoorState(telemetry),
-            ignitionState = getIgnitionStatus(telemetry, telemetryEvent),
-            breakState = getBrakeStatus(telemetry, telemetryEvent),
-            handBrakeState = getHandBrakeStatus(telemetry, telemetryEvent),
-            parkingSensorState = getParkingStatus(telemetry, telemetryEvent),
-            hoodState = getHoodState(telemetry),
-            trunkState = getTrunkState(telemetry),
-            moveSensorState = getMoveSensorStatus(telemetry, telemetryEvent),
-            tiltSensorState = getTiltSensorStatus(telemetry, telemetryEvent),
-            additionalSensorState = getAdditionalSensorStatus(telemetry, telemetryEvent),
-            shockSensorState = getShockSensorStatus(telemetry, telemetryEvent),
-            autoStart = AutomaticStartState(
-                status = getAutomaticStartStatus(telemetry),
-                startTime = telemetry.autoStartTime
+            cabinTemp = telemetry.interiorTemperature.toInt(),
+            outsideTemp = telemetry.outsideTemperature.toInt(),
+            voltage = telemetry.voltage,
+            light = telemetry.areParkingLightsOn,
+            frontLeftDoor = telemetry.getFrontLeftDoorState(),
+            frontRightDoor = telemetry.getFrontRightDoorState(),
+            rearLeftDoor = telemetry.getRearLeftDoorState(),
+            rearRightDoor = telemetry.getRearRightDoorState(),
+            ignition = telemetry.getIgnitionStatus(telemetryEvent),
+            brake = telemetry.getBrakeStatus(telemetryEvent),
+            handBrake = telemetry.getHandBrakeStatus(telemetryEvent),
+            parking = telemetry.getParkingStatus(telemetryEvent),
+            hood = telemetry.getHoodState(),
+            trunk = telemetry.getTrunkState(),
+            movementSensor = telemetry.getMoveSensorStatus(telemetryEvent),
+            tiltSensor = telemetry.getTiltSensorStatus(telemetryEvent),
+            additionalSensor = telemetry.getAdditionalSensorStatus(telemetryEvent),
+            shockSensor = telemetry.getShockSensorStatus(telemetryEvent),
+            automaticStart = AutomaticStartState(
+                automaticStartStatus = telemetry.getAutomaticStartStatus(),
+                timeToStopInSeconds = telemetry.autoStartTime
             ),
-            heater = getPreHeaterStatus(telemetry),
-            fuel = FuelState(level = telemetry.fuelLevel),
-            can = CanState(
+            preHeater = telemetry.getPreHeaterStatus(),
+            fuel = FuelState(fuelInPercents = telemetry.fuelLevel.toInt()),
+            canState = CanState(
                 totalMileage = telemetry.totalMileage,
-                mileageToEmpty = telemetry.distanceToEmpty,
-                0,
-                0,
+                distanceToEmpty = telemetry.distanceToEmpty,
+                mileageToMaintenance = 0,
+                daysToMaintenance = 0,
                 fuelConsumption = telemetry.fuelConsumption,
-                0,
-                0,
-                tpmsFrontLeft = telemetry.frontLeftTpms,
-                tpmsFrontRight = telemetry.frontRightTpms,
-                tpmsRearLeft = telemetry.rearLeftTpms,
-                tpmsRefRight = telemetry.rearRightTpms,
+                consumptionAfterFueling = 0,
+                averageSpeed = 0,
+                frontLeftTpms = telemetry.frontLeftTpms,
+                frontRightTpms = telemetry.frontRightTpms,
+                rearLeftTpms = telemetry.rearLeftTpms,
+                rearRightTpms = telemetry.rearRightTpms,
                 reserveTpms = telemetry.reserveTpms,
-                isWasherFluidLow = telemetry.isWasherFluidLow,
-                isFrontLeftWindowOpened = telemetry.isFrontLeftWindowOpen,
-                isFrontRightWindowOpened = telemetry.isFrontRightWindowOpen,
-                isRearLeftWindowOpened = telemetry.isRearLeftWindowOpen,
-                isRearRightWindowOpened = telemetry.isRearRightWindowOpen,
-                false
+                lowWasherLiquid = telemetry.isWasherFluidLow,
+                isFrontLeftWindowOpen = telemetry.isFrontLeftWindowOpen,
+                isFrontRightWindowOpen = telemetry.isFrontRightWindowOpen,
+                isRearLeftWindowOpen = telemetry.isRearLeftWindowOpen,
+                isRearRightWindowOpen = telemetry.isRearRightWindowOpen,
+                needBrakePadsExchange = false
             ),
-            ev = EvState(
-                chargingState = getEvChargingState(telemetry),
+            evState = EvState(
+                chargingState = telemetry.getEvChargingState(),
                 batteryStateOfHealth = telemetry.batteryStateOfHealth,
                 batteryStateOfCharge = telemetry.batteryStateOfCharge,
                 batteryTemperature = telemetry.highVoltageBatteryTemperature,
-                mileageToEmpty = telemetry.evDistanceToEmpty
+                distanceToEmpty = telemetry.evDistanceToEmpty
             )
         )
 
@@ -98,32 +97,32 @@ object AlarmDeviceTelemetryToDeviceStateMapper {
         // telemetry.totalMileage, the same value given to can.totalMileage, so the two mileage
         // fields always match.
         val alarmState = AlarmDeviceState(
-            security = getSecurityStatus(telemetry),
-            serviceMode = getServiceModeStatus(telemetry),
-            programMode = getProgramModeStatus(telemetry),
+            securityStatus = telemetry.getSecurityStatus(),
+            serviceMode = telemetry.getServiceModeStatus(),
+            programMode = telemetry.getProgramModeStatus(),
             isAlarm = telemetry.isAlarm,
             gsm = GsmState(
-                status = getGSMStatus(telemetry),
-                quality = telemetry.gsmLevel,
-                sms = telemetry.isSMSEnabled,
-                calling = telemetry.isVoiceCallEnabled,
-                sim = DeviceSimInfo(
-                    balances = emptyList(),
+                gsmStatus = telemetry.getGSMStatus(),
+                gsmLevel = telemetry.gsmLevel.toInt(),
+                smsEnabled = telemetry.isSMSEnabled,
+                callsEnabled = telemetry.isVoiceCallEnabled,
+                simInfo = DeviceSimInfo(
+                    sims = emptyList(),
                     currentSim = telemetry.currentSim
                 )
             ),
             gps = GpsState(
-                activity = telemetry.isGpsPowered,
-                isTrackingOn = telemetry.isTrackingEnabled,
+                isGpsEnabled = telemetry.isGpsPowered,
+                isTrackingEnabled = telemetry.isTrackingEnabled,
                 coordinates = Coordinates(telemetry.latitude, telemetry.longitude),
-                directionAngle = 0f,
-                odometer = telemetry.totalMileage,
-                speed = telemetry.speed,
-                evacuationOn = telemetry.isEvacuating,
-                isCoordinateFresh = false
+                rotation = 0f,
+                mileage = telemetry.totalMileage,
+                speed = telemetry.speed.toFloat(),
+                evacuating = telemetry.isEvacuating,
+                isMoving = false
             ),
-            handsFree = getHandsFreeStatus(telemetry),
-            siren = getSirenStatus(telemetry)
+            handsFreeStatus = telemetry.getHandsFreeStatus(),
+            sirenSignalStatus = telemetry.getSirenStatus()
         )
 
         // The id is always -1L, so this event has no identifier of its own. Its time, coordinates,
@@ -133,30 +132,29 @@ object AlarmDeviceTelemetryToDeviceStateMapper {
             id = -1L,
             deviceId = telemetry.deviceId,
             time = telemetry.time,
-            type = telemetryEvent,
+            event = telemetryEvent,
             latitude = telemetry.latitude,
             longitude = telemetry.longitude,
-            rpm = telemetry.rpm,
-            speed = telemetry.speed,
-            engineTemperature = telemetry.engineTemperature,
-            interiorTemperature = telemetry.interiorTemperature,
-            outsideTemperature = telemetry.outsideTemperature,
-            fuelLevel = telemetry.fuelLevel,
-            gsmQuality = telemetry.gsmLevel
+            engineRpm = telemetry.rpm,
+            speed = telemetry.speed.toFloat(),
+            engineTemperature = telemetry.engineTemperature.toInt(),
+            cabinTemperature = telemetry.interiorTemperature.toInt(),
+            outsideTemperature = telemetry.outsideTemperature.toInt(),
+            fuelLevel = telemetry.fuelLevel.toInt(),
+            gsmLevel = telemetry.gsmLevel.toInt()
         )
 
-        // Any state produced here is marked ONLINE and initialized. engineStateStartTime and
-        // canStateUpdatedTime are both set to telemetry.time, so they equal lastEvent.time for the
-        // same sample.
+        // Any state produced here is marked ONLINE and valid. Both times are set to
+        // telemetry.time, so they equal lastEvent.time for the same sample.
         return DeviceState(
             deviceId = telemetry.deviceId,
-            onlineStatus = OnlineStatus.ONLINE,
+            deviceOnlineStatus = OnlineStatus.ONLINE,
             carState = carState,
             alarmDeviceState = alarmState,
             lastEvent = deviceEvent,
-            engineStateStartTime = telemetry.time,
-            canStateUpdatedTime = telemetry.time,
-            isInitialized = true
+            deviceTime = telemetry.time,
+            serverTime = telemetry.time,
+            isValid = true
         )
     }
 }

@@ -7,10 +7,10 @@ import ru.melritra.devices.domain.alarmDevice.state.status.AutomaticStartState
 import ru.melritra.devices.domain.alarmDevice.state.status.EngineStatus
 import ru.melritra.devices.domain.alarmDevice.state.status.EvState
 import ru.melritra.devices.domain.alarmDevice.state.status.HandsFreeStatus
-import ru.melritra.devices.domain.alarmDevice.state.status.SecurityStatus
+import ru.mimeren.pro.domain.entity.state.status.SecurityStatus
 import ru.melritra.devices.domain.alarmDevice.state.status.SensorStatus
 import ru.melritra.devices.domain.alarmDevice.state.status.ServiceZoneStatus
-import ru.melritra.devices.domain.alarmDevice.state.status.SirenSignalStatus
+import ru.mimeren.pro.domain.entity.state.status.SirenSignalStatus
 
 /**
  * Active security wins even when isArmed is false.
@@ -121,7 +121,7 @@ fun AlarmDeviceTelemetry.getGSMStatus(): ServiceZoneStatus =
 fun AlarmDeviceTelemetry.getIgnitionStatus(eventType: DeviceEventType): AlarmZoneStatus =
     when {
         isIgnitionOn -> {
-            if (eventType.isIgnitionAlarm) {
+            if (eventType.isIgnitionAlarm()) {
                 AlarmZoneStatus.ALARM
             } else {
                 AlarmZoneStatus.ON
@@ -135,13 +135,13 @@ fun AlarmDeviceTelemetry.getIgnitionStatus(eventType: DeviceEventType): AlarmZon
  */
 fun AlarmDeviceTelemetry.getMoveSensorStatus(eventType: DeviceEventType): AlarmZoneStatus =
     when {
-        eventType.isMotionSensorAlarm || isMotionSensorTriggered -> AlarmZoneStatus.ALARM
+        eventType.isMotionSensorAlarm() || isMotionSensorTriggered -> AlarmZoneStatus.ALARM
         else -> AlarmZoneStatus.OFF
     }
 
 fun AlarmDeviceTelemetry.getTiltSensorStatus(eventType: DeviceEventType): AlarmZoneStatus =
     when {
-        eventType.isTiltSensorAlarm || isTiltSensorTriggered -> AlarmZoneStatus.ALARM
+        eventType.isTiltSensorAlarm() || isTiltSensorTriggered -> AlarmZoneStatus.ALARM
         else -> AlarmZoneStatus.OFF
     }
 
@@ -151,7 +151,7 @@ fun AlarmDeviceTelemetry.getTiltSensorStatus(eventType: DeviceEventType): AlarmZ
  */
 fun AlarmDeviceTelemetry.getBrakeStatus(eventType: DeviceEventType): AlarmZoneStatus =
     when {
-        isBrakePedalPressed -> if (eventType.isBrakeAlarm || isAlarm) AlarmZoneStatus.ALARM else AlarmZoneStatus.ON
+        isBrakePedalPressed -> if (eventType.isBrakeAlarm() || isAlarm) AlarmZoneStatus.ALARM else AlarmZoneStatus.ON
         else -> AlarmZoneStatus.OFF
     }
 
@@ -161,7 +161,7 @@ fun AlarmDeviceTelemetry.getBrakeStatus(eventType: DeviceEventType): AlarmZoneSt
 fun AlarmDeviceTelemetry.getHandBrakeStatus(eventType: DeviceEventType): AlarmZoneStatus =
     when {
         isNeutralActivated -> {
-            if (eventType.isHandBrakeAlarm || isAlarm) {
+            if (eventType.isHandBrakeAlarm() || isAlarm) {
                 AlarmZoneStatus.ALARM
             } else {
                 AlarmZoneStatus.ON
@@ -176,7 +176,7 @@ fun AlarmDeviceTelemetry.getHandBrakeStatus(eventType: DeviceEventType): AlarmZo
 fun AlarmDeviceTelemetry.getParkingStatus(eventType: DeviceEventType): AlarmZoneStatus =
     when {
         isNeutralActivated -> {
-            if (eventType.isHandBrakeAlarm || isAlarm) {
+            if (eventType.isHandBrakeAlarm() || isAlarm) {
                 AlarmZoneStatus.ALARM
             } else {
                 AlarmZoneStatus.ON
@@ -193,8 +193,8 @@ fun AlarmDeviceTelemetry.getAdditionalSensorStatus(eventType: DeviceEventType): 
     when {
         isAdditionalSensorAlarmZoneEnabled -> SensorStatus.ALARM_ZONE_OFF
         isAdditionalSensorWarningZoneEnabled -> SensorStatus.WARNING_ZONE_OFF
-        eventType.isMainZoneAdditionalSensorAlarm || isAdditionalSensorTriggered -> SensorStatus.ALARM_TRIGGERED
-        eventType.isWarningZoneAdditionalSensorAlarm -> SensorStatus.WARNING_TRIGGERED
+        eventType.isMainZoneAdditionalSensorAlarm() || isAdditionalSensorTriggered -> SensorStatus.ALARM_TRIGGERED
+        eventType.isWarningZoneAdditionalSensorAlarm() -> SensorStatus.WARNING_TRIGGERED
         else -> SensorStatus.DISABLED
     }
 
@@ -204,8 +204,8 @@ fun AlarmDeviceTelemetry.getAdditionalSensorStatus(eventType: DeviceEventType): 
  */
 fun AlarmDeviceTelemetry.getShockSensorStatus(eventType: DeviceEventType): SensorStatus =
     when {
-        eventType.isWarningZoneShockSensorAlarm -> SensorStatus.WARNING_TRIGGERED
-        eventType.isMainZoneShockSensorAlarm || isShockSensorTriggered -> SensorStatus.ALARM_TRIGGERED
+        eventType.isWarningZoneShockSensorAlarm() -> SensorStatus.WARNING_TRIGGERED
+        eventType.isMainZoneShockSensorAlarm() || isShockSensorTriggered -> SensorStatus.ALARM_TRIGGERED
         isShockSensorAlarmZoneEnabled -> SensorStatus.ALARM_ZONE_OFF
         isShockSensorWarningZoneEnabled -> SensorStatus.WARNING_ZONE_OFF
         else -> SensorStatus.DISABLED
