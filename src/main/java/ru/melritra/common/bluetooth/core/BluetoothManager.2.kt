@@ -443,7 +443,7 @@ class BluetoothManager(appContext: Context) {
 
                     val bluetoothPeripheral =
                         BluetoothPeripheral(device)
-                    bluetoothPeripheral.deviceServices = services
+                    bluetoothPeripheral.setDeviceServices(services)
 
                     // Names are lowercased before comparison, so either letter case matches.
                     val sportService = bluetoothPeripheral.services.firstOrNull {
@@ -526,7 +526,7 @@ class BluetoothManager(appContext: Context) {
                 val bluetoothDevice = gatt.device ?: return
 
                 val bluetoothPeripheral = BluetoothPeripheral(bluetoothDevice)
-                bluetoothPeripheral.rxCharacteristic = _rxCharacterisitc
+                bluetoothPeripheral.setRxCharacteristic(_rxCharacterisitc)
                 _bluetoothPeripheral = bluetoothPeripheral
                 delegate.didReady(bluetoothPeripheral)
             }
@@ -575,4 +575,14 @@ class BluetoothManager(appContext: Context) {
         }
 
     }
+}
+
+/** Stores the discovered services, in the form that the manager calls it. */
+private fun BluetoothPeripheral.setDeviceServices(services: List<BluetoothService>) {
+    deviceServices = services
+}
+
+/** Stores the receive characteristic, in the form that the manager calls it. */
+private fun BluetoothPeripheral.setRxCharacteristic(characteristic: BluetoothCharacteristic?) {
+    rxCharacteristic = characteristic
 }
