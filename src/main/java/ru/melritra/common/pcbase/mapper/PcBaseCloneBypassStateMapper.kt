@@ -21,7 +21,6 @@ fun BypassStatusResponse.toCloneBypassState(): PcBaseCloneBypassState {
   )
 }
 
-
 /**
  * PcBaseBypassLearningState under the argument names that this mapper passes.
  */

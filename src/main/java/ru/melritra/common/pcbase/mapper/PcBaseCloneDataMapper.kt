@@ -28,14 +28,13 @@ object PcBaseCloneDataMapper {
   }
 }
 
-
 /**
  * PcBaseCloneData under the argument names that this mapper passes.
  */
 private fun PcBaseCloneData(
-    status: PcBaseCloneStatus,
-    data: ByteArray
+  status: PcBaseCloneStatus,
+  data: ByteArray
 ) = PcBaseCloneData(
-    cloneStatus = status,
-    data = data
+  cloneStatus = status,
+  data = data
 )

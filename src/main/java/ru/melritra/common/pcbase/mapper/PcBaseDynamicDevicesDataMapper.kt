@@ -54,24 +54,23 @@ object PcBaseDynamicDevicesDataMapper {
   }
 }
 
-
 /**
  * PcBaseDynamicDevice under the argument names that this mapper passes.
  */
 private fun PcBaseDynamicDevice(
-    id: Int,
-    type: PcBaseDeviceType,
-    isPaired: Boolean,
-    isConnectionOk: Boolean,
-    voltage: Short,
-    temperature: Short
+  id: Int,
+  type: PcBaseDeviceType,
+  isPaired: Boolean,
+  isConnectionOk: Boolean,
+  voltage: Short,
+  temperature: Short
 ) = PcBaseDynamicDevice(
-    id = id,
-    type = type,
-    isPaired = isPaired,
-    isConnected = isConnectionOk,
-    voltage = voltage,
-    temperature = temperature
+  id = id,
+  type = type,
+  isPaired = isPaired,
+  isConnected = isConnectionOk,
+  voltage = voltage,
+  temperature = temperature
 )
 
 /** valueFromBits under the argument name that this mapper passes its first bit by. */

@@ -23,7 +23,6 @@ internal class SendCloneDataConfirmationResponseMapper : BaseSendDataConfirmatio
 
 }
 
-
 /**
  * SendCloneDataConfirmationResponse under the argument names that this mapper passes.
  */

@@ -23,7 +23,6 @@ internal class SendMldFirmwareConfirmationResponseMapper : BaseSendDataConfirmat
 
 }
 
-
 /**
  * SendMldFirmwareConfirmationResponse under the argument names that this mapper passes.
  */

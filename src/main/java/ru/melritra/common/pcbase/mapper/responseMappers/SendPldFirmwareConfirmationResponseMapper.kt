@@ -23,7 +23,6 @@ internal class SendPldFirmwareConfirmationResponseMapper : BaseSendDataConfirmat
 
 }
 
-
 /**
  * SendPldFirmwareConfirmationResponse under the argument names that this mapper passes.
  */

@@ -23,7 +23,6 @@ internal class SendSettingsTableConfirmationResponseMapper : BaseSendDataConfirm
 
 }
 
-
 /**
  * SendSettingsTableConfirmationResponse under the argument names that this mapper passes.
  */

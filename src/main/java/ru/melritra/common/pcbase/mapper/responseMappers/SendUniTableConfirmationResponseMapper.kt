@@ -23,7 +23,6 @@ internal class SendUniTableConfirmationResponseMapper : BaseSendDataConfirmation
 
 }
 
-
 /**
  * SendUniTableConfirmationResponse under the argument names that this mapper passes.
  */

@@ -23,7 +23,6 @@ internal class SendVoiceFirmwareConfirmationResponseMapper : BaseSendDataConfirm
 
 }
 
-
 /**
  * SendVoiceFirmwareConfirmationResponse under the argument names that this mapper passes.
  */

@@ -36,7 +36,6 @@ class VoltageCalibrationResponseMapper : PcBaseResponsePackageMapper {
 
 }
 
-
 /**
  * VoltageCalibrationResponse under the argument names that this mapper passes.
  */
