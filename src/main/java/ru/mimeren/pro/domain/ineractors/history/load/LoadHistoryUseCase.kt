@@ -89,7 +89,7 @@ class LoadHistoryUseCase(
                                 localizations["event_${event.eventId1}_${event.eventId2}_title"]
                             event.copy(
                                 title = titleLocEvent,
-                                subTitle = subtitleLocEvent,
+                                subtitle = subtitleLocEvent,
                                 trackId = getTrackId(tracks, event)
                             )
                         }
@@ -162,3 +162,7 @@ class LoadHistoryUseCase(
         }
     }
 }
+
+/** copy under the argument name that this use case passes the subtitle by. */
+private fun DeviceEvent.copy(title: String?, subtitle: String?, trackId: Long?) =
+    copy(title = title, subTitle = subtitle, trackId = trackId)
