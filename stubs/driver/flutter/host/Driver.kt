@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 fun main() {
@@ -157,7 +158,8 @@ class Host(private val out: (String) -> Unit = ::println) {
     private fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock goes with the wall clock, so delays on the main thread end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(5, millis)))
             Thread.sleep(minOf(5, millis))
         } while (System.currentTimeMillis() < end)
     }
