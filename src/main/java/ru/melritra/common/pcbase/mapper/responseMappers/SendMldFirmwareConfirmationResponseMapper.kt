@@ -17,8 +17,17 @@ internal class SendMldFirmwareConfirmationResponseMapper : BaseSendDataConfirmat
         readyStatus: PcBaseDataSendingReadyStatus
     ): SendMldFirmwareConfirmationResponse {
         return SendMldFirmwareConfirmationResponse(
-            readyStatus = readyStatus
+            dataSendingReadyStatus = readyStatus
         )
     }
 
 }
+
+/**
+ * SendMldFirmwareConfirmationResponse under the argument names that this mapper passes.
+ */
+private fun SendMldFirmwareConfirmationResponse(
+    dataSendingReadyStatus: PcBaseDataSendingReadyStatus
+) = SendMldFirmwareConfirmationResponse(
+    readyStatus = dataSendingReadyStatus
+)
