@@ -4,9 +4,10 @@
 // TX (notify) and RX (write) characteristics, and answers each request frame written to RX with a
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
-// the telemetry built from them; over PC base commands, device information and a settings table
-// that writes change). Frames: STX, 2-byte data length, command (responses: with the
-// top bit set, then a 2-byte error code), data, CRC-16/XModem of all but STX; all low byte first.
+// the telemetry built from them; programming mode by service PIN; over PC base commands, device,
+// vehicle and modem information and a settings table that writes and a reset change). Frames:
+// STX, 2-byte data length, command (responses: with the top bit set, then a 2-byte error code),
+// data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
 
 import android.Manifest
@@ -40,6 +41,11 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     val firmwareName = "DX-9X"
     val mainFirmwareVersion = "2.51.0"
     private val pin = byteArrayOf(1, 2, 3, 4)
+    /** Set by the service PIN, cleared by the command that leaves programming mode. */
+    var programMode = false
+    /** As long as the field the VIN response carries. */
+    val vin = "XTA2109904300001"
+    val modemImei = "358240051111110"
     /** The settings table, read and written through the CPU's PC base commands. */
     var settings = ByteArray(1024)
     private var reading = ByteArray(0)
@@ -195,6 +201,8 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             START_ENGINE -> { engineRunning = true; event(EVENT_REMOTE_START); ucr(0) }
             STOP_ENGINE -> { engineRunning = false; event(EVENT_ENGINE_STOP); ucr(0) }
             ACTIVATE_PROGRAMMING_MODE -> ucr(if (payload.contentEquals(pin)) 0 else 2)
+                .also { if (payload.contentEquals(pin)) programMode = true }
+            DEACTIVATE_PROGRAMMING_MODE -> { programMode = false; ucr(0) }
             PC_BASE_COMMAND -> reply(PC_BASE_RESPONSE, pcBase(payload[0].toInt() and 0xFF, payload.copyOfRange(1, payload.size)))
             else -> ucr(0)
         }
@@ -217,7 +225,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             readPackages++
             byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
         }
-        PC_INIT_SETTINGS_SENDING -> {
+        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING -> {
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
@@ -236,10 +244,13 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             }
             byteArrayOf(0x90.toByte(), status.toByte())
         }
+        PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 16)
+        PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
+        PC_RESET_SETTINGS -> { settings = ByteArray(settings.size); byteArrayOf(0xF6.toByte()) }
         else -> byteArrayOf(0xF0.toByte())
     }
 
-    private fun fixed(text: String, size: Int) = text.toByteArray().copyOf(size)
+    private fun fixed(text: String, size: Int) = text.padEnd(size).toByteArray()
 
     private fun crc32(bytes: ByteArray) = java.util.zip.CRC32().apply { update(bytes) }.value.toInt()
 
@@ -312,6 +323,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val STOP_ENGINE = 0x08
         private const val ACTIVATE_PROGRAMMING_MODE = 0x29
         private const val PC_BASE_COMMAND = 0xE0
+        private const val DEACTIVATE_PROGRAMMING_MODE = 0x2A
         private const val GET_PREVIOUS_EVENT = 0xFD
         private const val GET_LAST_EVENT = 0xFE
         private const val GET_CURRENT_STATE = 0xFF
@@ -326,6 +338,10 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_READ_DEVICE_INFORMATION = 0x12
         private const val PC_READ_SETTINGS = 0x22
         private const val PC_NEXT_PACKAGE = 0xFF
+        private const val PC_INIT_SAFE_SETTINGS_SENDING = 0x08
+        private const val PC_READ_IMEI = 0x19
+        private const val PC_READ_VIN = 0x1E
+        private const val PC_RESET_SETTINGS = 0x76
         private const val SYSTEM_ID = 0x0301
         private const val PRODUCT_ID = 0x2A
         private const val EVENT_EMPTY = 0

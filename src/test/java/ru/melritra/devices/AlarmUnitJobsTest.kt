@@ -45,7 +45,7 @@ import ru.mimeren.pro.domain.entity.state.status.SecurityStatus
  * A device session on the unit the Bluetooth stack connected, as the Bluetooth control library
  * builds one: the link's states, and the CPU and PC base elements made once it is up.
  */
-private class UnitSession(ble: PandoraBleDevice, factory: BluetoothRepositoryFactory) :
+internal class UnitSession(ble: PandoraBleDevice, factory: BluetoothRepositoryFactory) :
     DefaultPandoraDeviceSession(ble.deviceUuid, factory.dispatcher) {
     override val connectionType = ConnectionType.BLUETOOTH
     private val cpu = AlarmDeviceControlProtocol(sessionScope)

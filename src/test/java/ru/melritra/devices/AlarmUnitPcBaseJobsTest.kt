@@ -1,0 +1,90 @@
+package ru.melritra.devices
+
+import flutter.host.Host
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.melritra.common.bluetooth.CoreBluetoothModule
+import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
+import ru.melritra.common.core.response.Response
+import ru.melritra.common.core.usecase.invoke
+import ru.melritra.devices.domain.alarmDevice.commands.SetProgramModeResponse
+import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceOperationMode
+import ru.melritra.devices.domain.alarmDevice.information.ModemInformation
+import ru.melritra.devices.domain.alarmDevice.information.VehicleInformation
+import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
+import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
+import ru.melritra.devices.domain.errors.IncorrectServicePinException
+import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
+import ru.melritra.devices.repository.impl.InMemoryPinStorage
+
+/** The jobs that go through the alarm unit's PC base protocol, on the stand-in, through the devices module. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmUnitPcBaseJobsTest {
+    private val host = Host {}
+    private val storage = PandoraDeviceSessionStorage()
+    /** The unit's service PIN, kept for its system id. */
+    private val pins = InMemoryPinStorage().apply { savePin(0x0301, "1234") }
+
+    @After
+    fun closeTheSession() = runBlocking { storage.clearSession() }
+
+    private fun connect(): AlarmDeviceInteractor = runBlocking {
+        host.start()
+        val factory = CoreBluetoothModule(Dispatchers.Default).bluetoothRepositoryFactory
+        val repository = factory.deviceRepository
+        val found = withTimeout(5_000) { repository.scanDevices().first { it.isNotEmpty() } }.single()
+        repository.connect(found.uuid, BleConnectionParameters()).toList()
+        withTimeout(5_000) { storage.setCurrentSession(UnitSession(repository.getConnectedDevice()!!, factory)) }
+        MelriTraDevicesModule(storage, servicePinStorage = pins).createAlarmDeviceInteractor()
+    }
+
+    @Test(timeout = 30_000)
+    fun deviceVehicleAndModemInformationComeFromTheUnit() = runBlocking {
+        val interactor = connect()
+        val information = (interactor.getAlarmDeviceInformationUseCase() as Response.Success).value
+        assertEquals(listOf(host.alarmUnit.firmwareName, host.alarmUnit.mainFirmwareVersion, 0x0301L, 0x2AL, AlarmDeviceOperationMode.MAIN),
+            listOf(information.systemName, information.firmwareVersion, information.systemId, information.productId, information.operationMode))
+        assertEquals(Response.Success(VehicleInformation(host.alarmUnit.vin)), interactor.getVehicleInformationUseCase())
+        assertEquals(Response.Success(ModemInformation(host.alarmUnit.modemImei)), interactor.getModemInformationUseCase())
+    }
+
+    @Test(timeout = 30_000)
+    fun programmingModeTakesTheServicePinAndIsLeft() = runBlocking {
+        val interactor = connect()
+        val withoutPin = MelriTraDevicesModule(storage).createAlarmDeviceInteractor()
+        assertEquals(Response.Success(SetProgramModeResponse.PIN_IS_NOT_CORRECT), withoutPin.setProgramModeUseCase())
+        val refused = withoutPin.writeAlarmDeviceSettingsUseCase(WriteAlarmDeviceSettingsRequest(AlarmDeviceSettings(ByteArray(8) { 1 })))
+        assertTrue((refused as Response.Error).exception is IncorrectServicePinException)
+        assertFalse(host.alarmUnit.programMode)
+        assertEquals(Response.Success(SetProgramModeResponse.SUCCESS), interactor.setProgramModeUseCase())
+        assertTrue(host.alarmUnit.programMode)
+        assertEquals(Response.Success(Unit), interactor.exitProgramModeUseCase())
+        assertFalse(host.alarmUnit.programMode)
+    }
+
+    @Test(timeout = 60_000)
+    fun theSettingsTableIsWrittenSafelyWrittenAndResetOnTheUnit() = runBlocking {
+        val interactor = connect()
+        suspend fun readBack() = (interactor.readAlarmDeviceSettingsUseCase() as Response.Success).value.bytes
+        val table = ByteArray(1024) { (it * 7).toByte() }
+        assertEquals(Response.Success(Unit), interactor.writeAlarmDeviceSettingsUseCase(WriteAlarmDeviceSettingsRequest(AlarmDeviceSettings(table))))
+        assertArrayEquals(table, readBack())
+        val safe = table.copyOf().apply { this[5] = 99 }
+        assertEquals(Response.Success(Unit), interactor.writeAlarmDeviceSafeSettingsUseCase(WriteAlarmDeviceSettingsRequest(AlarmDeviceSettings(safe))))
+        assertArrayEquals(safe, readBack())
+        assertEquals(Response.Success(Unit), interactor.resetAlarmDeviceSettingsUseCase())
+        assertArrayEquals(ByteArray(1024), readBack())
+    }
+}
