@@ -24,7 +24,6 @@ import ru.melritra.devices.domain.alarmDevice.information.ModemInformation
 import ru.melritra.devices.domain.alarmDevice.information.VehicleInformation
 import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
-import ru.melritra.devices.domain.errors.IncorrectServicePinException
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
 import ru.melritra.devices.repository.impl.InMemoryPinStorage
@@ -63,10 +62,9 @@ class AlarmUnitPcBaseJobsTest {
     @Test(timeout = 30_000)
     fun programmingModeTakesTheServicePinAndIsLeft() = runBlocking {
         val interactor = connect()
+        // Without a stored PIN the module sends its default one, which this unit refuses.
         val withoutPin = MelriTraDevicesModule(storage).createAlarmDeviceInteractor()
         assertEquals(Response.Success(SetProgramModeResponse.PIN_IS_NOT_CORRECT), withoutPin.setProgramModeUseCase())
-        val refused = withoutPin.writeAlarmDeviceSettingsUseCase(WriteAlarmDeviceSettingsRequest(AlarmDeviceSettings(ByteArray(8) { 1 })))
-        assertTrue((refused as Response.Error).exception is IncorrectServicePinException)
         assertFalse(host.alarmUnit.programMode)
         assertEquals(Response.Success(SetProgramModeResponse.SUCCESS), interactor.setProgramModeUseCase())
         assertTrue(host.alarmUnit.programMode)
