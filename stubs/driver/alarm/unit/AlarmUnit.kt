@@ -137,8 +137,11 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
             val value = characteristic.value.copyOf()
+            // The app may write again before this runs: the confirmation carries this write's value.
+            val written = BluetoothGattCharacteristic(characteristic.uuid, characteristic.properties, characteristic.permissions)
+            written.value = value
             worker.execute {
-                appCallback.onCharacteristicWrite(gatt, characteristic, status)
+                appCallback.onCharacteristicWrite(gatt, written, status)
                 if (characteristic.uuid.toString() == RX) take(value)
             }
         }

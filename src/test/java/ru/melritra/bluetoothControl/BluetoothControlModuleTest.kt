@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +48,15 @@ class BluetoothControlModuleTest {
     private lateinit var connector: BluetoothConnectorInteractor
     private lateinit var device: BluetoothDeviceInteractor
 
-    private fun <T> Response<T>.value() = (this as Response.Success).value
+    /** The value of a success; an error fails the test with its exception. */
+    private fun <T> Response<T>.value(): T = when (this) {
+        is Response.Success -> value
+        is Response.Error -> throw AssertionError("expected a success: $this", exception)
+    }
+
+    /** A session left open would go on talking to this test's unit while later tests run. */
+    @After
+    fun closeTheSession() = runBlocking { storage.clearSession() }
 
     /** Starts the app, scans until the alarm unit is seen, and stops the scan. */
     private fun scan(): List<BleDeviceScanResult> = runBlocking {

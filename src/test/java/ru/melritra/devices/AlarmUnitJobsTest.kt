@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,6 +77,11 @@ private class UnitSession(ble: PandoraBleDevice, factory: BluetoothRepositoryFac
 class AlarmUnitJobsTest {
     private val host = Host {}
     private lateinit var module: MelriTraDevicesModule
+    private val storage = PandoraDeviceSessionStorage()
+
+    /** Closes the session, so its CPU device stops polling the unit while later tests run. */
+    @After
+    fun closeTheSession() = runBlocking { storage.clearSession() }
 
     private fun connect(): AlarmDeviceInteractor = runBlocking {
         host.start()
@@ -83,7 +89,6 @@ class AlarmUnitJobsTest {
         val repository = factory.deviceRepository
         val found = withTimeout(5_000) { repository.scanDevices().first { it.isNotEmpty() } }.single()
         repository.connect(found.uuid, BleConnectionParameters()).toList()
-        val storage = PandoraDeviceSessionStorage()
         withTimeout(5_000) { storage.setCurrentSession(UnitSession(repository.getConnectedDevice()!!, factory)) }
         module = MelriTraDevicesModule(storage)
         module.createAlarmDeviceInteractor()

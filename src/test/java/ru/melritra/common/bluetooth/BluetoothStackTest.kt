@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.LocalDateTime
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,13 @@ import ru.melritra.common.core.response.Response
 class BluetoothStackTest {
     private val host = Host {}
     private lateinit var factory: BluetoothRepositoryFactory
+    private var connected: PandoraBleDevice? = null
+
+    /** Drops the link and stops the device's coroutines, which would outlive the test. */
+    @After
+    fun disconnect() {
+        connected?.let { runBlocking { it.disconnect(true) }; it.disposeAndRelease() }
+    }
 
     /** Starts the app (its startup initializer), scans for the alarm unit and connects to it. */
     private fun connect(): PandoraBleDevice = runBlocking {
@@ -40,7 +48,7 @@ class BluetoothStackTest {
         val found = withTimeout(5_000) { repository.scanDevices().first { it.isNotEmpty() } }.single()
         assertEquals(host.alarmUnit.address, found.uuid)
         assertEquals(listOf(CONNECTING, CONNECTED), repository.connect(found.uuid, BleConnectionParameters()).toList())
-        repository.getConnectedDevice()!!
+        repository.getConnectedDevice()!!.also { connected = it }
     }
 
     @Test
@@ -62,7 +70,7 @@ class BluetoothStackTest {
         val settings = ByteArray(130) { (it * 3 + 1).toByte() }
         assertEquals(Response.Success(Unit), protocol.writeSettings(settings))
         assertArrayEquals(settings, host.alarmUnit.settings)
-        assertArrayEquals(settings, (protocol.readSettings() as Response.Success).value)
+        assertArrayEquals(settings, protocol.readSettings().let { it as? Response.Success ?: throw AssertionError("$it", (it as Response.Error).exception) }.value)
     }
 
     @Test

@@ -3,6 +3,7 @@ package ru.melritra.common.bluetooth.protocol.ble.impl
 import co.touchlab.stately.isolate.IsolateState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -106,7 +107,8 @@ class MainBluetoothDelegate(dataDispatcher: CoroutineDispatcher = Dispatchers.De
         // the launched emit runs.
         val delegate = deviceDelegates.access { it[bluetoothPeripheral.uuid] } ?: return
         // Emitting in dataScope lets the callback return without waiting for collectors.
-        dataScope.launch {
+        // Started undispatched, each chunk queues on the flow in the order it came.
+        dataScope.launch(start = CoroutineStart.UNDISPATCHED) {
             delegate.receivedPackets.emit(value)
         }
     }
