@@ -65,7 +65,12 @@ class ApiServer(
 
     fun start(port: Int = 0) = apply { server.start(InetAddress.getByName("127.0.0.1"), port) }
 
-    fun stop() = server.shutdown()
+    /** Closes the open websockets normally first, as a server that goes down for the night does. */
+    fun stop() {
+        sockets.forEach { it.second.close(1000, "going away") }
+        Thread.sleep(200)
+        server.shutdown()
+    }
 
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {

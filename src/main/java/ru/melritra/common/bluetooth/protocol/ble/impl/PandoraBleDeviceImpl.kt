@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -118,7 +120,13 @@ internal class PandoraBleDeviceImpl(
         }.launchIn(deviceScope)
     }
 
-    override suspend fun sendRequest(requestPackage: BlePackage.Request): Boolean {
+    /** Held while one request's chunks are written, so two requests' chunks never interleave. */
+    private val requestMutex = Mutex()
+
+    override suspend fun sendRequest(requestPackage: BlePackage.Request): Boolean =
+        requestMutex.withLock { sendWholeRequest(requestPackage) }
+
+    private suspend fun sendWholeRequest(requestPackage: BlePackage.Request): Boolean {
         val rxCharacteristic = bluetoothPeripheral.rxCharacteristic
         // Writes are refused unless the link is READY and the peripheral exposes an rx
         // characteristic.
