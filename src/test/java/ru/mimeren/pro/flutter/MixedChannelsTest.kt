@@ -78,10 +78,12 @@ class MixedChannelsTest {
     fun settingsHistoryAndProgrammingModeOverBluetooth() {
         listenOverBluetooth()
         val loaded = Json.parseToJsonElement(ok(settings, "MixedLoadAlarmSettingsUseCase", "{}")).jsonObject
-        val changed = JsonObject(loaded + ("utcOffset" to JsonPrimitive(180)))
+        // The Bluetooth table holds the preheater's settings (the UTC offset is kept by the server only).
+        val preheater = JsonObject(loaded["preheaterSettings"]!!.jsonObject + ("enableTemp" to JsonPrimitive(-20)))
+        val changed = JsonObject(loaded + ("preheaterSettings" to preheater))
         ok(settings, "MixedSaveAlarmSettingsUseCase", """{"settings":$changed}""")
         val reread = Json.parseToJsonElement(ok(settings, "MixedLoadAlarmSettingsUseCase", "{}")).jsonObject
-        assertEquals(JsonPrimitive(180), reread["utcOffset"])
+        assertEquals(JsonPrimitive(-20), reread["preheaterSettings"]!!.jsonObject["enableTemp"])
 
         val history = "$mixed.history.BluetoothHistoryInteractor/BluetoothHistoryUseCase"
         host.listen(history, "{}")
