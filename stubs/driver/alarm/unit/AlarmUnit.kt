@@ -220,7 +220,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             readPackages++
             byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
         }
-        PC_INIT_SETTINGS_SENDING -> {
+        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING -> {
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
@@ -325,6 +325,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_BASE_RESPONSE = 0x05
         private const val PC_DATA_FRAME = 0x00
         private const val PC_INIT_SETTINGS_SENDING = 0x02
+        private const val PC_INIT_SAFE_SETTINGS_SENDING = 0x08
         private const val PC_CHECK_DATA_SENDING = 0x10
         private const val PC_READ_DEVICE_INFORMATION = 0x12
         private const val PC_READ_SETTINGS = 0x22
