@@ -78,10 +78,13 @@ class MixedChannelsTest {
     fun settingsHistoryAndProgrammingModeOverBluetooth() {
         listenOverBluetooth()
         val loaded = Json.parseToJsonElement(ok(settings, "MixedLoadAlarmSettingsUseCase", "{}")).jsonObject
-        val changed = JsonObject(loaded + ("utcOffset" to JsonPrimitive(180)))
+        // The shock sensor's warning level goes up to 5.
+        val sensors = loaded["sensorsSettings"]!!.jsonObject
+        val shock = JsonObject(sensors["shockSensor"]!!.jsonObject + ("warningLevel" to JsonPrimitive(5)))
+        val changed = JsonObject(loaded + ("sensorsSettings" to JsonObject(sensors + ("shockSensor" to shock))))
         ok(settings, "MixedSaveAlarmSettingsUseCase", """{"settings":$changed}""")
         val reread = Json.parseToJsonElement(ok(settings, "MixedLoadAlarmSettingsUseCase", "{}")).jsonObject
-        assertEquals(JsonPrimitive(180), reread["utcOffset"])
+        assertEquals(JsonPrimitive(5), reread["sensorsSettings"]!!.jsonObject["shockSensor"]!!.jsonObject["warningLevel"])
 
         val history = "$mixed.history.BluetoothHistoryInteractor/BluetoothHistoryUseCase"
         host.listen(history, "{}")
