@@ -337,11 +337,11 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_BASE_RESPONSE = 0x05
         private const val PC_DATA_FRAME = 0x00
         private const val PC_INIT_SETTINGS_SENDING = 0x02
+        private const val PC_INIT_SAFE_SETTINGS_SENDING = 0x08
         private const val PC_CHECK_DATA_SENDING = 0x10
         private const val PC_READ_DEVICE_INFORMATION = 0x12
         private const val PC_READ_SETTINGS = 0x22
         private const val PC_NEXT_PACKAGE = 0xFF
-        private const val PC_INIT_SAFE_SETTINGS_SENDING = 0x08
         private const val PC_READ_IMEI = 0x19
         private const val PC_READ_VIN = 0x1E
         private const val PC_RESET_SETTINGS = 0x76

@@ -78,12 +78,13 @@ class MixedChannelsTest {
     fun settingsHistoryAndProgrammingModeOverBluetooth() {
         listenOverBluetooth()
         val loaded = Json.parseToJsonElement(ok(settings, "MixedLoadAlarmSettingsUseCase", "{}")).jsonObject
-        // The Bluetooth table holds the preheater's settings (the UTC offset is kept by the server only).
-        val preheater = JsonObject(loaded["preheaterSettings"]!!.jsonObject + ("enableTemp" to JsonPrimitive(-20)))
-        val changed = JsonObject(loaded + ("preheaterSettings" to preheater))
+        // The shock sensor's warning level goes up to 5.
+        val sensors = loaded["sensorsSettings"]!!.jsonObject
+        val shock = JsonObject(sensors["shockSensor"]!!.jsonObject + ("warningLevel" to JsonPrimitive(5)))
+        val changed = JsonObject(loaded + ("sensorsSettings" to JsonObject(sensors + ("shockSensor" to shock))))
         ok(settings, "MixedSaveAlarmSettingsUseCase", """{"settings":$changed}""")
         val reread = Json.parseToJsonElement(ok(settings, "MixedLoadAlarmSettingsUseCase", "{}")).jsonObject
-        assertEquals(JsonPrimitive(-20), reread["preheaterSettings"]!!.jsonObject["enableTemp"])
+        assertEquals(JsonPrimitive(5), reread["sensorsSettings"]!!.jsonObject["shockSensor"]!!.jsonObject["warningLevel"])
 
         val history = "$mixed.history.BluetoothHistoryInteractor/BluetoothHistoryUseCase"
         host.listen(history, "{}")
