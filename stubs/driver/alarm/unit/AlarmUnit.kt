@@ -140,9 +140,10 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             // The app may write again before this runs: the confirmation carries this write's value.
             val written = BluetoothGattCharacteristic(characteristic.uuid, characteristic.properties, characteristic.permissions)
             written.value = value
+            // The unit has taken (and acted on) the request by the time the write is confirmed.
             worker.execute {
-                appCallback.onCharacteristicWrite(gatt, written, status)
                 if (characteristic.uuid.toString() == RX) take(value)
+                appCallback.onCharacteristicWrite(gatt, written, status)
             }
         }
     }
