@@ -110,7 +110,8 @@ class AlarmUnitJobsTest {
         val replies = mutableListOf<String?>()
         channels.channelsHandler.handle(interactor.channelName, "SendControlCommandUseCase", """{"command":{"type":"Arm"}}""", { replies += it }) { replies += it.code }
         channels.flowableChannelsHandler.start(interactor.channelName, "GetDeviceConnectionStateFlowUseCase", "", { replies += it }) { replies += it.code }
-        while (replies.size < 2) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        // The main looper's clock keeps to the wall clock, so the command's reply timeout does not run out early.
+        while (replies.size < 2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
         assertEquals(setOf("\"READY\"", """{"deviceCommand":{"type":"Arm"},"isSuccess":true,"code":0}"""), replies.toSet())
         assertTrue(host.alarmUnit.armed)
     }
