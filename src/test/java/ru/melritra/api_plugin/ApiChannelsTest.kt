@@ -7,6 +7,10 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -51,6 +55,13 @@ class ApiChannelsTest {
         ok(devices, "RegisterDeviceUseCase", """{"login":"unit","password":"1234","name":"Car"}""")
         return Json.parseToJsonElement(ok(devices, "DevicesListUseCase", "{}")).jsonArray.single().jsonObject["id"]!!.jsonPrimitive.long
     }
+    /** What the car or the server's own site tells the stand-in, with the app's token. */
+    private fun standIn(path: String, json: String): String {
+        val token = Json.parseToJsonElement(ok(user, "GetTokenUseCase")).jsonPrimitive.content
+        val url = "${server.url}/standin/$path${if ('?' in path) "&" else "?"}access_token=$token"
+        return OkHttpClient().newCall(Request.Builder().url(url).post(json.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { it.body!!.string() }
+    }
     private fun login(password: String) =
         """{"login":"ann@example.org","password":"$password","utcOffset":180,"model":"phone","appVersion":"1.0","phoneType":"GMS","lang":"en"}"""
 
@@ -93,6 +104,8 @@ class ApiChannelsTest {
         val car = signInWithCar()
         assertEquals("[]", ok("$sdk.history.HistoryInteractor", "LoadHistoryUseCase", """{"deviceId":$car,"limit":10,"resetToFirst":true}"""))
         ok("$sdk.history.HistoryInteractor", "GetTrackUseCase", """{"deviceId":$car,"trackId":$car}""")
+        val zone = Json.parseToJsonElement(standIn("geozone", """{"name":"Home","type":"circle","radius":100}""")).jsonObject["id"]
+        assertTrue(ok("$sdk.history.HistoryInteractor", "GeoFenceUseCase", """{"id":$zone}""").contains("\"Home\""))
         ok("$sdk.settings.SettingsInteractor", "SaveAlarmSettingsUseCase", """{"settings":{"utcOffset":180},"deviceId":$car}""")
         assertTrue(ok("$sdk.settings.SettingsInteractor", "LoadAlarmSettingsUseCase", """{"deviceId":$car}""").contains("\"utcOffset\":180"))
         assertTrue(ok("$sdk.profile.ProfileInteractor", "LoadProfileUseCase", "{}").contains("\"Ann\""))
@@ -106,8 +119,14 @@ class ApiChannelsTest {
     @Test
     fun stateListeningReceivesWhatTheCarReports() {
         val car = signInWithCar()
+        listOf("AlarmStatusUseCase", "DeviceEventUseCase", "TrackPointsUseCase").forEach { host.listen("$devices/$it", "{}") }
         host.listen("$devices/StateStartListenUseCase", """{"deviceId":$car}""")
         host.handle("wait 1500")
-        assertTrue(printed.toString(), printed.any { it.startsWith("event $devices/StateStartListenUseCase: ") })
+        assertTrue(printed.toString(), printed.any { it == "event $devices/StateStartListenUseCase: \"CONNECTED\"" })
+        standIn("state?id=$car", """{"online_mode":1,"x":55.75,"y":37.5,"speed":130,"eventid1":3}""")
+        host.handle("wait 1500")
+        listOf("AlarmStatusUseCase", "DeviceEventUseCase", "TrackPointsUseCase").forEach { method ->
+            assertTrue("$method: $printed", printed.any { it.startsWith("event $devices/$method: ") })
+        }
     }
 }
