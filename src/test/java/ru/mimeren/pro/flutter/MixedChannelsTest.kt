@@ -93,4 +93,21 @@ class MixedChannelsTest {
         ok(unitDevices, "RequestPreviousEventsUseCase", """{"count":1}""")
         ok(unitDevices, "ExitProgramModeUseCase", "{}")
     }
+
+    @Test
+    fun theSameMixedCallsOverTheNetworkGoToTheApiServer() {
+        val user = "ru.mimeren.pro.domain.ineractors.user.UserInteractor"
+        ok(user, "UserRegisterUseCase", """{"email":"ann@example.org","password":"pw","name":"Ann","lastName":"Lee","middleName":null,"lang":"en"}""")
+        ok(user, "UserLoginUseCase", """{"login":"ann@example.org","password":"pw","utcOffset":180,"model":"phone","appVersion":"1.0","phoneType":"GMS","lang":"en"}""")
+        ok("ru.mimeren.pro.domain.ineractors.device.AlarmDeviceInteractor", "RegisterDeviceUseCase", """{"login":"unit","password":"1234","name":"Car"}""")
+        host.listen("$state/MixedStateStartListenUseCase", """{"deviceId":1,"type":"NETWORK"}""")
+        host.listen("$state/MixedDeviceCommandResultUseCase", "{}")
+        host.handle("wait 1500")
+        assertTrue(printed.toString(), "\"CONNECTED\"" in events("$state/MixedStateStartListenUseCase"))
+        ok(command, "MixedDeviceCommandUseCase", """{"commandCode":1,"params":null}""")
+        host.handle("wait 1500")
+        // The API server stand-in answers the command on its websocket.
+        assertTrue(printed.toString(), events("$state/MixedDeviceCommandResultUseCase").any { "\"command\":1" in it })
+        host.handle("cancel $state/MixedStateStartListenUseCase")
+    }
 }
