@@ -21,6 +21,7 @@ import ru.mimeren.pro.domain.entity.state.status.CanState
 import ru.mimeren.pro.domain.entity.state.status.CarState
 import ru.mimeren.pro.domain.entity.state.status.Coordinates
 import ru.mimeren.pro.domain.entity.state.status.EngineState
+import ru.mimeren.pro.mappers.lenta.EngineState
 import ru.mimeren.pro.domain.entity.state.status.EngineStatus
 import ru.mimeren.pro.domain.entity.state.status.EvState
 import ru.mimeren.pro.domain.entity.state.status.FuelState
@@ -420,16 +421,6 @@ private fun AlarmDeviceState(
     gps = gpsState,
     handsFreeStatus = handsFreeStatus,
     sirenSignalStatus = sirenSignalStatus
-)
-
-private fun EngineState(
-    status: EngineStatus,
-    temperature: Int?,
-    rpm: Int?
-) = EngineState(
-    engineStatus = status,
-    temperature = temperature,
-    rpm = rpm
 )
 
 private fun CarState(

@@ -313,14 +313,6 @@ private fun ServiceEvent(
     serverTime = createdAtSystem
 )
 
-private fun Coordinates(
-    latitude: Float?,
-    longitude: Float?
-) = Coordinates(
-    lat = latitude,
-    long = longitude
-)
-
 private fun AlarmDeviceState(
     securityStatus: SecurityStatus,
     domoticaZoneStatus: ServiceZoneStatus,
@@ -451,16 +443,6 @@ private fun CarState(
     fuel = fuelState,
     canState = fioTime,
     evState = bodyEx
-)
-
-private fun EngineState(
-    status: EngineStatus,
-    temperature: Int?,
-    rpm: Int?
-) = EngineState(
-    engineStatus = status,
-    temperature = temperature,
-    rpm = rpm
 )
 
 private fun FuelState(

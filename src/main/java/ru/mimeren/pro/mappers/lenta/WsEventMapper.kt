@@ -284,24 +284,6 @@ private fun GpsState(
     isMoving = isMoving
 )
 
-private fun Coordinates(
-    latitude: Float?,
-    longitude: Float?
-) = Coordinates(
-    lat = latitude,
-    long = longitude
-)
-
-private fun EngineState(
-    status: EngineStatus,
-    temperature: Int?,
-    rpm: Int?
-) = EngineState(
-    engineStatus = status,
-    temperature = temperature,
-    rpm = rpm
-)
-
 private fun AutomaticStartState(
     status: AutomaticStartState.AutomaticStartStatus,
     timeToStopInSeconds: Int?

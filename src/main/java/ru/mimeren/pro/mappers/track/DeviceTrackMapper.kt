@@ -8,6 +8,7 @@ import kotlinx.datetime.toLocalDateTime
 import ru.melritra.common.data.mappers.Mapper
 import ru.mimeren.pro.data.network.entity.track.ApiTrack
 import ru.mimeren.pro.domain.entity.state.status.Coordinates
+import ru.mimeren.pro.mappers.lenta.Coordinates
 import ru.mimeren.pro.domain.entity.track.Point
 import ru.mimeren.pro.domain.entity.track.Track
 
@@ -106,10 +107,3 @@ private fun Track(
     lastPoints = lastItems
 )
 
-private fun Coordinates(
-    latitude: Float?,
-    longitude: Float?
-) = Coordinates(
-    lat = latitude,
-    long = longitude
-)
