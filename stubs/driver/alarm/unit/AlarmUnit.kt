@@ -5,7 +5,9 @@
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
 // the telemetry built from them; programming mode by service PIN; over PC base commands, device,
-// vehicle and modem information and a settings table that writes and a reset change). Frames:
+// vehicle and modem information and a settings table that writes and a reset change; boot modes
+// of the CPU and the modem, and a main firmware (MLD) file taken, CRC-checked and applied by a
+// restart that drops the link). Frames:
 // STX, 2-byte data length, command (responses: with the top bit set, then a 2-byte error code),
 // data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
@@ -25,6 +27,7 @@ import android.os.SystemClock
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -39,7 +42,17 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     var engineRunning = false
     val serialNumber = "3104720"
     val firmwareName = "DX-9X"
-    val mainFirmwareVersion = "2.51.0"
+    /** The main firmware's version; an applied firmware file sets its own. */
+    var mainFirmwareVersion = "2.51.0"
+    /** The CPU's operation mode as its device information tells it: 0 main firmware, 2 the boot loader that takes MLD files. */
+    var cpuMode = 0
+    /** The main firmware (MLD) file the boot loader took, whole. */
+    var firmwareFile = ByteArray(0)
+    /** The CRC check status of [firmwareFile] (0 passed, 2 failed) and the applying status (0 not started, 1 complete, 3 error). */
+    private var firmwareCrcStatus = 2
+    private var firmwareApplyingStatus = 0
+    /** Set by a command that restarts the CPU: the link drops once its answer is sent. */
+    private var restartAfterAnswer = false
     private val pin = byteArrayOf(1, 2, 3, 4)
     /** Set by the service PIN, cleared by the command that leaves programming mode. */
     var programMode = false
@@ -53,11 +66,13 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     private var writing = ByteArrayOutputStream()
     private var writeLength = 0
     private var writeCrc = 0
+    /** The PC base command that announced the data being sent. */
+    private var writeKind = 0
     /** Event history, newest last: device time and event type. */
     private val events = mutableListOf(deviceTime() - 3600 to EVENT_ARMING, deviceTime() - 60 to EVENT_DISARMING)
     private var previousEvent = 0
 
-    private val worker = Executors.newSingleThreadExecutor { Thread(it, "alarm-unit").apply { isDaemon = true } }
+    private val worker = Executors.newSingleThreadScheduledExecutor { Thread(it, "alarm-unit").apply { isDaemon = true } }
     private lateinit var device: BluetoothDevice
     private var gatt: BluetoothGatt? = null
     private var app: BluetoothGattCallback? = null
@@ -84,9 +99,10 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         return this
     }
 
-    /** The unit goes out of reach: the link drops. */
+    /** The unit goes out of reach: the link drops (on the open connection only, not on those the app closed before). */
     fun dropLink() {
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+        val gatt = gatt ?: return
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
     }
 
     private fun advertisement(): ByteArray {
@@ -218,7 +234,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
      */
     private fun pcBase(command: Int, data: ByteArray): ByteArray = when (command) {
         PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed(firmwareName, 12) + fixed(mainFirmwareVersion, 8) +
-            le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(0)
+            le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(cpuMode.toByte())
         PC_READ_SETTINGS -> {
             reading = settings.copyOf()
             readPackages = 0
@@ -229,11 +245,12 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             readPackages++
             byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
         }
-        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING -> {
+        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING, PC_INIT_MLD_SENDING -> {
+            writeKind = command
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
-            byteArrayOf(0x82.toByte(), 0)
+            byteArrayOf(if (command == PC_INIT_MLD_SENDING) 0x8B.toByte() else 0x82.toByte(), 0)
         }
         PC_DATA_FRAME -> {
             writing.write(data, 5, data[4].toInt() and 0xFF)
@@ -242,7 +259,10 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         PC_CHECK_DATA_SENDING -> {
             val written = writing.toByteArray()
             val status = when {
+                written.size < writeLength -> 1
                 written.size != writeLength -> 4
+                // The MLD file's length alone is announced; its CRC is checked apart.
+                writeKind == PC_INIT_MLD_SENDING -> { firmwareFile = written; 0 }
                 crc32(written) != writeCrc -> 2
                 else -> { settings = written; 0 }
             }
@@ -251,7 +271,39 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 16)
         PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
         PC_RESET_SETTINGS -> { settings = ByteArray(settings.size); byteArrayOf(0xF6.toByte()) }
+        PC_SET_BOOT_MODE_BY_BLUETOOTH -> { cpuMode = BOOT_NEW; restartAfterAnswer = true; byteArrayOf(0xF1.toByte()) }
+        PC_EXIT_BOOT_MODE -> { cpuMode = 0; restartAfterAnswer = true; byteArrayOf(0xF1.toByte()) }
+        PC_SET_BLUETOOTH_BOOT_MODE -> { mode = 0; byteArrayOf(0xF1.toByte()) }
+        PC_START_MLD_CRC_CHECK -> {
+            val (_, crc, held) = mldImage()
+            firmwareCrcStatus = if (crc == held) 0 else 2
+            byteArrayOf(0xF1.toByte())
+        }
+        PC_MLD_CRC_STATUS -> {
+            val (size, crc, held) = mldImage()
+            byteArrayOf(0x8D.toByte(), firmwareCrcStatus.toByte()) + le(size, 4) + le(crc, 4) + le(held, 4) + le(size, 4)
+        }
+        PC_APPLY_MLD -> {
+            firmwareApplyingStatus = if (firmwareCrcStatus == 0) 1 else 3
+            // The restarted unit runs the file's main firmware, whose version is its bytes 1 to 8.
+            if (firmwareCrcStatus == 0) mainFirmwareVersion = firmwareFile.decodeToString(1, 9).trim()
+            cpuMode = 0
+            restartAfterAnswer = true
+            byteArrayOf(0xF1.toByte())
+        }
+        PC_MLD_APPLYING_STATUS -> byteArrayOf(0x8F.toByte(), firmwareApplyingStatus.toByte())
         else -> byteArrayOf(0xF0.toByte())
+    }
+
+    /**
+     * The MLD file's image (the bytes after its 49-byte header): its length, its CRC-32 and the
+     * CRC-32 that the header holds. A guess: the last 4 of the 8 header bytes that the project's
+     * parser skips, after the main name, hold the image's CRC-32.
+     */
+    private fun mldImage(): Triple<Int, Int, Int> {
+        if (firmwareFile.size < MLD_HEADER_SIZE) return Triple(0, 0, -1)
+        val image = firmwareFile.copyOfRange(MLD_HEADER_SIZE, firmwareFile.size)
+        return Triple(image.size, crc32(image), u32(firmwareFile, MLD_IMAGE_CRC))
     }
 
     private fun fixed(text: String, size: Int) = text.padEnd(size).toByteArray()
@@ -289,6 +341,8 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             app?.onCharacteristicChanged(gatt, tx, bytes)
             if (dropLinkMidAnswer) { dropLinkMidAnswer = false; dropLink(); return }
         }
+        // The unit restarts a little after its answer, which has reached the app by then.
+        if (restartAfterAnswer) { restartAfterAnswer = false; worker.schedule({ dropLink() }, RESTART_DELAY_MS, TimeUnit.MILLISECONDS) }
     }
 
     private fun le(value: Int, size: Int) = ByteArray(size) { (value ushr (8 * it)).toByte() }
@@ -346,6 +400,18 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_READ_IMEI = 0x19
         private const val PC_READ_VIN = 0x1E
         private const val PC_RESET_SETTINGS = 0x76
+        private const val PC_SET_BLUETOOTH_BOOT_MODE = 0x71
+        private const val PC_SET_BOOT_MODE_BY_BLUETOOTH = 0x72
+        private const val PC_EXIT_BOOT_MODE = 0x7F
+        private const val PC_INIT_MLD_SENDING = 0x0B
+        private const val PC_START_MLD_CRC_CHECK = 0x0C
+        private const val PC_MLD_CRC_STATUS = 0x0D
+        private const val PC_APPLY_MLD = 0x0E
+        private const val PC_MLD_APPLYING_STATUS = 0x0F
+        private const val BOOT_NEW = 2
+        private const val MLD_HEADER_SIZE = 49
+        private const val MLD_IMAGE_CRC = 25
+        private const val RESTART_DELAY_MS = 300L
         private const val SYSTEM_ID = 0x0301
         private const val PRODUCT_ID = 0x2A
         private const val EVENT_EMPTY = 0

@@ -1,6 +1,9 @@
 package ru.melritra.devices
 
 import flutter.host.Host
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.zip.CRC32
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -19,12 +22,15 @@ import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.invoke
 import ru.melritra.devices.domain.alarmDevice.commands.SetProgramModeResponse
+import ru.melritra.devices.domain.alarmDevice.connection.ConnectionState
+import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
 import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceOperationMode
 import ru.melritra.devices.domain.alarmDevice.information.ModemInformation
 import ru.melritra.devices.domain.alarmDevice.information.VehicleInformation
 import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.UpdateFirmwareDataRequest
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
 import ru.melritra.devices.repository.impl.InMemoryPinStorage
 
@@ -84,5 +90,44 @@ class AlarmUnitPcBaseJobsTest {
         assertArrayEquals(safe, readBack())
         assertEquals(Response.Success(Unit), interactor.resetAlarmDeviceSettingsUseCase())
         assertArrayEquals(ByteArray(1024), readBack())
+    }
+
+    /** The unit restarts (into or out of its boot loader): the link drops, and the app connects again. */
+    private suspend fun AlarmDeviceInteractor.reconnectAfterRestart(): AlarmDeviceOperationMode {
+        getDeviceConnectionStateFlowUseCase().first { it == Response.Success(ConnectionState.DISCONNECTED) }
+        assertEquals(Response.Success(Unit), connectUseCase())
+        getDeviceConnectionStateFlowUseCase().first { it == Response.Success(ConnectionState.READY) }
+        return (getAlarmDeviceInformationUseCase() as Response.Success).value.operationMode
+    }
+
+    @Test(timeout = 60_000)
+    fun bootModesOfTheUnitAndItsModemAreSetAndLeft() = runBlocking {
+        val interactor = connect()
+        assertEquals(Response.Success(Unit), interactor.setAlarmDeviceBootModeUseCase())
+        assertEquals(AlarmDeviceOperationMode.BOOT_NEW, interactor.reconnectAfterRestart())
+        assertEquals(Response.Success(Unit), interactor.exitAlarmDeviceBootModeUseCase())
+        assertEquals(AlarmDeviceOperationMode.MAIN, interactor.reconnectAfterRestart())
+        assertEquals(Response.Success(Unit), interactor.setBluetoothModemBootModeUseCase())
+        assertEquals(0, host.alarmUnit.mode)
+    }
+
+    @Test(timeout = 60_000)
+    fun theMainFirmwareFileIsSentCheckedAndAppliedInBootMode() = runBlocking {
+        val interactor = connect()
+        interactor.setAlarmDeviceBootModeUseCase()
+        interactor.reconnectAfterRestart()
+        // An MLD file: a type byte, main version and name, the image's length and CRC-32, BLE version and name, the image.
+        val image = ByteArray(300) { (it * 5).toByte() }
+        val file = byteArrayOf(1) + "2.60.0  DX-9X       ".toByteArray() +
+            ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(image.size).putInt(CRC32().apply { update(image) }.value.toInt()).array() +
+            "1.10    BLE-DX      ".toByteArray() + image
+        val states = interactor.updateAlarmDeviceFirmwareFlowUseCase(UpdateFirmwareDataRequest("dx.mld", file)).toList()
+            .map { (it as Response.Success).value }
+        assertEquals(listOf(FirmwareUpdateStatus.SENDING_DATA, FirmwareUpdateStatus.CHECKING_CRC, FirmwareUpdateStatus.APPLYING,
+            FirmwareUpdateStatus.FINISHED_SUCCESS), states.map { it.status }.distinct())
+        assertEquals(100, states.last { it.status == FirmwareUpdateStatus.SENDING_DATA }.stateProgress)
+        assertArrayEquals(file, host.alarmUnit.firmwareFile)
+        val information = (interactor.getAlarmDeviceInformationUseCase() as Response.Success).value
+        assertEquals(listOf("2.60.0", AlarmDeviceOperationMode.MAIN), listOf(information.firmwareVersion, information.operationMode))
     }
 }
