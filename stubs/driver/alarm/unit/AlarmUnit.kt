@@ -5,7 +5,8 @@
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
 // the telemetry built from them; programming mode by service PIN; over PC base commands, device,
-// vehicle and modem information and a settings table that writes and a reset change). Frames:
+// vehicle and modem information, a settings table that writes and a reset change, peripheral
+// devices that it pairs, updates and deletes, and uni tables such as the accelerometer's). Frames:
 // STX, 2-byte data length, command (responses: with the top bit set, then a 2-byte error code),
 // data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
@@ -53,6 +54,12 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     private var writing = ByteArrayOutputStream()
     private var writeLength = 0
     private var writeCrc = 0
+    /** Where the data sent by the current write goes once its length and CRC check out. */
+    private var writeTo: (ByteArray) -> Unit = { settings = it }
+    /** Paired peripheral devices by slot (the id the app names them by). */
+    val peripherals = sortedMapOf<Int, Peripheral>()
+    /** The uni tables by type; the accelerometer's holds its sensor levels (16 bytes). */
+    val uniTables = mutableMapOf(UNI_TABLE_ACC_TELEMETRY to ByteArray(16))
     /** Event history, newest last: device time and event type. */
     private val events = mutableListOf(deviceTime() - 3600 to EVENT_ARMING, deviceTime() - 60 to EVENT_DISARMING)
     private var previousEvent = 0
@@ -219,11 +226,9 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     private fun pcBase(command: Int, data: ByteArray): ByteArray = when (command) {
         PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed(firmwareName, 12) + fixed(mainFirmwareVersion, 8) +
             le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(0)
-        PC_READ_SETTINGS -> {
-            reading = settings.copyOf()
-            readPackages = 0
-            byteArrayOf(0xA2.toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
-        }
+        PC_READ_SETTINGS -> startReading(0xA2, settings)
+        PC_READ_DYNAMIC_DEVICES -> startReading(0xAA, peripheralRecords())
+        PC_READ_UNI_TABLE -> startReading(0x9B, uniTables[data[0].toInt()] ?: ByteArray(0))
         PC_NEXT_PACKAGE -> {
             val part = reading.copyOfRange(minOf(readPackages * 56, reading.size), minOf(readPackages * 56 + 56, reading.size))
             readPackages++
@@ -233,8 +238,17 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
+            writeTo = { settings = it }
             byteArrayOf(0x82.toByte(), 0)
         }
+        PC_INIT_UNI_TABLE_SENDING -> {
+            writeLength = u32(data, 0)
+            writeCrc = u32(data, 4)
+            writing = ByteArrayOutputStream()
+            writeTo = { uniTables[data[8].toInt()] = it }
+            byteArrayOf(0x9C.toByte(), 0)
+        }
+        PC_MANAGE_DYNAMIC_DEVICE -> { manage(data[0].toInt() and 0xFF, data[1].toInt(), data.copyOfRange(2, data.size)); byteArrayOf(0xF1.toByte()) }
         PC_DATA_FRAME -> {
             writing.write(data, 5, data[4].toInt() and 0xFF)
             byteArrayOf(0xF1.toByte())
@@ -244,7 +258,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             val status = when {
                 written.size != writeLength -> 4
                 crc32(written) != writeCrc -> 2
-                else -> { settings = written; 0 }
+                else -> { writeTo(written); 0 }
             }
             byteArrayOf(0x90.toByte(), status.toByte())
         }
@@ -252,6 +266,43 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
         PC_RESET_SETTINGS -> { settings = ByteArray(settings.size); byteArrayOf(0xF6.toByte()) }
         else -> byteArrayOf(0xF0.toByte())
+    }
+
+    /** Starts sending [data] in packages: the confirmation [code], its length and CRC-32. */
+    private fun startReading(code: Int, data: ByteArray): ByteArray {
+        reading = data.copyOf()
+        readPackages = 0
+        return byteArrayOf(code.toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
+    }
+
+    /** A peripheral device paired to the unit: its address and what it last reported. */
+    class Peripheral(val address: String, var connected: Boolean = false, var voltage: Int = 0, var temperature: Int = 0)
+
+    /**
+     * Pairs a peripheral into a slot (as a tag: the request names no type), updates it (the unit
+     * reaches it and takes its readings) or deletes it.
+     */
+    private fun manage(id: Int, command: Int, address: ByteArray) {
+        when (command) {
+            DYNAMIC_DEVICE_PAIR -> peripherals[id] = Peripheral(address.joinToString("") { "%02X".format(it) })
+            DYNAMIC_DEVICE_UPDATE -> peripherals[id]?.apply { connected = true; voltage = 30; temperature = 21 }
+            DYNAMIC_DEVICE_DELETE -> peripherals.remove(id)
+        }
+    }
+
+    /**
+     * One 4-byte record a slot up to the last one in use, as the app's mapper reads them (a guess
+     * from it): paired bit, connected bit and six type bits, a byte kept clear, the voltage in
+     * tenths of a volt and the temperature; a free slot has a type that the app drops.
+     */
+    private fun peripheralRecords(): ByteArray {
+        val slots = if (peripherals.isEmpty()) 0 else peripherals.lastKey() + 1
+        return (0 until slots).map { peripherals[it] }.fold(ByteArray(0)) { records, peripheral ->
+            records + if (peripheral == null) byteArrayOf(0xFC.toByte(), 0, 0, 0) else byteArrayOf(
+                ((DEVICE_TYPE_TAG shl 2) or (if (peripheral.connected) 0x02 else 0) or 0x01).toByte(), 0,
+                peripheral.voltage.toByte(), peripheral.temperature.toByte()
+            )
+        }
     }
 
     private fun fixed(text: String, size: Int) = text.padEnd(size).toByteArray()
@@ -346,6 +397,15 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_READ_IMEI = 0x19
         private const val PC_READ_VIN = 0x1E
         private const val PC_RESET_SETTINGS = 0x76
+        private const val PC_READ_DYNAMIC_DEVICES = 0x2A
+        private const val PC_MANAGE_DYNAMIC_DEVICE = 0x79
+        private const val PC_READ_UNI_TABLE = 0x1B
+        private const val PC_INIT_UNI_TABLE_SENDING = 0x1C
+        private const val DYNAMIC_DEVICE_PAIR = 0
+        private const val DYNAMIC_DEVICE_UPDATE = 1
+        private const val DYNAMIC_DEVICE_DELETE = 2
+        private const val DEVICE_TYPE_TAG = 0
+        const val UNI_TABLE_ACC_TELEMETRY = 3
         private const val SYSTEM_ID = 0x0301
         private const val PRODUCT_ID = 0x2A
         private const val EVENT_EMPTY = 0

@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -19,12 +21,16 @@ import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.invoke
 import ru.melritra.devices.domain.alarmDevice.commands.SetProgramModeResponse
+import ru.melritra.devices.domain.alarmDevice.connection.DeviceType
+import ru.melritra.devices.domain.alarmDevice.fastSettings.AccelerometerSettings
 import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceOperationMode
 import ru.melritra.devices.domain.alarmDevice.information.ModemInformation
 import ru.melritra.devices.domain.alarmDevice.information.VehicleInformation
 import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.DynamicDeviceCommandRequest
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAccelerometerSettingsRequest
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
 import ru.melritra.devices.repository.impl.InMemoryPinStorage
 
@@ -84,5 +90,29 @@ class AlarmUnitPcBaseJobsTest {
         assertArrayEquals(safe, readBack())
         assertEquals(Response.Success(Unit), interactor.resetAlarmDeviceSettingsUseCase())
         assertArrayEquals(ByteArray(1024), readBack())
+    }
+
+    @Test(timeout = 30_000)
+    fun peripheralsArePairedUpdatedAndDeletedOnTheUnit() = runBlocking {
+        val interactor = connect()
+        suspend fun devices() = (interactor.readDynamicDevicesUseCase().first() as Response.Success).value
+        assertEquals(Response.Success(Unit), interactor.pairDynamicDeviceUseCase(DynamicDeviceCommandRequest(2, "A1B2C3D4E5F6")))
+        assertEquals("A1B2C3D4E5F6", host.alarmUnit.peripherals[2]?.address)
+        val paired = devices().single()
+        assertEquals(listOf(2, DeviceType.TAG_760, true, false), listOf(paired.id, paired.type, paired.isPaired, paired.isConnected))
+        assertEquals(Response.Success(Unit), interactor.updateDynamicDeviceUseCase(DynamicDeviceCommandRequest(2)))
+        val updated = devices().single()
+        assertEquals(listOf(true, 3.0f, 21.toShort()), listOf(updated.isConnected, updated.voltage, updated.temperature))
+        assertEquals(Response.Success(Unit), interactor.deleteDynamicDeviceUseCase(DynamicDeviceCommandRequest(2)))
+        assertEquals(0, devices().size)
+    }
+
+    @Test(timeout = 30_000)
+    fun accelerometerSettingsWrittenAreReadBack() = runBlocking {
+        val interactor = connect()
+        val written = AccelerometerSettings(5, 10, 3, 8, 12.5f, 45f, 16)
+        assertEquals(Response.Success(Unit), interactor.writeAccelerometerSettingsUseCase(WriteAccelerometerSettingsRequest(written)))
+        val read = (interactor.readAccelerometerSettingsUseCase().first() as Response.Success).value
+        assertEquals(Json.encodeToString(written), Json.encodeToString(read))
     }
 }
