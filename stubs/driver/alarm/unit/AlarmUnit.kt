@@ -5,7 +5,8 @@
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
 // the telemetry built from them; programming mode by service PIN; over PC base commands, device,
-// vehicle and modem information and a settings table that writes and a reset change). Frames:
+// vehicle and modem information, a settings table that writes and a reset change, clone data
+// kept with its status byte, and a bypass learning that programming level 17 plays). Frames:
 // STX, 2-byte data length, command (responses: with the top bit set, then a 2-byte error code),
 // data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
@@ -48,6 +49,12 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     val modemImei = "358240051111110"
     /** The settings table, read and written through the CPU's PC base commands. */
     var settings = ByteArray(1024)
+    /** Clone data as the unit keeps it: the clone status byte (REQUIRED at first), then the data. */
+    var cloneData = ByteArray(34).apply { this[0] = 1 }
+    /** Bypass learning status; each status request while learning moves it one step on. */
+    var bypassStatus = BYPASS_WAIT
+    private var learning = false
+    private var writeTarget = PC_INIT_SETTINGS_SENDING
     private var reading = ByteArray(0)
     private var readPackages = 0
     private var writing = ByteArrayOutputStream()
@@ -219,21 +226,23 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     private fun pcBase(command: Int, data: ByteArray): ByteArray = when (command) {
         PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed(firmwareName, 12) + fixed(mainFirmwareVersion, 8) +
             le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(0)
-        PC_READ_SETTINGS -> {
-            reading = settings.copyOf()
+        PC_READ_SETTINGS, PC_READ_CLONE_DATA -> {
+            reading = if (command == PC_READ_CLONE_DATA) cloneData.copyOf() else settings.copyOf()
             readPackages = 0
-            byteArrayOf(0xA2.toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
+            byteArrayOf((command or 0x80).toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
         }
         PC_NEXT_PACKAGE -> {
             val part = reading.copyOfRange(minOf(readPackages * 56, reading.size), minOf(readPackages * 56 + 56, reading.size))
             readPackages++
             byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
         }
-        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING -> {
+        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING, PC_INIT_CLONE_DATA_SENDING -> {
+            writeTarget = command
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
-            byteArrayOf(0x82.toByte(), 0)
+            // The plain and the safe settings table share one confirmation.
+            byteArrayOf((if (command == PC_INIT_CLONE_DATA_SENDING) 0x87 else 0x82).toByte(), 0)
         }
         PC_DATA_FRAME -> {
             writing.write(data, 5, data[4].toInt() and 0xFF)
@@ -244,12 +253,22 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             val status = when {
                 written.size != writeLength -> 4
                 crc32(written) != writeCrc -> 2
+                writeTarget == PC_INIT_CLONE_DATA_SENDING -> { cloneData = written; 0 }
                 else -> { settings = written; 0 }
             }
             byteArrayOf(0x90.toByte(), status.toByte())
         }
         PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 16)
         PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
+        PC_ENTER_PROGRAMMING_LEVEL -> {
+            learning = data[0].toInt() == BYPASS_LEARNING_LEVEL
+            if (learning) bypassStatus = BYPASS_WAIT
+            byteArrayOf(0xF1.toByte())
+        }
+        // Clone status, learning status, then a 2-byte error code (read by the app on FINISH_ERROR only).
+        PC_CHECK_CLONE_STATE -> (byteArrayOf(0x8A.toByte(), cloneData[0], bypassStatus.toByte()) + le(0, 2)).also {
+            if (learning) bypassStatus = BYPASS_STEPS.getOrElse(BYPASS_STEPS.indexOf(bypassStatus) + 1) { bypassStatus }
+        }
         PC_RESET_SETTINGS -> { settings = ByteArray(settings.size); byteArrayOf(0xF6.toByte()) }
         else -> byteArrayOf(0xF0.toByte())
     }
@@ -346,6 +365,14 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_READ_IMEI = 0x19
         private const val PC_READ_VIN = 0x1E
         private const val PC_RESET_SETTINGS = 0x76
+        private const val PC_INIT_CLONE_DATA_SENDING = 0x07
+        private const val PC_CHECK_CLONE_STATE = 0x0A
+        private const val PC_READ_CLONE_DATA = 0x27
+        private const val PC_ENTER_PROGRAMMING_LEVEL = 0x78
+        private const val BYPASS_LEARNING_LEVEL = 17
+        /** Learning statuses in turn: wait, turn ignition on (asked, done), finished with success. */
+        private const val BYPASS_WAIT = 0x00
+        private val BYPASS_STEPS = listOf(BYPASS_WAIT, 0x01, 0x02, 0x0A)
         private const val SYSTEM_ID = 0x0301
         private const val PRODUCT_ID = 0x2A
         private const val EVENT_EMPTY = 0

@@ -18,6 +18,11 @@ import ru.melritra.common.bluetooth.CoreBluetoothModule
 import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.invoke
+import ru.melritra.devices.domain.alarmDevice.bypass.BypassLearningState
+import ru.melritra.devices.domain.alarmDevice.bypass.BypassLearningStatus
+import ru.melritra.devices.domain.alarmDevice.bypass.CloneBypassState
+import ru.melritra.devices.domain.alarmDevice.bypass.CloneData
+import ru.melritra.devices.domain.alarmDevice.bypass.CloneStatus
 import ru.melritra.devices.domain.alarmDevice.commands.SetProgramModeResponse
 import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceOperationMode
 import ru.melritra.devices.domain.alarmDevice.information.ModemInformation
@@ -26,6 +31,7 @@ import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteCloneDataRequest
 import ru.melritra.devices.repository.impl.InMemoryPinStorage
 
 /** The jobs that go through the alarm unit's PC base protocol, on the stand-in, through the devices module. */
@@ -84,5 +90,19 @@ class AlarmUnitPcBaseJobsTest {
         assertArrayEquals(safe, readBack())
         assertEquals(Response.Success(Unit), interactor.resetAlarmDeviceSettingsUseCase())
         assertArrayEquals(ByteArray(1024), readBack())
+    }
+
+    @Test(timeout = 60_000)
+    fun cloneDataIsWrittenAndReadBackAndTheBypassIsLearned() = runBlocking {
+        val interactor = connect()
+        val data = ByteArray(40) { (it * 3).toByte() }
+        assertEquals(Response.Success(Unit), interactor.writeCloneDataUseCase(WriteCloneDataRequest(CloneData(CloneStatus.OK, data))))
+        val read = (interactor.readCloneDataUseCase() as Response.Success).value
+        assertEquals(CloneStatus.OK, read.cloneStatus)
+        assertArrayEquals(data, read.data)
+        assertEquals(Response.Success(CloneBypassState(CloneStatus.OK, BypassLearningState(BypassLearningStatus.WAIT))), interactor.getCloneBypassStateUseCase())
+        val learning = interactor.learnBypassFlowUseCase().toList().map { (it as Response.Success).value.bypassStatus }
+        assertEquals(listOf(BypassLearningStatus.WAIT, BypassLearningStatus.TURN_ON_IGNITION_SUCCESS, BypassLearningStatus.FINISH_SUCCESS), learning)
+        assertEquals(BypassLearningStatus.FINISH_SUCCESS, (interactor.getCloneBypassStateUseCase() as Response.Success).value.bypassLearningState.bypassStatus)
     }
 }
