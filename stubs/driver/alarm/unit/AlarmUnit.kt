@@ -5,7 +5,8 @@
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
 // the telemetry built from them; programming mode by service PIN; over PC base commands, device,
-// vehicle and modem information and a settings table that writes and a reset change). Frames:
+// vehicle and modem information, a settings table that writes and a reset change, and a voice
+// firmware that it takes and checks by CRC). Frames:
 // STX, 2-byte data length, command (responses: with the top bit set, then a 2-byte error code),
 // data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
@@ -53,6 +54,14 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     private var writing = ByteArrayOutputStream()
     private var writeLength = 0
     private var writeCrc = 0
+    /** The init request of the data being sent, which the check after the last frame keeps. */
+    private var writeKind = 0
+    /** The voice firmware, as last sent whole. */
+    var voiceFirmware = ByteArray(0)
+    /** The CRC that the voice firmware's init announced. */
+    private var voiceCrc = 0
+    /** How far the unit's CRC check of the voice firmware has got. */
+    private var voiceCheckPosition = 0
     /** Event history, newest last: device time and event type. */
     private val events = mutableListOf(deviceTime() - 3600 to EVENT_ARMING, deviceTime() - 60 to EVENT_DISARMING)
     private var previousEvent = 0
@@ -229,11 +238,12 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             readPackages++
             byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
         }
-        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING -> {
+        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING, PC_INIT_VOICE_SENDING -> {
+            writeKind = command
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
-            byteArrayOf(0x82.toByte(), 0)
+            byteArrayOf(if (command == PC_INIT_VOICE_SENDING) 0x83.toByte() else 0x82.toByte(), 0)
         }
         PC_DATA_FRAME -> {
             writing.write(data, 5, data[4].toInt() and 0xFF)
@@ -243,6 +253,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             val written = writing.toByteArray()
             val status = when {
                 written.size != writeLength -> 4
+                writeKind == PC_INIT_VOICE_SENDING -> { voiceFirmware = written; voiceCrc = writeCrc; 0 }
                 crc32(written) != writeCrc -> 2
                 else -> { settings = written; 0 }
             }
@@ -250,8 +261,25 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         }
         PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 16)
         PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
+        PC_START_VOICE_CRC_CHECK -> { voiceCheckPosition = 0; byteArrayOf(0xF1.toByte()) }
+        PC_VOICE_CRC_STATE -> voiceCrcState()
         PC_RESET_SETTINGS -> { settings = ByteArray(settings.size); byteArrayOf(0xF6.toByte()) }
         else -> byteArrayOf(0xF0.toByte())
+    }
+
+    /**
+     * Each poll checks half the voice firmware more: in process with the position reached, then
+     * done (0) or, when the flash CRC differs from the announced one, the error status (2). A guess
+     * from the parser: the file's first word is where its data ends, and the CRC-32 covers the bytes
+     * before it.
+     */
+    private fun voiceCrcState(): ByteArray {
+        val size = voiceFirmware.size
+        voiceCheckPosition = minOf(voiceCheckPosition + (size + 1) / 2, size)
+        val end = if (size >= 4) u32(voiceFirmware, 0).coerceIn(0, size) else 0
+        val flashCrc = crc32(voiceFirmware.copyOf(end))
+        val status = if (voiceCheckPosition < size) 1 else if (flashCrc == voiceCrc) 0 else 2
+        return byteArrayOf(0x94.toByte(), status.toByte()) + le(size, 4) + le(flashCrc, 4) + le(voiceCrc, 4) + le(voiceCheckPosition, 4)
     }
 
     private fun fixed(text: String, size: Int) = text.padEnd(size).toByteArray()
@@ -339,6 +367,9 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_DATA_FRAME = 0x00
         private const val PC_INIT_SETTINGS_SENDING = 0x02
         private const val PC_INIT_SAFE_SETTINGS_SENDING = 0x08
+        private const val PC_INIT_VOICE_SENDING = 0x03
+        private const val PC_START_VOICE_CRC_CHECK = 0x13
+        private const val PC_VOICE_CRC_STATE = 0x14
         private const val PC_CHECK_DATA_SENDING = 0x10
         private const val PC_READ_DEVICE_INFORMATION = 0x12
         private const val PC_READ_SETTINGS = 0x22

@@ -18,13 +18,17 @@ import ru.melritra.common.bluetooth.CoreBluetoothModule
 import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.invoke
+import ru.melritra.common.core.utils.crc32
+import ru.melritra.common.core.utils.toBytes
 import ru.melritra.devices.domain.alarmDevice.commands.SetProgramModeResponse
+import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
 import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceOperationMode
 import ru.melritra.devices.domain.alarmDevice.information.ModemInformation
 import ru.melritra.devices.domain.alarmDevice.information.VehicleInformation
 import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.UpdateFirmwareDataRequest
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
 import ru.melritra.devices.repository.impl.InMemoryPinStorage
 
@@ -84,5 +88,21 @@ class AlarmUnitPcBaseJobsTest {
         assertArrayEquals(safe, readBack())
         assertEquals(Response.Success(Unit), interactor.resetAlarmDeviceSettingsUseCase())
         assertArrayEquals(ByteArray(1024), readBack())
+    }
+
+    @Test(timeout = 60_000)
+    fun aVoiceFirmwareIsSentWithProgressAndCheckedByCrc() = runBlocking {
+        val interactor = connect()
+        // A voice file as the parser reads it: the first word is where the data ends, the version
+        // text at 6, and the data's CRC-32 after it.
+        val data = ByteArray(196) { it.toByte() }.apply { 196.toBytes().copyInto(this); "1.0.3     ".toByteArray().copyInto(this, 6) }
+        val file = data + data.crc32().toBytes()
+        val states = interactor.updateVoiceFirmwareFlowUseCase(UpdateFirmwareDataRequest("voice.bin", file)).toList()
+            .map { (it as Response.Success).value }
+        assertEquals(listOf(FirmwareUpdateStatus.SENDING_DATA, FirmwareUpdateStatus.CHECKING_CRC, FirmwareUpdateStatus.FINISHED_SUCCESS),
+            states.map { it.status }.distinct())
+        assertTrue(states.any { it.status == FirmwareUpdateStatus.SENDING_DATA && it.stateProgress == 50 })
+        assertTrue(states.any { it.status == FirmwareUpdateStatus.CHECKING_CRC && it.stateProgress == 50 })
+        assertArrayEquals(file, host.alarmUnit.voiceFirmware)
     }
 }
