@@ -5,8 +5,10 @@
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
 // the telemetry built from them; programming mode by service PIN; over PC base commands, device,
-// vehicle and modem information, a settings table that writes and a reset change, peripheral
-// devices that it pairs, updates and deletes, and uni tables such as the accelerometer's). Frames:
+// vehicle and modem information, a settings table that writes and a reset change, a voice
+// firmware that it takes and checks by CRC, clone data kept with its status byte, and a bypass
+// learning that programming level 17 plays, peripheral devices that it pairs, updates and deletes,
+// and uni tables such as the accelerometer's). Frames:
 // STX, 2-byte data length, command (responses: with the top bit set, then a 2-byte error code),
 // data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
@@ -49,17 +51,30 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     val modemImei = "358240051111110"
     /** The settings table, read and written through the CPU's PC base commands. */
     var settings = ByteArray(1024)
+    /** Clone data as the unit keeps it: the clone status byte (REQUIRED at first), then the data. */
+    var cloneData = ByteArray(34).apply { this[0] = 1 }
+    /** Bypass learning status; each status request while learning moves it one step on. */
+    var bypassStatus = BYPASS_WAIT
+    private var learning = false
     private var reading = ByteArray(0)
     private var readPackages = 0
     private var writing = ByteArrayOutputStream()
     private var writeLength = 0
     private var writeCrc = 0
-    /** Where the data sent by the current write goes once its length and CRC check out. */
-    private var writeTo: (ByteArray) -> Unit = { settings = it }
+    /** The init request of the data being sent, which the check after the last frame keeps. */
+    private var writeKind = 0
+    /** The uni table that the data being sent goes to. */
+    private var writeUniTable = 0
     /** Paired peripheral devices by slot (the id the app names them by). */
     val peripherals = sortedMapOf<Int, Peripheral>()
     /** The uni tables by type; the accelerometer's holds its sensor levels (16 bytes). */
     val uniTables = mutableMapOf(UNI_TABLE_ACC_TELEMETRY to ByteArray(16))
+    /** The voice firmware, as last sent whole. */
+    var voiceFirmware = ByteArray(0)
+    /** The CRC that the voice firmware's init announced. */
+    private var voiceCrc = 0
+    /** How far the unit's CRC check of the voice firmware has got. */
+    private var voiceCheckPosition = 0
     /** Event history, newest last: device time and event type. */
     private val events = mutableListOf(deviceTime() - 3600 to EVENT_ARMING, deviceTime() - 60 to EVENT_DISARMING)
     private var previousEvent = 0
@@ -226,29 +241,30 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     private fun pcBase(command: Int, data: ByteArray): ByteArray = when (command) {
         PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed(firmwareName, 12) + fixed(mainFirmwareVersion, 8) +
             le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(0)
-        PC_READ_SETTINGS -> startReading(0xA2, settings)
-        PC_READ_DYNAMIC_DEVICES -> startReading(0xAA, peripheralRecords())
-        PC_READ_UNI_TABLE -> startReading(0x9B, uniTables[data[0].toInt()] ?: ByteArray(0))
+        PC_READ_SETTINGS, PC_READ_CLONE_DATA, PC_READ_DYNAMIC_DEVICES, PC_READ_UNI_TABLE -> {
+            reading = when (command) {
+                PC_READ_CLONE_DATA -> cloneData
+                PC_READ_DYNAMIC_DEVICES -> peripheralRecords()
+                PC_READ_UNI_TABLE -> uniTables[data[0].toInt()] ?: ByteArray(0)
+                else -> settings
+            }.copyOf()
+            readPackages = 0
+            byteArrayOf((command or 0x80).toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
+        }
         PC_NEXT_PACKAGE -> {
             val part = reading.copyOfRange(minOf(readPackages * 56, reading.size), minOf(readPackages * 56 + 56, reading.size))
             readPackages++
             byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
         }
-        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING -> {
+        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING, PC_INIT_VOICE_SENDING, PC_INIT_CLONE_DATA_SENDING, PC_INIT_UNI_TABLE_SENDING -> {
+            writeKind = command
+            if (command == PC_INIT_UNI_TABLE_SENDING) writeUniTable = data[8].toInt()
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
-            writeTo = { settings = it }
-            byteArrayOf(0x82.toByte(), 0)
+            // The plain and the safe settings table share one confirmation.
+            byteArrayOf(when (command) { PC_INIT_VOICE_SENDING -> 0x83; PC_INIT_CLONE_DATA_SENDING -> 0x87; PC_INIT_UNI_TABLE_SENDING -> 0x9C; else -> 0x82 }.toByte(), 0)
         }
-        PC_INIT_UNI_TABLE_SENDING -> {
-            writeLength = u32(data, 0)
-            writeCrc = u32(data, 4)
-            writing = ByteArrayOutputStream()
-            writeTo = { uniTables[data[8].toInt()] = it }
-            byteArrayOf(0x9C.toByte(), 0)
-        }
-        PC_MANAGE_DYNAMIC_DEVICE -> { manage(data[0].toInt() and 0xFF, data[1].toInt(), data.copyOfRange(2, data.size)); byteArrayOf(0xF1.toByte()) }
         PC_DATA_FRAME -> {
             writing.write(data, 5, data[4].toInt() and 0xFF)
             byteArrayOf(0xF1.toByte())
@@ -257,22 +273,30 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             val written = writing.toByteArray()
             val status = when {
                 written.size != writeLength -> 4
+                writeKind == PC_INIT_VOICE_SENDING -> { voiceFirmware = written; voiceCrc = writeCrc; 0 }
                 crc32(written) != writeCrc -> 2
-                else -> { writeTo(written); 0 }
+                writeKind == PC_INIT_CLONE_DATA_SENDING -> { cloneData = written; 0 }
+                writeKind == PC_INIT_UNI_TABLE_SENDING -> { uniTables[writeUniTable] = written; 0 }
+                else -> { settings = written; 0 }
             }
             byteArrayOf(0x90.toByte(), status.toByte())
         }
         PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 16)
         PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
+        PC_START_VOICE_CRC_CHECK -> { voiceCheckPosition = 0; byteArrayOf(0xF1.toByte()) }
+        PC_VOICE_CRC_STATE -> voiceCrcState()
+        PC_ENTER_PROGRAMMING_LEVEL -> {
+            learning = data[0].toInt() == BYPASS_LEARNING_LEVEL
+            if (learning) bypassStatus = BYPASS_WAIT
+            byteArrayOf(0xF1.toByte())
+        }
+        // Clone status, learning status, then a 2-byte error code (read by the app on FINISH_ERROR only).
+        PC_CHECK_CLONE_STATE -> (byteArrayOf(0x8A.toByte(), cloneData[0], bypassStatus.toByte()) + le(0, 2)).also {
+            if (learning) bypassStatus = BYPASS_STEPS.getOrElse(BYPASS_STEPS.indexOf(bypassStatus) + 1) { bypassStatus }
+        }
         PC_RESET_SETTINGS -> { settings = ByteArray(settings.size); byteArrayOf(0xF6.toByte()) }
+        PC_MANAGE_DYNAMIC_DEVICE -> { manage(data[0].toInt() and 0xFF, data[1].toInt(), data.copyOfRange(2, data.size)); byteArrayOf(0xF1.toByte()) }
         else -> byteArrayOf(0xF0.toByte())
-    }
-
-    /** Starts sending [data] in packages: the confirmation [code], its length and CRC-32. */
-    private fun startReading(code: Int, data: ByteArray): ByteArray {
-        reading = data.copyOf()
-        readPackages = 0
-        return byteArrayOf(code.toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
     }
 
     /** A peripheral device paired to the unit: its address and what it last reported. */
@@ -303,6 +327,21 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
                 peripheral.voltage.toByte(), peripheral.temperature.toByte()
             )
         }
+    }
+
+    /**
+     * Each poll checks half the voice firmware more: in process with the position reached, then
+     * done (0) or, when the flash CRC differs from the announced one, the error status (2). A guess
+     * from the parser: the file's first word is where its data ends, and the CRC-32 covers the bytes
+     * before it.
+     */
+    private fun voiceCrcState(): ByteArray {
+        val size = voiceFirmware.size
+        voiceCheckPosition = minOf(voiceCheckPosition + (size + 1) / 2, size)
+        val end = if (size >= 4) u32(voiceFirmware, 0).coerceIn(0, size) else 0
+        val flashCrc = crc32(voiceFirmware.copyOf(end))
+        val status = if (voiceCheckPosition < size) 1 else if (flashCrc == voiceCrc) 0 else 2
+        return byteArrayOf(0x94.toByte(), status.toByte()) + le(size, 4) + le(flashCrc, 4) + le(voiceCrc, 4) + le(voiceCheckPosition, 4)
     }
 
     private fun fixed(text: String, size: Int) = text.padEnd(size).toByteArray()
@@ -390,6 +429,9 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_DATA_FRAME = 0x00
         private const val PC_INIT_SETTINGS_SENDING = 0x02
         private const val PC_INIT_SAFE_SETTINGS_SENDING = 0x08
+        private const val PC_INIT_VOICE_SENDING = 0x03
+        private const val PC_START_VOICE_CRC_CHECK = 0x13
+        private const val PC_VOICE_CRC_STATE = 0x14
         private const val PC_CHECK_DATA_SENDING = 0x10
         private const val PC_READ_DEVICE_INFORMATION = 0x12
         private const val PC_READ_SETTINGS = 0x22
@@ -406,6 +448,14 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val DYNAMIC_DEVICE_DELETE = 2
         private const val DEVICE_TYPE_TAG = 0
         const val UNI_TABLE_ACC_TELEMETRY = 3
+        private const val PC_INIT_CLONE_DATA_SENDING = 0x07
+        private const val PC_CHECK_CLONE_STATE = 0x0A
+        private const val PC_READ_CLONE_DATA = 0x27
+        private const val PC_ENTER_PROGRAMMING_LEVEL = 0x78
+        private const val BYPASS_LEARNING_LEVEL = 17
+        /** Learning statuses in turn: wait, turn ignition on (asked, done), finished with success. */
+        private const val BYPASS_WAIT = 0x00
+        private val BYPASS_STEPS = listOf(BYPASS_WAIT, 0x01, 0x02, 0x0A)
         private const val SYSTEM_ID = 0x0301
         private const val PRODUCT_ID = 0x2A
         private const val EVENT_EMPTY = 0

@@ -20,9 +20,17 @@ import ru.melritra.common.bluetooth.CoreBluetoothModule
 import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.invoke
+import ru.melritra.common.core.utils.crc32
+import ru.melritra.common.core.utils.toBytes
+import ru.melritra.devices.domain.alarmDevice.bypass.BypassLearningState
+import ru.melritra.devices.domain.alarmDevice.bypass.BypassLearningStatus
+import ru.melritra.devices.domain.alarmDevice.bypass.CloneBypassState
+import ru.melritra.devices.domain.alarmDevice.bypass.CloneData
+import ru.melritra.devices.domain.alarmDevice.bypass.CloneStatus
 import ru.melritra.devices.domain.alarmDevice.commands.SetProgramModeResponse
 import ru.melritra.devices.domain.alarmDevice.connection.DeviceType
 import ru.melritra.devices.domain.alarmDevice.fastSettings.AccelerometerSettings
+import ru.melritra.devices.domain.alarmDevice.firmware.FirmwareUpdateStatus
 import ru.melritra.devices.domain.alarmDevice.information.AlarmDeviceOperationMode
 import ru.melritra.devices.domain.alarmDevice.information.ModemInformation
 import ru.melritra.devices.domain.alarmDevice.information.VehicleInformation
@@ -30,8 +38,10 @@ import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
 import ru.melritra.devices.interactors.alarmDeviceInteractor.AlarmDeviceInteractor
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.DynamicDeviceCommandRequest
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.UpdateFirmwareDataRequest
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAccelerometerSettingsRequest
 import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteAlarmDeviceSettingsRequest
+import ru.melritra.devices.interactors.alarmDeviceInteractor.requests.WriteCloneDataRequest
 import ru.melritra.devices.repository.impl.InMemoryPinStorage
 
 /** The jobs that go through the alarm unit's PC base protocol, on the stand-in, through the devices module. */
@@ -90,6 +100,36 @@ class AlarmUnitPcBaseJobsTest {
         assertArrayEquals(safe, readBack())
         assertEquals(Response.Success(Unit), interactor.resetAlarmDeviceSettingsUseCase())
         assertArrayEquals(ByteArray(1024), readBack())
+    }
+
+    @Test(timeout = 60_000)
+    fun aVoiceFirmwareIsSentWithProgressAndCheckedByCrc() = runBlocking {
+        val interactor = connect()
+        // A voice file as the parser reads it: the first word is where the data ends, the version
+        // text at 6, and the data's CRC-32 after it.
+        val data = ByteArray(196) { it.toByte() }.apply { 196.toBytes().copyInto(this); "1.0.3     ".toByteArray().copyInto(this, 6) }
+        val file = data + data.crc32().toBytes()
+        val states = interactor.updateVoiceFirmwareFlowUseCase(UpdateFirmwareDataRequest("voice.bin", file)).toList()
+            .map { (it as Response.Success).value }
+        assertEquals(listOf(FirmwareUpdateStatus.SENDING_DATA, FirmwareUpdateStatus.CHECKING_CRC, FirmwareUpdateStatus.FINISHED_SUCCESS),
+            states.map { it.status }.distinct())
+        assertTrue(states.any { it.status == FirmwareUpdateStatus.SENDING_DATA && it.stateProgress == 50 })
+        assertTrue(states.any { it.status == FirmwareUpdateStatus.CHECKING_CRC && it.stateProgress == 50 })
+        assertArrayEquals(file, host.alarmUnit.voiceFirmware)
+    }
+
+    @Test(timeout = 60_000)
+    fun cloneDataIsWrittenAndReadBackAndTheBypassIsLearned() = runBlocking {
+        val interactor = connect()
+        val data = ByteArray(40) { (it * 3).toByte() }
+        assertEquals(Response.Success(Unit), interactor.writeCloneDataUseCase(WriteCloneDataRequest(CloneData(CloneStatus.OK, data))))
+        val read = (interactor.readCloneDataUseCase() as Response.Success).value
+        assertEquals(CloneStatus.OK, read.cloneStatus)
+        assertArrayEquals(data, read.data)
+        assertEquals(Response.Success(CloneBypassState(CloneStatus.OK, BypassLearningState(BypassLearningStatus.WAIT))), interactor.getCloneBypassStateUseCase())
+        val learning = interactor.learnBypassFlowUseCase().toList().map { (it as Response.Success).value.bypassStatus }
+        assertEquals(listOf(BypassLearningStatus.WAIT, BypassLearningStatus.TURN_ON_IGNITION_SUCCESS, BypassLearningStatus.FINISH_SUCCESS), learning)
+        assertEquals(BypassLearningStatus.FINISH_SUCCESS, (interactor.getCloneBypassStateUseCase() as Response.Success).value.bypassLearningState.bypassStatus)
     }
 
     @Test(timeout = 30_000)
