@@ -5,9 +5,11 @@
 // response frame on TX, in 20-byte notifications, computed from its own state: its Bluetooth modem
 // (operation mode, manufacturer data) and its CPU (arming and engine state, an event history and
 // the telemetry built from them; programming mode by service PIN; over PC base commands, device,
-// vehicle and modem information and a settings table that writes and a reset change; boot modes
-// of the CPU and the modem, and a main firmware (MLD) file taken, CRC-checked and applied by a
-// restart that drops the link). Frames:
+// vehicle and modem information, a settings table that writes and a reset change, a voice
+// firmware that it takes and checks by CRC, clone data kept with its status byte, and a bypass
+// learning that programming level 17 plays, peripheral devices that it pairs, updates and deletes,
+// and uni tables such as the accelerometer's; boot modes of the CPU and the modem, and a main
+// firmware (MLD) file taken, CRC-checked and applied by a restart that drops the link). Frames:
 // STX, 2-byte data length, command (responses: with the top bit set, then a 2-byte error code),
 // data, CRC-16/XModem of all but STX; all low byte first.
 package alarm.unit
@@ -61,13 +63,30 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     val modemImei = "358240051111110"
     /** The settings table, read and written through the CPU's PC base commands. */
     var settings = ByteArray(1024)
+    /** Clone data as the unit keeps it: the clone status byte (REQUIRED at first), then the data. */
+    var cloneData = ByteArray(34).apply { this[0] = 1 }
+    /** Bypass learning status; each status request while learning moves it one step on. */
+    var bypassStatus = BYPASS_WAIT
+    private var learning = false
     private var reading = ByteArray(0)
     private var readPackages = 0
     private var writing = ByteArrayOutputStream()
     private var writeLength = 0
     private var writeCrc = 0
-    /** The PC base command that announced the data being sent. */
+    /** The init request of the data being sent, which the check after the last frame keeps. */
     private var writeKind = 0
+    /** The uni table that the data being sent goes to. */
+    private var writeUniTable = 0
+    /** Paired peripheral devices by slot (the id the app names them by). */
+    val peripherals = sortedMapOf<Int, Peripheral>()
+    /** The uni tables by type; the accelerometer's holds its sensor levels (16 bytes). */
+    val uniTables = mutableMapOf(UNI_TABLE_ACC_TELEMETRY to ByteArray(16))
+    /** The voice firmware, as last sent whole. */
+    var voiceFirmware = ByteArray(0)
+    /** The CRC that the voice firmware's init announced. */
+    private var voiceCrc = 0
+    /** How far the unit's CRC check of the voice firmware has got. */
+    private var voiceCheckPosition = 0
     /** Event history, newest last: device time and event type. */
     private val events = mutableListOf(deviceTime() - 3600 to EVENT_ARMING, deviceTime() - 60 to EVENT_DISARMING)
     private var previousEvent = 0
@@ -235,22 +254,30 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     private fun pcBase(command: Int, data: ByteArray): ByteArray = when (command) {
         PC_READ_DEVICE_INFORMATION -> byteArrayOf(0x92.toByte()) + fixed(firmwareName, 12) + fixed(mainFirmwareVersion, 8) +
             le(SYSTEM_ID, 4) + le(PRODUCT_ID, 4) + byteArrayOf(cpuMode.toByte())
-        PC_READ_SETTINGS -> {
-            reading = settings.copyOf()
+        PC_READ_SETTINGS, PC_READ_CLONE_DATA, PC_READ_DYNAMIC_DEVICES, PC_READ_UNI_TABLE -> {
+            reading = when (command) {
+                PC_READ_CLONE_DATA -> cloneData
+                PC_READ_DYNAMIC_DEVICES -> peripheralRecords()
+                PC_READ_UNI_TABLE -> uniTables[data[0].toInt()] ?: ByteArray(0)
+                else -> settings
+            }.copyOf()
             readPackages = 0
-            byteArrayOf(0xA2.toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
+            byteArrayOf((command or 0x80).toByte()) + le(reading.size, 4) + le(crc32(reading), 4)
         }
         PC_NEXT_PACKAGE -> {
             val part = reading.copyOfRange(minOf(readPackages * 56, reading.size), minOf(readPackages * 56 + 56, reading.size))
             readPackages++
             byteArrayOf(0x80.toByte()) + le(readPackages, 4) + byteArrayOf(part.size.toByte()) + part
         }
-        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING, PC_INIT_MLD_SENDING -> {
+        PC_INIT_SETTINGS_SENDING, PC_INIT_SAFE_SETTINGS_SENDING, PC_INIT_VOICE_SENDING, PC_INIT_CLONE_DATA_SENDING, PC_INIT_UNI_TABLE_SENDING,
+        PC_INIT_MLD_SENDING -> {
             writeKind = command
+            if (command == PC_INIT_UNI_TABLE_SENDING) writeUniTable = data[8].toInt()
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
-            byteArrayOf(if (command == PC_INIT_MLD_SENDING) 0x8B.toByte() else 0x82.toByte(), 0)
+            // The plain and the safe settings table share one confirmation.
+            byteArrayOf(when (command) { PC_INIT_VOICE_SENDING -> 0x83; PC_INIT_CLONE_DATA_SENDING -> 0x87; PC_INIT_UNI_TABLE_SENDING -> 0x9C; PC_INIT_MLD_SENDING -> 0x8B; else -> 0x82 }.toByte(), 0)
         }
         PC_DATA_FRAME -> {
             writing.write(data, 5, data[4].toInt() and 0xFF)
@@ -263,14 +290,29 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
                 written.size != writeLength -> 4
                 // The MLD file's length alone is announced; its CRC is checked apart.
                 writeKind == PC_INIT_MLD_SENDING -> { firmwareFile = written; 0 }
+                writeKind == PC_INIT_VOICE_SENDING -> { voiceFirmware = written; voiceCrc = writeCrc; 0 }
                 crc32(written) != writeCrc -> 2
+                writeKind == PC_INIT_CLONE_DATA_SENDING -> { cloneData = written; 0 }
+                writeKind == PC_INIT_UNI_TABLE_SENDING -> { uniTables[writeUniTable] = written; 0 }
                 else -> { settings = written; 0 }
             }
             byteArrayOf(0x90.toByte(), status.toByte())
         }
         PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 16)
         PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
+        PC_START_VOICE_CRC_CHECK -> { voiceCheckPosition = 0; byteArrayOf(0xF1.toByte()) }
+        PC_VOICE_CRC_STATE -> voiceCrcState()
+        PC_ENTER_PROGRAMMING_LEVEL -> {
+            learning = data[0].toInt() == BYPASS_LEARNING_LEVEL
+            if (learning) bypassStatus = BYPASS_WAIT
+            byteArrayOf(0xF1.toByte())
+        }
+        // Clone status, learning status, then a 2-byte error code (read by the app on FINISH_ERROR only).
+        PC_CHECK_CLONE_STATE -> (byteArrayOf(0x8A.toByte(), cloneData[0], bypassStatus.toByte()) + le(0, 2)).also {
+            if (learning) bypassStatus = BYPASS_STEPS.getOrElse(BYPASS_STEPS.indexOf(bypassStatus) + 1) { bypassStatus }
+        }
         PC_RESET_SETTINGS -> { settings = ByteArray(settings.size); byteArrayOf(0xF6.toByte()) }
+        PC_MANAGE_DYNAMIC_DEVICE -> { manage(data[0].toInt() and 0xFF, data[1].toInt(), data.copyOfRange(2, data.size)); byteArrayOf(0xF1.toByte()) }
         PC_SET_BOOT_MODE_BY_BLUETOOTH -> { cpuMode = BOOT_NEW; restartAfterAnswer = true; byteArrayOf(0xF1.toByte()) }
         PC_EXIT_BOOT_MODE -> { cpuMode = 0; restartAfterAnswer = true; byteArrayOf(0xF1.toByte()) }
         PC_SET_BLUETOOTH_BOOT_MODE -> { mode = 0; byteArrayOf(0xF1.toByte()) }
@@ -293,6 +335,51 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         }
         PC_MLD_APPLYING_STATUS -> byteArrayOf(0x8F.toByte(), firmwareApplyingStatus.toByte())
         else -> byteArrayOf(0xF0.toByte())
+    }
+
+    /** A peripheral device paired to the unit: its address and what it last reported. */
+    class Peripheral(val address: String, var connected: Boolean = false, var voltage: Int = 0, var temperature: Int = 0)
+
+    /**
+     * Pairs a peripheral into a slot (as a tag: the request names no type), updates it (the unit
+     * reaches it and takes its readings) or deletes it.
+     */
+    private fun manage(id: Int, command: Int, address: ByteArray) {
+        when (command) {
+            DYNAMIC_DEVICE_PAIR -> peripherals[id] = Peripheral(address.joinToString("") { "%02X".format(it) })
+            DYNAMIC_DEVICE_UPDATE -> peripherals[id]?.apply { connected = true; voltage = 30; temperature = 21 }
+            DYNAMIC_DEVICE_DELETE -> peripherals.remove(id)
+        }
+    }
+
+    /**
+     * One 4-byte record a slot up to the last one in use, as the app's mapper reads them (a guess
+     * from it): paired bit, connected bit and six type bits, a byte kept clear, the voltage in
+     * tenths of a volt and the temperature; a free slot has a type that the app drops.
+     */
+    private fun peripheralRecords(): ByteArray {
+        val slots = if (peripherals.isEmpty()) 0 else peripherals.lastKey() + 1
+        return (0 until slots).map { peripherals[it] }.fold(ByteArray(0)) { records, peripheral ->
+            records + if (peripheral == null) byteArrayOf(0xFC.toByte(), 0, 0, 0) else byteArrayOf(
+                ((DEVICE_TYPE_TAG shl 2) or (if (peripheral.connected) 0x02 else 0) or 0x01).toByte(), 0,
+                peripheral.voltage.toByte(), peripheral.temperature.toByte()
+            )
+        }
+    }
+
+    /**
+     * Each poll checks half the voice firmware more: in process with the position reached, then
+     * done (0) or, when the flash CRC differs from the announced one, the error status (2). A guess
+     * from the parser: the file's first word is where its data ends, and the CRC-32 covers the bytes
+     * before it.
+     */
+    private fun voiceCrcState(): ByteArray {
+        val size = voiceFirmware.size
+        voiceCheckPosition = minOf(voiceCheckPosition + (size + 1) / 2, size)
+        val end = if (size >= 4) u32(voiceFirmware, 0).coerceIn(0, size) else 0
+        val flashCrc = crc32(voiceFirmware.copyOf(end))
+        val status = if (voiceCheckPosition < size) 1 else if (flashCrc == voiceCrc) 0 else 2
+        return byteArrayOf(0x94.toByte(), status.toByte()) + le(size, 4) + le(flashCrc, 4) + le(voiceCrc, 4) + le(voiceCheckPosition, 4)
     }
 
     /**
@@ -393,6 +480,9 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_DATA_FRAME = 0x00
         private const val PC_INIT_SETTINGS_SENDING = 0x02
         private const val PC_INIT_SAFE_SETTINGS_SENDING = 0x08
+        private const val PC_INIT_VOICE_SENDING = 0x03
+        private const val PC_START_VOICE_CRC_CHECK = 0x13
+        private const val PC_VOICE_CRC_STATE = 0x14
         private const val PC_CHECK_DATA_SENDING = 0x10
         private const val PC_READ_DEVICE_INFORMATION = 0x12
         private const val PC_READ_SETTINGS = 0x22
@@ -400,6 +490,20 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val PC_READ_IMEI = 0x19
         private const val PC_READ_VIN = 0x1E
         private const val PC_RESET_SETTINGS = 0x76
+        private const val PC_READ_DYNAMIC_DEVICES = 0x2A
+        private const val PC_MANAGE_DYNAMIC_DEVICE = 0x79
+        private const val PC_READ_UNI_TABLE = 0x1B
+        private const val PC_INIT_UNI_TABLE_SENDING = 0x1C
+        private const val DYNAMIC_DEVICE_PAIR = 0
+        private const val DYNAMIC_DEVICE_UPDATE = 1
+        private const val DYNAMIC_DEVICE_DELETE = 2
+        private const val DEVICE_TYPE_TAG = 0
+        const val UNI_TABLE_ACC_TELEMETRY = 3
+        private const val PC_INIT_CLONE_DATA_SENDING = 0x07
+        private const val PC_CHECK_CLONE_STATE = 0x0A
+        private const val PC_READ_CLONE_DATA = 0x27
+        private const val PC_ENTER_PROGRAMMING_LEVEL = 0x78
+        private const val BYPASS_LEARNING_LEVEL = 17
         private const val PC_SET_BLUETOOTH_BOOT_MODE = 0x71
         private const val PC_SET_BOOT_MODE_BY_BLUETOOTH = 0x72
         private const val PC_EXIT_BOOT_MODE = 0x7F
@@ -412,6 +516,9 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         private const val MLD_HEADER_SIZE = 49
         private const val MLD_IMAGE_CRC = 25
         private const val RESTART_DELAY_MS = 300L
+        /** Learning statuses in turn: wait, turn ignition on (asked, done), finished with success. */
+        private const val BYPASS_WAIT = 0x00
+        private val BYPASS_STEPS = listOf(BYPASS_WAIT, 0x01, 0x02, 0x0A)
         private const val SYSTEM_ID = 0x0301
         private const val PRODUCT_ID = 0x2A
         private const val EVENT_EMPTY = 0
