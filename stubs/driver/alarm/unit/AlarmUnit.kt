@@ -50,8 +50,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     var cpuMode = 0
     /** The main firmware (MLD) file the boot loader took, whole. */
     var firmwareFile = ByteArray(0)
-    /** The CRC check status of [firmwareFile] (0 passed, 2 failed) and the applying status (0 not started, 1 complete, 3 error). */
-    private var firmwareCrcStatus = 2
+    /** The applying status of [firmwareFile]: 0 not started, 1 complete, 3 error. */
     private var firmwareApplyingStatus = 0
     /** Set by a command that restarts the CPU: the link drops once its answer is sent. */
     private var restartAfterAnswer = false
@@ -276,8 +275,8 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             writeLength = u32(data, 0)
             writeCrc = u32(data, 4)
             writing = ByteArrayOutputStream()
-            // The plain and the safe settings table share one confirmation.
-            byteArrayOf(when (command) { PC_INIT_VOICE_SENDING -> 0x83; PC_INIT_CLONE_DATA_SENDING -> 0x87; PC_INIT_UNI_TABLE_SENDING -> 0x9C; PC_INIT_MLD_SENDING -> 0x8B; else -> 0x82 }.toByte(), 0)
+            // Confirmed under the request's code with the top bit set; the safe settings table under the plain one's.
+            byteArrayOf((if (command == PC_INIT_SAFE_SETTINGS_SENDING) PC_INIT_SETTINGS_SENDING or 0x80 else command or 0x80).toByte(), 0)
         }
         PC_DATA_FRAME -> {
             writing.write(data, 5, data[4].toInt() and 0xFF)
@@ -316,19 +315,17 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
         PC_SET_BOOT_MODE_BY_BLUETOOTH -> { cpuMode = BOOT_NEW; restartAfterAnswer = true; byteArrayOf(0xF1.toByte()) }
         PC_EXIT_BOOT_MODE -> { cpuMode = 0; restartAfterAnswer = true; byteArrayOf(0xF1.toByte()) }
         PC_SET_BLUETOOTH_BOOT_MODE -> { mode = 0; byteArrayOf(0xF1.toByte()) }
-        PC_START_MLD_CRC_CHECK -> {
-            val (_, crc, held) = mldImage()
-            firmwareCrcStatus = if (crc == held) 0 else 2
-            byteArrayOf(0xF1.toByte())
-        }
+        PC_START_MLD_CRC_CHECK -> byteArrayOf(0xF1.toByte())
+        // The check status: 0 passed, 2 failed.
         PC_MLD_CRC_STATUS -> {
             val (size, crc, held) = mldImage()
-            byteArrayOf(0x8D.toByte(), firmwareCrcStatus.toByte()) + le(size, 4) + le(crc, 4) + le(held, 4) + le(size, 4)
+            byteArrayOf(0x8D.toByte(), (if (crc == held) 0 else 2).toByte()) + le(size, 4) + le(crc, 4) + le(held, 4) + le(size, 4)
         }
         PC_APPLY_MLD -> {
-            firmwareApplyingStatus = if (firmwareCrcStatus == 0) 1 else 3
+            val (_, crc, held) = mldImage()
+            firmwareApplyingStatus = if (crc == held) 1 else 3
             // The restarted unit runs the file's main firmware, whose version is its bytes 1 to 8.
-            if (firmwareCrcStatus == 0) mainFirmwareVersion = firmwareFile.decodeToString(1, 9).trim()
+            if (crc == held) mainFirmwareVersion = firmwareFile.decodeToString(1, 9).trim()
             cpuMode = 0
             restartAfterAnswer = true
             byteArrayOf(0xF1.toByte())
