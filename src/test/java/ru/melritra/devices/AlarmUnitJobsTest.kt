@@ -72,6 +72,16 @@ internal class UnitSession(ble: PandoraBleDevice, factory: BluetoothRepositoryFa
     }
 }
 
+/** Starts the app, connects the Bluetooth stack to the unit it finds in a scan and stores a session on it. */
+internal suspend fun Host.openUnitSession(storage: PandoraDeviceSessionStorage) {
+    start()
+    val factory = CoreBluetoothModule(Dispatchers.Default).bluetoothRepositoryFactory
+    val repository = factory.deviceRepository
+    val found = withTimeout(5_000) { repository.scanDevices().first { it.isNotEmpty() } }.single()
+    repository.connect(found.uuid, BleConnectionParameters()).toList()
+    withTimeout(5_000) { storage.setCurrentSession(UnitSession(repository.getConnectedDevice()!!, factory)) }
+}
+
 /** The device jobs on the alarm unit stand-in, through the devices module's interactor. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmUnitJobsTest {
@@ -84,12 +94,7 @@ class AlarmUnitJobsTest {
     fun closeTheSession() = runBlocking { storage.clearSession() }
 
     private fun connect(): AlarmDeviceInteractor = runBlocking {
-        host.start()
-        val factory = CoreBluetoothModule(Dispatchers.Default).bluetoothRepositoryFactory
-        val repository = factory.deviceRepository
-        val found = withTimeout(5_000) { repository.scanDevices().first { it.isNotEmpty() } }.single()
-        repository.connect(found.uuid, BleConnectionParameters()).toList()
-        withTimeout(5_000) { storage.setCurrentSession(UnitSession(repository.getConnectedDevice()!!, factory)) }
+        host.openUnitSession(storage)
         module = MelriTraDevicesModule(storage)
         module.createAlarmDeviceInteractor()
     }

@@ -1,11 +1,9 @@
 package ru.melritra.devices
 
 import flutter.host.Host
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -16,8 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.melritra.common.bluetooth.CoreBluetoothModule
-import ru.melritra.common.bluetooth.protocol.BleConnectionParameters
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.usecase.invoke
 import ru.melritra.common.core.utils.crc32
@@ -57,12 +53,7 @@ class AlarmUnitPcBaseJobsTest {
     fun closeTheSession() = runBlocking { storage.clearSession() }
 
     private fun connect(): AlarmDeviceInteractor = runBlocking {
-        host.start()
-        val factory = CoreBluetoothModule(Dispatchers.Default).bluetoothRepositoryFactory
-        val repository = factory.deviceRepository
-        val found = withTimeout(5_000) { repository.scanDevices().first { it.isNotEmpty() } }.single()
-        repository.connect(found.uuid, BleConnectionParameters()).toList()
-        withTimeout(5_000) { storage.setCurrentSession(UnitSession(repository.getConnectedDevice()!!, factory)) }
+        host.openUnitSession(storage)
         MelriTraDevicesModule(storage, servicePinStorage = pins).createAlarmDeviceInteractor()
     }
 
