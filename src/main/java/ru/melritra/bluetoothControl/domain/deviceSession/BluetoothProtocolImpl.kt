@@ -46,13 +46,16 @@ internal class BluetoothProtocolImpl(
             BluetoothOperationMode.BLE_BOOT_MODE -> {
                 // compareAndSet keeps a boot device that is already stored, for example after
                 // setBleError and a return to boot mode.
-                _pandoraBleBootDevice.compareAndSet(
-                    null,
-                    deviceFactory.createBleBootDevice(
-                        bleDevice = pandoraBleDevice,
-                        commonBleDevice = pandoraCommonBleDevice
-                    )
+                val bootDevice = deviceFactory.createBleBootDevice(
+                    bleDevice = pandoraBleDevice,
+                    commonBleDevice = pandoraCommonBleDevice
                 )
+                if (!_pandoraBleBootDevice.compareAndSet(
+                    null,
+                    bootDevice
+                )) {
+                    bootDevice?.close()
+                }
             }
 
             BluetoothOperationMode.BLE_MAIN_MODE -> {
@@ -62,6 +65,7 @@ internal class BluetoothProtocolImpl(
             }
 
             BluetoothOperationMode.ERROR -> {
+                _pandoraBleBootDevice.value?.close()
                 _pandoraBleBootDevice.value = null
             }
 
