@@ -20,8 +20,8 @@ object BleFirmwareFileParser {
 
     @Throws(BleFileParsingException::class)
     fun parse(fileName: String, bytes: ByteArray): BleFirmwareFile {
-        // Only rejects files shorter than header plus version, which is 24 bytes.
-        if (bytes.size < (FIRMWARE_VERSION_SIZE + FIRMWARE_HEADER_SIZE)) {
+        // Only rejects files shorter than header plus version plus CRC, which is 28 bytes.
+        if (bytes.size < (FIRMWARE_VERSION_SIZE + FIRMWARE_HEADER_SIZE + CRC_SIZE)) {
             throw BleFileParsingException()
         }
 
