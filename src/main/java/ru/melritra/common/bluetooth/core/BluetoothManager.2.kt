@@ -43,9 +43,9 @@ class BluetoothManager(appContext: Context) {
         get() = _delegate
         set(value) {
             _delegate = value
-            // stopScan passes the current callback. If the delegate is replaced while a scan runs,
-            // the scan started with the old callback cannot be stopped.
-            _bluetoothScanCallBack = BluetoothScanCallBack(value)
+            // The scan callback is created once, so stopScan always passes the instance that started
+            // the scan. It reports to the current delegate.
+            if (!::_bluetoothScanCallBack.isInitialized) _bluetoothScanCallBack = BluetoothScanCallBack()
             // The started flags make each receiver register only once per instance. Later delegate
             // changes reuse them, and they read the current delegate.
             listenBondingState()
@@ -141,6 +141,8 @@ class BluetoothManager(appContext: Context) {
 
         if (force) {
             _gatt?.close()
+            _gatt = null
+            _bluetoothPeripheral = null
             delegate.didDisconnect(bluetoothPeripheral)
         }
     }
@@ -250,13 +252,14 @@ class BluetoothManager(appContext: Context) {
 
             characteristics.forEach {
                 // setCharacteristicNotification only turns on local delivery. The descriptor write
-                // is what tells the peripheral to start. Every descriptor of the characteristic
-                // gets the value, and each write ends in onDescriptorWrite.
+                // is what tells the peripheral to start. Only the client configuration descriptor
+                // gets the value, and its write ends in onDescriptorWrite.
                 gatt.setCharacteristicNotification(it.characteristic, enable)
 
                 val descriptors = it.characteristic.descriptors
 
                 for (descriptor in descriptors) {
+                    if (descriptor.uuid != UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) continue
                     descriptor.value = descriptorValue
                     gatt.writeDescriptor(descriptor)
                 }
@@ -362,7 +365,7 @@ class BluetoothManager(appContext: Context) {
     val connectedPeripheral: BluetoothPeripheral?
         get() = _bluetoothPeripheral
 
-    inner class BluetoothScanCallBack(private val delegate: BluetoothManagerDelegate) :
+    inner class BluetoothScanCallBack :
         ScanCallback() {
         /**
          * Every result makes a new BluetoothPeripheral, and the same device can be reported many
@@ -390,15 +393,28 @@ class BluetoothManager(appContext: Context) {
         BluetoothGattCallback() {
 
         private var _connectionState: Int? = null
+
+        /**
+         * After a failed operation the gatt is closed: it is forgotten and the delegate told,
+         * since a closed gatt delivers no further callbacks.
+         */
+        private fun forget(gatt: BluetoothGatt?) {
+            if (_gatt === gatt) {
+                _gatt = null
+                _bluetoothPeripheral = null
+            }
+            gatt?.device?.let { delegate.didDisconnect(BluetoothPeripheral(it)) }
+        }
+
         override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
 
-                    // The gatt is closed before throwing, so no further callbacks arrive for it.
+                    // The gatt is closed and the delegate told, so no further callbacks arrive for it.
                     if (status != BluetoothGatt.GATT_SUCCESS) {
                         checkBluetoothConnectPermission()
                         gatt?.close()
-                        throw BluetoothGattException("Connection state change failed with status $status")
+                        return forget(gatt)
                     }
 
                     gatt?.let { bluetoothGatt ->
@@ -430,7 +446,7 @@ class BluetoothManager(appContext: Context) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 checkBluetoothConnectPermission()
                 gatt?.close()
-                throw BluetoothGattException("Services discovered failed with status $status")
+                return forget(gatt)
             }
 
             // Readiness runs in order: discovery, then enabling notifications on the transmit
@@ -479,7 +495,7 @@ class BluetoothManager(appContext: Context) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 checkBluetoothConnectPermission()
                 gatt?.close()
-                throw BluetoothGattException("Characteristic ${characteristic?.uuid} read failed with status $status")
+                return forget(gatt)
             }
 
             handleCharacteristicValueChange(gatt, characteristic)
@@ -500,7 +516,7 @@ class BluetoothManager(appContext: Context) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 checkBluetoothConnectPermission()
                 gatt?.close()
-                throw BluetoothGattException("Characteristic ${characteristic?.uuid} write failed with status $status")
+                return forget(gatt)
             }
 
             handleCharacteristicValueWrite(gatt, characteristic)
@@ -514,11 +530,10 @@ class BluetoothManager(appContext: Context) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 checkBluetoothConnectPermission()
                 gatt?.close()
-                throw BluetoothGattException("Descriptor ${descriptor?.uuid} write failed with status $status")
+                return forget(gatt)
             }
 
-            // didReady fires on every successful descriptor write. A characteristic with several
-            // descriptors therefore yields several didReady calls, each with a new
+            // didReady fires on every successful descriptor write, each time with a new
             // BluetoothPeripheral.
             descriptor ?: return
 
