@@ -99,7 +99,7 @@ object BleTelemetryMapper {
         val n2 = data[N2_POSITION]
         val n3 = data[N3_POSITION]
         val n4 = data[N4_POSITION]
-        val n5 = data[N5_POSITION]
+        val n5 = if (data.size - 1 >= N5_POSITION) data[N5_POSITION] else 0.toByte()
         val gpsInter = data[GPS_INTER_POSITION]
         val status12 = data[STATUS_12_POSITION]
         val tachometer = data.getShortAt(TACHOMETER_POSITION)
