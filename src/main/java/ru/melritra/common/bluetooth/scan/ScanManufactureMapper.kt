@@ -41,7 +41,7 @@ fun AdvertisementData.getPandoraManufacture(): ScanManufacture {
             ScanManufacture(
                 deviceType = deviceType?.let { BluetoothDeviceType.fromByte(it) ?: BluetoothDeviceType.UNKNOWN } ?: BluetoothDeviceType.UNKNOWN,
                 isBootMode = deviceState != null && !deviceState.isBitSet(MANUFACTURE_DATA_FLAGS_MODE_STATE_POSITION),
-                isPairingMode = deviceState != null && !deviceState.isBitSet(MANUFACTURE_DATA_FLAGS_REMOTE_CONTEXT_POSITION),
+                isPairingMode = deviceState != null && !deviceState.isBitSet(MANUFACTURE_DATA_FLAGS_PAIRING_POSITION),
                 hasContext = deviceState != null  && deviceState.isBitSet(MANUFACTURE_DATA_FLAGS_REMOTE_CONTEXT_POSITION),
             )
         }
