@@ -76,10 +76,10 @@ class FlutterFlowableChannelsHandler(
             }
 
         }
-        // A later start with the same channel and method replaces this entry, so stop reaches only
-        // the latest job.
+        // A later start with the same channel and method cancels and replaces this entry, so stop
+        // reaches only the latest job.
         _jobs.access {
-            it["$channelName/$methodName"] = job
+            it.put("$channelName/$methodName", job)?.cancel()
         }
     }
 }
