@@ -8,6 +8,6 @@ class ContentParsingException(
     cause: Throwable,
 ) :
     Exception(
-        "Not possible to parse content from method: $method - ${cause.message}}",
+        "Not possible to parse content from method: $method - ${cause.message}",
         cause,
     )
