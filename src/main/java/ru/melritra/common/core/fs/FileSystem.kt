@@ -6,6 +6,7 @@ object FileSystem {
 
     fun readFileOrNull(path: String): ByteArray? {
         val file = File(path).canonicalFile
+        if (!file.exists()) return null
         return file.readBytes()
     }
 
