@@ -21,4 +21,10 @@ class PrimitiveStringDecoder(val string: String): AbstractDecoder() {
 	override fun decodeValue(): Any {
 		return string
 	}
+
+	override fun decodeInt(): Int = string.toInt()
+
+	override fun decodeLong(): Long = string.toLong()
+
+	override fun decodeBoolean(): Boolean = string.toBoolean()
 }
