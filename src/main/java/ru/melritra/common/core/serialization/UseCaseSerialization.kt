@@ -2,6 +2,7 @@ package ru.melritra.common.core.serialization
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KClass
 import org.lighthousegames.logging.KmLogging
 import ru.melritra.common.core.exceptions.UseCaseErrorException
@@ -159,6 +160,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
             value = response,
         )
     } catch (throwable: Exception) {
+        if (throwable is CancellationException) throw throwable
         // This runs for request decoding, use case execution and response encoding failures alike.
         val log = Log.log
         if (KmLogging.isLoggingError) {
@@ -166,7 +168,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
         }
         // The caught exception is kept as the cause. If the use case class has no simple name, the
         // template inserts the text null.
-        val response: Response<T> =
+        val response: Response<Unit> =
             Response.Error.General(
                 exception =
                 UseCaseSerializationException(
@@ -177,7 +179,7 @@ suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.execute(
             )
         // This encoding sits outside the try, so an exception thrown here leaves the function.
         JsonProvider.format.encodeToString(
-            serializer = JsonProvider.format.serializersModule.serializer<Response<T>>(),
+            serializer = JsonProvider.format.serializersModule.serializer<Response<Unit>>(),
             value = response,
         )
     }
@@ -309,11 +311,12 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
             value = response,
         )
     } catch (throwable: Exception) {
+        if (throwable is CancellationException) throw throwable
         val log = Log.log
         if (KmLogging.isLoggingError) {
             log.errorApi("BaseUseCaseWithoutParameters.executeJson", throwable.stackTraceToString(), throwable)
         }
-        val response: Response<T> =
+        val response: Response<Unit> =
             Response.Error.General(
                 exception =
                 UseCaseSerializationException(
@@ -323,7 +326,7 @@ suspend inline fun <reified T> BaseUseCaseWithoutParameters<T>.executeJson(): St
                 message = "Error during request/response serialization in UseCase ${this::class.simpleName}",
             )
         JsonProvider.format.encodeToString(
-            serializer = JsonProvider.format.serializersModule.serializer<Response<T>>(),
+            serializer = JsonProvider.format.serializersModule.serializer<Response<Unit>>(),
             value = response,
         )
     }
