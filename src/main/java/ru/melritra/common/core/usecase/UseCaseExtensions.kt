@@ -1,5 +1,6 @@
 package ru.melritra.common.core.usecase
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -96,10 +97,11 @@ internal suspend inline fun <reified R : Request, reified T> BaseUseCase<R, T>.e
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         if (KmLogging.isLoggingError) {
             Log.log.errorApi("BaseUseCase.executeJson\"", e.stackTraceToString(), e)
         }
-        // Nothing is rethrown. Decode, execute and encode failures all become
+        // Only cancellation is rethrown. Decode, execute and encode failures all become
         // Response.Error.General with the exception's message, which may be null.
         Response.Error.General(e, e.message)
     }
