@@ -4,6 +4,7 @@ import co.touchlab.stately.concurrency.value
 
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -182,11 +183,13 @@ abstract class PcBaseDataWriter(protected val pcBaseDevice: PcBaseDevice) {
     protected abstract fun writeDataPackagesWithProgress(packages: List<SendDataFramePackage>): Flow<PcBaseProgressState>
 
     /**
-     * Any Throwable from the status check is turned into Response.Error.General instead of
-     * propagating.
+     * Any Throwable from the status check other than cancellation is turned into
+     * Response.Error.General instead of propagating.
      */
     private suspend fun finalCheck(): Response<PcBaseDataReceivingReadyStatus> = try {
         Response.Success(checkDataSendingStatus())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         if (KmLogging.isLoggingError) Log.log.errorApi("safeRun", e.stackTraceToString(), e)
         Response.Error.General(e, e.message)
