@@ -6,6 +6,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -658,7 +659,7 @@ internal class PcBaseProtocolImpl(
 
     /**
      * The flow is cold: nothing is sent until it is collected. It emits an initial IN_PROCESS
-     * state, then polls until FINISHED_SUCCESS or cancellation.
+     * state, then polls until the apply finishes, well or not, or cancellation.
      */
     override suspend fun applyMldFirmware(): Flow<Response<PcBaseProgressState>> =
         flow {
@@ -680,7 +681,7 @@ internal class PcBaseProtocolImpl(
                     delay(200)
                     if (!currentCoroutineContext().isActive) return@flow
 
-                    // Poll the applying status until it finishes successfully or the collector is cancelled
+                    // Poll the applying status until it finishes, well or not, or the collector is cancelled
                     var done = false
                     while (true) {
                         when (val statusResult = doGetMldApplyingStatus()) {
@@ -691,7 +692,7 @@ internal class PcBaseProtocolImpl(
                                     total              = 0,
                                 )
                                 emit(Response.Success(state))
-                                if (state.status == PcBaseProgressStatus.FINISHED_SUCCESS) {
+                                if (state.status == PcBaseProgressStatus.FINISHED_SUCCESS || state.status == PcBaseProgressStatus.FINISHED_ERROR) {
                                     done = true
                                 } else {
                                     // The 500 ms pause applies only after a successful, unfinished
@@ -701,8 +702,8 @@ internal class PcBaseProtocolImpl(
                             }
                             is Response.Error -> emit(statusResult)
                         }
-                        // An error does not end the loop. Only FINISHED_SUCCESS or cancellation of
-                        // the collector stops polling.
+                        // An error does not end the loop. Only a finished status or cancellation of the
+                        // collector stops polling.
                         if (!currentCoroutineContext().isActive || done) break
                     }
                 }
@@ -882,6 +883,8 @@ internal class PcBaseProtocolImpl(
  * ============================================================================
  */
 
-    private fun <T> Flow<T>.withLock(mutex: Mutex): Flow<T> =
-        onStart { mutex.lock() }.onCompletion { mutex.unlock() }
+    private fun <T> Flow<T>.withLock(mutex: Mutex): Flow<T> {
+        val upstream = this
+        return flow { mutex.withLock { emitAll(upstream) } }
+    }
 }
