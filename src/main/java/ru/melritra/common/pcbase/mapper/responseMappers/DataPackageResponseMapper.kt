@@ -18,8 +18,9 @@ class DataPackageResponseMapper : PcBaseResponsePackageMapper {
 
         val packageNumber = data.getIntAt(PACKAGE_NUMBER_POSITION)
         val packageDataLength = data[PACKAGE_DATA_LENGTH_POSITION]
+        val packageDataSize = packageDataLength.toInt() and 0xFF
         // Bytes after the declared length are dropped. For example, length 3 takes indices 6..8.
-        val packageData = data.sliceArray(PACKAGE_DATA_POSITION until PACKAGE_DATA_POSITION + packageDataLength)
+        val packageData = data.sliceArray(PACKAGE_DATA_POSITION until PACKAGE_DATA_POSITION + packageDataSize)
 
         return DataPackageResponse(
             packageNumber,
@@ -32,7 +33,7 @@ class DataPackageResponseMapper : PcBaseResponsePackageMapper {
         // The length byte is read only once size > 5 is known. The total must then be at least 6 +
         // length.
         val sizeIsIncorrect = data.size <= PACKAGE_DATA_LENGTH_POSITION
-            || data.size < data[PACKAGE_DATA_LENGTH_POSITION] + PACKAGE_DATA_POSITION
+            || data.size < (data[PACKAGE_DATA_LENGTH_POSITION].toInt() and 0xFF) + PACKAGE_DATA_POSITION
 
         if (sizeIsIncorrect || data[0] != PcBaseResponseType.DATA_PACKAGE.commandCode) {
             throw PcBasePackageIsNotCorrectException(PcBaseResponseType.DATA_PACKAGE, data)
