@@ -58,7 +58,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
     /** Set by the service PIN, cleared by the command that leaves programming mode. */
     var programMode = false
     /** As long as the field the VIN response carries. */
-    val vin = "XTA2109904300001"
+    val vin = "XTA21099043000011"
     val modemImei = "358240051111110"
     /** The settings table, read and written through the CPU's PC base commands. */
     var settings = ByteArray(1024)
@@ -297,7 +297,7 @@ class AlarmUnit(val address: String = "00:11:22:AA:BB:CC", val name: String = "P
             }
             byteArrayOf(0x90.toByte(), status.toByte())
         }
-        PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 16)
+        PC_READ_VIN -> byteArrayOf(0x9E.toByte()) + fixed(vin, 17)
         PC_READ_IMEI -> byteArrayOf(0x99.toByte()) + fixed(modemImei, 15)
         PC_START_VOICE_CRC_CHECK -> { voiceCheckPosition = 0; byteArrayOf(0xF1.toByte()) }
         PC_VOICE_CRC_STATE -> voiceCrcState()

@@ -11,7 +11,7 @@ class VehicleVINResponseMapper : PcBaseResponsePackageMapper {
     override fun map(data: ByteArray): PcBaseResponsePackage {
         assertPackageIsCorrect(data)
 
-        // Decodes bytes 1 to 16 as UTF-8, since endIndex 17 is exclusive. Invalid sequences are
+        // Decodes bytes 1 to 17 as UTF-8, since endIndex 18 is exclusive. Invalid sequences are
         // replaced rather than thrown, and later bytes are ignored.
         val vin = data.decodeToString(
             startIndex = VIN_POSITION,
@@ -24,7 +24,7 @@ class VehicleVINResponseMapper : PcBaseResponsePackageMapper {
 
     private fun assertPackageIsCorrect(data: ByteArray) {
         when {
-            // At least 17 bytes are required, the command byte plus 16. This runs before data[0],
+            // At least 18 bytes are required, the command byte plus 17. This runs before data[0],
             // so an empty array throws the package exception.
             data.size < VIN_POSITION + VIN_SIZE ->
                 throw PcBasePackageIsNotCorrectException(PcBaseResponseType.REQUEST_VIN_NUMBER, data)
@@ -36,7 +36,7 @@ class VehicleVINResponseMapper : PcBaseResponsePackageMapper {
 
     companion object {
         private const val VIN_POSITION = 1
-        private const val VIN_SIZE = 16
+        private const val VIN_SIZE = 17
         private const val MIN_DATA_SIZE = VIN_POSITION + VIN_SIZE + 1
     }
 
