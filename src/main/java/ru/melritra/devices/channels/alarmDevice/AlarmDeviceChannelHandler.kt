@@ -1,6 +1,7 @@
 package ru.melritra.devices.channels.alarmDevice
 
 import kotlin.NotImplementedError
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.StringFormat
 import kotlinx.serialization.serializer
 import org.lighthousegames.logging.KmLogging
@@ -332,10 +333,11 @@ class AlarmDeviceChannelHandler(
     }
 
     /**
-     * Converts an exception thrown while handling a call into a General error carrying the
-     * exception and its message. The message may be null.
+     * Converts an exception thrown while handling a call, other than a cancellation, into a General
+     * error carrying the exception and its message. The message may be null.
      */
     private fun Exception.failed(): Response<String> {
+        if (this is CancellationException) throw this
         val log = Log.log
         if (KmLogging.isLoggingError) {
             log.errorApi("BaseUseCase.executeJson\"", stackTraceToString(), this)
