@@ -58,7 +58,7 @@ abstract class DefaultPandoraDeviceSession(
 
     override suspend fun closeSession() {
         // Elements are closed but stay registered in the map.
-        val elementsToClose = elements.access { it.values }
+        val elementsToClose = elements.access { it.values.toList() }
         elementsToClose.forEach { it.close() }
     }
 }
