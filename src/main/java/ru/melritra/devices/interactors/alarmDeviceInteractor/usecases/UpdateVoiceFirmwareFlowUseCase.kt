@@ -114,11 +114,13 @@ class UpdateVoiceFirmwareFlowUseCase(
                     }.collect {
                         emit(it)
                         // Set after each emit, so it holds whether the last write response was an
-                        // Error.
-                        isError = it is Error
+                        // Error or a failed write state.
+                        isError = it is Error ||
+                            (it is Success && it.value.status == FirmwareUpdateStatus.FINISHED_ERROR)
                     }
 
-                // The CRC check is skipped when the write stream ended on an Error response.
+                // The CRC check is skipped when the write stream ended on an Error response or a
+                // failed write state.
                 if(isError) return@flow
 
                 //check crc
