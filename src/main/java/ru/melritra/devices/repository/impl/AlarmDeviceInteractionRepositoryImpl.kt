@@ -8,6 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
@@ -340,11 +341,15 @@ class AlarmDeviceInteractionRepositoryImpl(
      * flow holds a single error item.
      */
     override suspend fun learnBypass(): Flow<Response<BypassLearningState>> {
-        return pauseStateRequesting {
-            safeFlowResponseRun {
-                getPcBaseProtocol().learnBypass().map { state ->
-                    state.toBypassLearningState()
-                }
+        return flow<Response<BypassLearningState>> {
+            pauseStateRequesting {
+                emitAll(
+                    safeFlowResponseRun {
+                        getPcBaseProtocol().learnBypass().map { state ->
+                            state.toBypassLearningState()
+                        }
+                    }
+                )
             }
         }
     }
@@ -469,7 +474,7 @@ class AlarmDeviceInteractionRepositoryImpl(
 
         // Polls up to 19 times until a successful status, otherwise makes one last request
         for (attempt in 0 until 19) {
-            val status = getPcBaseProtocol().getMldApplyingStatus()
+            val status = safeResponseRun { getPcBaseProtocol().getMldApplyingStatus() }
 
             if (status is Response.Success) {
                 currentStatus = status
@@ -481,7 +486,7 @@ class AlarmDeviceInteractionRepositoryImpl(
         }
 
         // The last request's result is returned as it is, whether it succeeds or fails.
-        val response = currentStatus ?: getPcBaseProtocol().getMldApplyingStatus()
+        val response = currentStatus ?: safeResponseRun { getPcBaseProtocol().getMldApplyingStatus() }
         return when (response) {
             is Response.Success -> Response.Success(response.value.toFirmwareApplyingStatus())
             is Response.Error -> response
@@ -617,8 +622,8 @@ class AlarmDeviceInteractionRepositoryImpl(
     override suspend fun getEventsHistory(count: Int): Flow<Response<DeviceState>> {
         // Whether requesting was active is read once, when the flow is built. It is not read again
         // when collection starts.
-        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
         return safeFlowResponseRun {
+            val wasRequestingDeviceState = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
             // Periodic requesting is stopped when collection starts, so history items come only
             // from this request.
             getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().eventsHistory(count)
@@ -652,7 +657,9 @@ class AlarmDeviceInteractionRepositoryImpl(
             return action()
         }
 
-        val wasRequestingDeviceState = getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
+        val wasRequestingDeviceState = safeRun {
+            getAlarmDeviceControlProtocol().getPandoraCpuAlarmDevice().isRequestingDeviceState
+        }.let { it is Response.Success && it.value }
         println("wasRequestingDeviceState = $wasRequestingDeviceState")
         stopRequestingDeviceState()
 
