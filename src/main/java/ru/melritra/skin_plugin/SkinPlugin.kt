@@ -65,7 +65,7 @@ class SkinPlugin : FlutterPlugin, MethodChannel.MethodCallHandler{
             val path = argument["path"] as String
 
             //цвет скина
-            val color = argument["color"] as Long
+            val color = argument["color"] as Number
 
 
             // toInt() keeps the low 32 bits. ARGB 0xFF112233 arrives as a Long and becomes a
