@@ -95,7 +95,7 @@ class ApiServer(
             val file = File(eventsDir, "events_" + url.encodedPath.substringAfterLast('/').removeSuffix(".json") + ".json")
             return if (file.isFile) MockResponse().setBody(file.readText()) else error("Not found", 404)
         }
-        val email = tokens[p["access_token"] ?: request.getHeader("access_token")] ?: return error("Invalid session id", 401)
+        val email = tokens[p["access_token"]] ?: return error("Invalid session id", 401)
         when (route) {
             "POST /api/users/register" -> {
                 if (p["email"].orEmpty() in users) return error("User already exists")
@@ -177,12 +177,12 @@ class ApiServer(
                 put("status", "success")
             })
             "PUT /api/users/profile" -> {
-                val header = { name: String -> request.getHeader(name)?.takeIf { it.isNotEmpty() } }
-                header("password_new")?.let {
-                    if (header("password_old") != user.password) return error("Wrong password")
+                val field = { name: String -> p[name]?.takeIf { it.isNotEmpty() } }
+                field("password_new")?.let {
+                    if (field("password_old") != user.password) return error("Wrong password")
                     user.password = it
                 }
-                user.names = listOf("name_i", "name_f", "name_o").zip(user.names).map { (k, v) -> header(k) ?: v }
+                user.names = listOf("name_i", "name_f", "name_o").zip(user.names).map { (k, v) -> field(k) ?: v }
                 ok()
             }
             "GET /api/contacts" -> answer(JsonArray(listOfNotNull(contact(1, 1, email), user.pushToken?.let { contact(2, 6, it) })))

@@ -3,6 +3,7 @@ package ru.mimeren.pro.data.network
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
+import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.forms.submitForm
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
@@ -733,20 +734,20 @@ public class ProponNetworkDataSourceImpl(
             val response: HttpResponse = httpClient.put(
                 urlString = "${appStorage.apiUrl ?: baseUrl}/api/users/profile?access_token=${appStorage.accessToken!!}"
             ) {
-                headers {
+                setBody(FormDataContent(Parameters.build {
                     val token = appStorage.accessToken!!
                     append(
                         "access_token",
                         token
                     )
                     // Null or empty profile fields are left out, so only filled-in values are sent
-                    // as headers.
+                    // as form fields.
                     request.name_f?.let { if (it.isNotEmpty()) append("name_f", it) }
                     request.name_o?.let { if (it.isNotEmpty()) append("name_o", it) }
                     request.name_i?.let { if (it.isNotEmpty()) append("name_i", it) }
                     request.password_new?.let { if (it.isNotEmpty()) append("password_new", it) }
                     request.password_old?.let { if (it.isNotEmpty()) append("password_old", it) }
-                }
+                }))
             }
             val tmpResult = JsonProvider.jsonParser.decodeFromString<ApiBaseResponse>(response.call.body<String>())
             // The server can return a parsed body that still reports failure in error_text; that
