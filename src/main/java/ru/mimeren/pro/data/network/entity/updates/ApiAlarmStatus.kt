@@ -256,6 +256,9 @@ fun ApiAlarmStatus.getFromLast(last: ApiAlarmStatus?) {
     if (CAN_climate_glass_heat == null)
         CAN_climate_glass_heat = last?.CAN_climate_glass_heat
 
+    if (CAN_climate_evb_heat == null)
+        CAN_climate_evb_heat = last?.CAN_climate_evb_heat
+
     if (CAN_climate_defroster == null)
         CAN_climate_defroster = last?.CAN_climate_defroster
 
