@@ -1,6 +1,7 @@
 package ru.mimeren.pro.data.repository.device
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -215,7 +216,7 @@ class DeviceRepository(
 
         coroutineScope {
 
-            launch(pingJob) {
+            launch(pingJob, start = CoroutineStart.LAZY) {
                 while (isActive) {
                     println("wsEngine.isConnected = ${wsEngine.isConnected()}")
 
@@ -224,7 +225,7 @@ class DeviceRepository(
                 }
 
             }
-            launch(aliveJob) {
+            launch(aliveJob, start = CoroutineStart.LAZY) {
                 while (isActive) {
                     alive()
 
@@ -261,9 +262,12 @@ class DeviceRepository(
             // error.
             if (accessToken == null) {
                 trySend(Response.Error.General(NoApiKeyException()))
+                close()
                 return@callbackFlow
             }
             _alarmStatus.value = state
+            pingJob.children.forEach { it.start() }
+            aliveJob.children.forEach { it.start() }
 
             wsEngine.setListener(object : PlatformSocketListener {
                 override fun onOpen() {
@@ -313,6 +317,7 @@ class DeviceRepository(
                                 && !state.alarmDeviceState.gps.isEvacuating
                             ) {
                                 _trackPoints.value = null
+                                trackPoints.clear()
                             }
 
                             if (wsState.track != null
@@ -347,7 +352,7 @@ class DeviceRepository(
                                             }
                                         )
                                     })
-                                    _trackPoints.value = trackPoints
+                                    _trackPoints.value = trackPoints.toList()
                                 }
                             }
 
@@ -378,7 +383,7 @@ class DeviceRepository(
                                 )
                             )
 
-                            _trackPoints.value = trackPoints
+                            _trackPoints.value = trackPoints.toList()
                         }
 
                         "command" -> {
