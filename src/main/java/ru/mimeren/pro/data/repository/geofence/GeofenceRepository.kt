@@ -22,12 +22,11 @@ class GeofenceRepository(
 
 		val cacheKey = "geofence_${id}"
 
-		// A missing timestamp reads as 0, which fails the age check below, so a never-cached id
-		// goes to the network.
+		// The stored value is the expiry time, 24 hours after the fetch. A missing one reads as 0,
+		// which fails the check below, so a never-cached id goes to the network.
 		val cacheDate = localDataSource.getLongValue("${cacheKey}_ttl") ?: 0L
 
-		// 86400000 ms is 24 hours.
-		if (getSystemTimeInMillis() - cacheDate < 86400000L) {
+		if (getSystemTimeInMillis() < cacheDate) {
 
 			val cachedValue = localDataSource.getStringValue(cacheKey)
 
@@ -70,7 +69,7 @@ class GeofenceRepository(
 
 		val cacheDate = localDataSource.getLongValue("${cacheKey}_ttl") ?: 0L
 
-		if (getSystemTimeInMillis() - cacheDate < 86400000L) {
+		if (getSystemTimeInMillis() < cacheDate) {
 
 			val cachedValue = localDataSource.getStringValue(cacheKey)
 
