@@ -157,14 +157,15 @@ class LoginRepository(
      * Выйти из аккаунта
      */
     suspend fun logout(): Response<Unit> {
-        // Local session data is cleared only on server success. On error the caller still gets
-        // Success, but accessToken, mobileId and the profile remain stored.
-        return when (networkDataSource.logout()) {
+        // Local session data is cleared after the server request, whatever its result. On error
+        // the caller still gets Success.
+        val response = networkDataSource.logout()
+        appStorage.accessToken = null
+        appStorage.mobileId = null
+        appStorage.langToSend = null
+        localDataSource.setStringValue("USER_PROFILE_KEY", null)
+        return when (response) {
             is Response.Success -> {
-                appStorage.accessToken = null
-                appStorage.mobileId = null
-                appStorage.langToSend = null
-                localDataSource.setStringValue("USER_PROFILE_KEY", null)
                 Response.Success(Unit)
             }
             // при ошибке сервера тоже возвращаем успех
