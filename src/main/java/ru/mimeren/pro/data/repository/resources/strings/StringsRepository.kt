@@ -55,7 +55,7 @@ class StringsRepository(
         val now = systemTimeInMillis
 
         // cached strings are kept for one day
-        if (now - ttl > 24 * 3_600_000) {
+        if (now > ttl) {
 
             val localeFromWeb = networkDataSource.getEventLocales(lang)
 
@@ -77,7 +77,7 @@ class StringsRepository(
                 // again. Languages not listed here fall back to English.
                 val res = when (lang) {
                     "ru" -> MR.files.events_ru
-                    "ok" -> MR.files.events_uk
+                    "uk" -> MR.files.events_uk
                     "hu" -> MR.files.events_hu
                     "bg" -> MR.files.events_bg
                     "pt" -> MR.files.events_pt
