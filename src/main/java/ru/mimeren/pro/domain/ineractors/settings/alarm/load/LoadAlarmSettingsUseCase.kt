@@ -23,7 +23,7 @@ class LoadAlarmSettingsUseCase(private val settingsRepository: SettingsRepositor
                 // key or null alarm_settings yields NotFoundException instead of success.
                 val alarmSettings = response.value.device_settings
                     ?.get(request.deviceId)
-                    ?.get(0)
+                    ?.firstOrNull()
                     ?.alarm_settings
                 if (alarmSettings != null) Response.Success(settingsMapper.transform(alarmSettings))
                 else Response.Error.General(NotFoundException("alarm settings"))
