@@ -17,10 +17,15 @@ class SaveAlarmSettingsUseCase(
 
     override suspend fun run(request: SaveAlarmSettingsRequest): Response<Unit> {
         // Read the device's settings timestamp before sending, so a later change shows the new
-        // settings were applied. It is null when the lookup fails or the device has no entry.
-        val initialSettingTime = when (val updates = deviceRepository.updates(-1L)) {
+        // settings were applied. It is null when the device has no entry; if the lookup fails,
+        // the first successful poll supplies it instead.
+        var initialKnown = true
+        var initialSettingTime = when (val updates = deviceRepository.updates(-1L)) {
             is Response.Success -> updates.value.time?.get(request.deviceId)?.setting
-            else -> null
+            else -> {
+                initialKnown = false
+                null
+            }
         }
 
         val settings = apiSettingsMapper.transform(request.settings).apply { id = request.deviceId }
@@ -38,8 +43,13 @@ class SaveAlarmSettingsUseCase(
             val updates = deviceRepository.updates(-1L)
             if (updates is Response.Success) {
                 val currentSettingsTime = updates.value.time?.get(settingsRequest.deviceId)?.setting
-                // Any difference counts, including null to a value.
-                if (initialSettingTime != currentSettingsTime) return Response.Success(Unit)
+                if (!initialKnown) {
+                    initialSettingTime = currentSettingsTime
+                    initialKnown = true
+                } else if (initialSettingTime != currentSettingsTime) {
+                    // Any difference counts, including null to a value.
+                    return Response.Success(Unit)
+                }
             }
         }
         // The timestamp never changed within the polling window.
