@@ -188,9 +188,13 @@ class FlutterPOnSDK(
         onSuccess: (String?) -> Unit,
         onError: (type: String?, message: String?) -> Unit
     ) {
-        // This scope has no exception handler, so errors reach onError only when the flow emits
-        // them as Response.Error values.
-        val job = CoroutineScope(Dispatchers.Main).launch {
+        // Anything thrown while starting or collecting the flow is reported through onError, with
+        // the exception's simple class name as the type, after its stack trace is printed.
+        val handler = CoroutineExceptionHandler { _, throwable ->
+            println(throwable.stackTraceToString())
+            onError(throwable::class.simpleName, throwable.message)
+        }
+        val job = CoroutineScope(Dispatchers.Main + handler).launch {
             val handler = getFlowableHandler(channelName)
             if (handler == null) {
                 onSuccess(null)
@@ -200,9 +204,9 @@ class FlutterPOnSDK(
             ensureActive()
             val flow = handler.methodCall(methodName, json)
             if (flow != null) {
-                // the returned flow is not used; collection runs on the original flow
+                // upstream work runs on the background pool; callbacks stay on the main thread
                 flow.flowOn(Dispatchers.Default)
-                flow.collect {
+                    .collect {
                     // Stops forwarding emissions once the job has been stopped.
                     ensureActive()
                     if (it is Response.Success) {
@@ -216,8 +220,9 @@ class FlutterPOnSDK(
                 onSuccess(null)
             }
         }
-        // A second start with the same channel/method replaces this entry without cancelling the
-        // earlier job, so stopFlowableHandler only reaches the latest one.
+        // A second start with the same channel/method cancels the earlier job and replaces this
+        // entry, so stopFlowableHandler reaches the running one.
+        flowableHandlerJobs["$channelName/$methodName"]?.cancel()
         flowableHandlerJobs["$channelName/$methodName"] = job
     }
 
