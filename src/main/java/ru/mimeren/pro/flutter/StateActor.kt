@@ -1,6 +1,7 @@
 package ru.mimeren.pro.flutter
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +18,7 @@ class StateActor<T>(initValue: T) {
 
     // Each emission runs in its own standalone scope
     fun emit(value: T) {
-        CoroutineScope(Job()).launch {
+        CoroutineScope(Job()).launch(start = CoroutineStart.UNDISPATCHED) {
             // MutableStateFlow.tryEmit always succeeds. A value equal to the current one is not
             // re-delivered to collectors.
             _state.tryEmit(value)
