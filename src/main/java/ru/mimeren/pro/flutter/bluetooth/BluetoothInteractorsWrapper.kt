@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
@@ -72,6 +73,8 @@ class BluetoothInteractorsWrapper(
 
     private val scope = CoroutineScope(Dispatchers.Default)
 
+    private var sessionJob: Job? = null
+
     /**
      * Reloaded on each startBluetoothListen call. Until then they are empty, so every title lookup
      * gives null.
@@ -94,6 +97,7 @@ class BluetoothInteractorsWrapper(
 
         // Any running scan and earlier session are ended before a new one opens. A failed close is
         // only logged, so a missing session does not stop the start.
+        sessionJob?.cancel()
         bluetoothConnectorInteractor.stopBluetoothScanUseCase.execute()
         try {
             bluetoothConnectorInteractor.closeBluetoothDeviceSessionUseCase.execute()
@@ -120,6 +124,10 @@ class BluetoothInteractorsWrapper(
                 )
             )
 
+            val session = Job(this.coroutineContext[Job])
+            sessionJob = session
+            val sessionScope = this + session
+
             // This only catches failures while the session flow is set up. Errors thrown later
             // inside the launched collectors do not reach this catch.
             try {
@@ -145,7 +153,7 @@ class BluetoothInteractorsWrapper(
                                     ) {
                                         handleState(deviceUUID, it.value)
                                     }
-                                }.launchIn(scope)
+                                }.launchIn(sessionScope)
                         }
                         bluetoothAlarmDeviceInteractor.getDeviceConnectionStateFlowUseCase.execute()
                             .onEach {
@@ -184,10 +192,10 @@ class BluetoothInteractorsWrapper(
                                     else -> {}
                                 }
                             }
-                        }.launchIn(scope)
+                        }.launchIn(sessionScope)
 
                     }
-                }.launchIn(scope)
+                }.launchIn(sessionScope)
             } catch (e: Exception) {
                 println(e.stackTraceToString())
             }
