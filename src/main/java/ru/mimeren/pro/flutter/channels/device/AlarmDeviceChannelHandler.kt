@@ -2,6 +2,7 @@ package ru.mimeren.pro.flutter.channels.device
 
 import kotlinx.serialization.serializer
 import kotlin.reflect.typeOf
+import kotlin.coroutines.cancellation.CancellationException
 import org.lighthousegames.logging.KmLogging
 import ru.melritra.common.core.channels.BaseChannel
 import ru.melritra.common.core.response.Response
@@ -117,12 +118,14 @@ internal class AlarmDeviceChannelHandler(
                     }
 
                 jsonResponse
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                                 // This catch receives exceptions from decoding, from encoding,
                                 // from the casts and from the use case itself.
-                                // CancellationException is an Exception, so cancelling the calling
-                                // coroutine while the use case runs also ends here and is returned
-                                // as an error response rather than rethrown.
+                                // CancellationException is rethrown by the catch above, so
+                                // cancelling the calling coroutine while the use case runs
+                                // propagates instead of being returned as an error response.
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
