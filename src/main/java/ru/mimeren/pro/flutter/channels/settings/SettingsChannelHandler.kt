@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.settings
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import org.lighthousegames.logging.KmLogging
@@ -91,6 +92,8 @@ class SettingsChannelHandler(override val interactor: SettingsInteractor) :
                             "Error during request/response serialization in UseCase ${useCase::class.simpleName}",
                         )
                     }
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Exception) {
                     if (KmLogging.isLoggingError) {
                         // Catches failures from decoding, from execute and from encoding, so
@@ -166,6 +169,8 @@ class SettingsChannelHandler(override val interactor: SettingsInteractor) :
                             "Error during request/response serialization in UseCase ${useCase::class.simpleName}",
                         )
                     }
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Exception) {
                     if (KmLogging.isLoggingError) {
                         Log.log.errorApi("BaseUseCase.executeJson\"", ex.stackTraceToString().toString(), ex)
