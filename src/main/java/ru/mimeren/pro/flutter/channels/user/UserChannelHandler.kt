@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.user
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.StringFormat
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -74,6 +75,8 @@ class UserChannelHandler constructor(override val interactor: UserInteractor) : 
                 }
                 else -> notImplemented(useCase)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Decode, execute and encode failures all become a General error here and are never
             // rethrown.
