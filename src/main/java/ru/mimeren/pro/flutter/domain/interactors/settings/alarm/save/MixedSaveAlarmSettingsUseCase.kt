@@ -34,12 +34,11 @@ class MixedSaveAlarmSettingsUseCase(private val networkSaveAlarmSettingsUseCase:
                         }
 
                         else -> {
-                            // A failed read gives null. The !! below then throws instead of
-                            // returning the read error.
-                            null
+                            // A failed read returns its error to the caller.
+                            return response as Response<Unit>
                         }
                     }
-                }!!.clone()
+                }.clone()
 
                 // The base bytes are a clone, so the mapper cannot alter the cached array even if
                 // it writes in place.
