@@ -82,7 +82,7 @@ class BluetoothSettingsBytesToSettingsMapper : Mapper<ByteArray, AlarmSettings> 
         }
         val startByVoltage = firstByte.isBitSet(1)
         // The byte is divided by 10, so 125 gives 12.5.
-        val startOnVoltageValue = data[START_ENGINE_VOLTAGE_POSITION] / 10f
+        val startOnVoltageValue = data[START_ENGINE_VOLTAGE_POSITION].toUByte().toInt() / 10f
         val startOnTemperatureValue = data[START_ENGINE_TEMPERATURE_POSITION].toInt()
         val stopByTemperature = firstByte.isBitSet(2)
         val engineStopTemperatureValue = data[STOP_ENGINE_TEMPERATURE_POSITION].toInt()
