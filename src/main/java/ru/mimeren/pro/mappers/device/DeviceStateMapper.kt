@@ -3,7 +3,6 @@ package ru.mimeren.pro.mappers.device
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toDateTimePeriod
 import kotlinx.datetime.toLocalDateTime
 import ru.melritra.common.data.mappers.Mapper
 import ru.melritra.common.utils.isBitSet
@@ -120,8 +119,8 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
             }
 
             // A missing charging_start falls back to the Unix epoch, so chargingStartDate and the
-            // elapsed period are then measured from the epoch. The period keeps only its seconds
-            // field (0–59): after 90 s it is 1 min 30 s, giving 30.
+            // elapsed period are then measured from the epoch. The period is the whole elapsed
+            // time in seconds: after 90 s it gives 90.
             val chargingStart = Instant.fromEpochSeconds(charging_start ?: 0L)
 
             // Calculate alarm status and related states
@@ -308,7 +307,7 @@ class DeviceStateMapper : Mapper<ApiAlarmStatus, DeviceState> {
                     isWarmingUp = battery_warm_up,
                     chargingStartDate = chargingStart.toLocalDateTime(TimeZone.UTC),
                     chargingStartPeriod =
-                    (Clock.System.now() - chargingStart).toDateTimePeriod().seconds
+                    (Clock.System.now() - chargingStart).inWholeSeconds.toInt()
                 )
             )
 
