@@ -1,10 +1,9 @@
 package ru.mimeren.pro.storage
 
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.encodeToString
 
 import ru.mimeren.pro.data.local.LocalDataSource
@@ -29,9 +28,8 @@ class AppStorageImpl(private val localDataSource: LocalDataSource) : AppStorage 
     override var accessToken: String?
         get() = localDataSource.getSecureStringValue("ACCESS_TOKEN_KEY")
         set(value) {
-            // The emit runs in its own coroutine, so collectors have no ordering guarantee
-            // relative to the write on the next line.
-            GlobalScope.launch { _accessTokenFlow.emit(value) }
+            // The flow is updated synchronously, just before the write on the next line.
+            _accessTokenFlow.value = value
             localDataSource.setSecureStringValue("ACCESS_TOKEN_KEY", value)
         }
 
@@ -86,10 +84,10 @@ class AppStorageImpl(private val localDataSource: LocalDataSource) : AppStorage 
     override var currentDevice: AlarmDeviceShort?
         get() = localDataSource.getStringValue("CURRENT_DEVICE").run {
             if (isNullOrEmpty()) null
-            else JsonProvider.jsonParser.decodeFromString(AlarmDeviceShort.serializer(), this)
+            else JsonProvider.jsonParser.decodeFromString(AlarmDeviceShort.serializer().nullable, this)
         }
         set(value) {
-            GlobalScope.launch { _currentDeviceFlow.emit(value) }
+            _currentDeviceFlow.value = value
             // The device is stored as JSON text from the same parser the getter uses to decode it.
             localDataSource.setStringValue(
                 "CURRENT_DEVICE",
