@@ -9,7 +9,7 @@ import ru.mimeren.pro.storage.AppStorage
 
 /**
  * Maps any exception to a Response error and never throws: any failure inside, including body
- * reading or decoding, becomes Response.Error.General.
+ * reading or decoding (other than a malformed body on a 401), becomes Response.Error.General.
  */
 suspend fun <T> Exception.parseResponse(
     jsonParser: Json,
@@ -21,10 +21,14 @@ suspend fun <T> Exception.parseResponse(
                 val e = this
 
                 val bodyText = e.response.bodyAsText()
-                // An empty body skips decoding; a malformed body throws and ends in the catch
-                // below.
+                // An empty body skips decoding; a malformed body is skipped on a 401 and
+                // otherwise throws and ends in the catch below.
                 val apiResponse: ApiBaseResponse? = if (bodyText.isNotEmpty()) {
-                    jsonParser.decodeFromString(ApiBaseResponse.serializer(), bodyText)
+                    try {
+                        jsonParser.decodeFromString(ApiBaseResponse.serializer(), bodyText)
+                    } catch (ex: Exception) {
+                        if (e.response.status.value == 401) null else throw ex
+                    }
                 } else {
                     null
                 }
