@@ -12,6 +12,7 @@ class PlatformSocket(private val url: String, private val appStorage: AppStorage
     /**
      * Written from OkHttp callback threads, not from the caller's thread.
      */
+    @Volatile
     private var _isConnected: Boolean = false
     var listener: PlatformSocketListener? = null
     val isConnected get() = _isConnected
