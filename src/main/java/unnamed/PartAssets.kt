@@ -34,9 +34,10 @@ class PartAssets(private val context: Context, path: String) {
     }
 
     private fun getDrawable(fileName: String): Drawable? {
-        val istr = context.assets.open(fileName)
-        // Returns null if the stream cannot be decoded, which leaves the layer null.
-        return Drawable.createFromStream(istr, null)
+        return context.assets.open(fileName).use { istr ->
+            // Returns null if the stream cannot be decoded, which leaves the layer null.
+            Drawable.createFromStream(istr, null)
+        }
     }
 
     private fun Drawable.toBitMap(): Bitmap {
