@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -60,6 +61,7 @@ suspend inline fun <reified R : Request, reified T : Any> BaseUseCase<R, T>.exec
         Error.General(exception = exception, message = msg)
     }
 } catch (exception: Exception) {
+    if (exception is CancellationException) throw exception
     if (KmLogging.isLoggingError) {
         Log.log.errorApi("BaseUseCase.executeJson\"", exception.stackTraceToString(), exception)
     }
@@ -108,6 +110,7 @@ suspend inline fun <reified R : Request, reified T : Any> BaseFlowableUseCase<R,
         }
     }
 } catch (exception: Exception) {
+    if (exception is CancellationException) throw exception
     if (KmLogging.isLoggingError) {
         Log.log.errorApi("BaseFlowableUseCase.executeJson", exception.stackTraceToString(), exception)
     }

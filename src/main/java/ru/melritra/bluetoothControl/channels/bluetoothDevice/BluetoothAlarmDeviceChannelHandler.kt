@@ -1,5 +1,6 @@
 package ru.melritra.bluetoothControl.channels.bluetoothDevice
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.serializer
 import ru.melritra.bluetoothControl.interactors.bluetoothInteractorRepository.BluetoothAlarmDeviceInteractor
@@ -74,6 +75,7 @@ class BluetoothAlarmDeviceChannelHandler(
                         )
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Any exception, including JSON decoding errors, is logged and converted to a
                     // general error instead of propagating.
                     Log.log.e(e, "BaseUseCase.executeJson\"") { e.stackTraceToString() }

@@ -1,5 +1,6 @@
 package ru.melritra.bluetoothControl.channels.bluetoothDevice
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.serializer
 import org.lighthousegames.logging.KmLogging
 import ru.melritra.bluetoothControl.domain.bluetooth.alarmDevice.BluetoothManufacturerData
@@ -69,6 +70,7 @@ class BluetoothDeviceChannelHandler(
                 encodeUseCaseResponse<Out>(response, "executeJson")?.let { return it }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val log = Log.log
             if (KmLogging.isLoggingError) {
                 log.errorApi("BaseUseCase.executeJson\"", e.stackTraceToString(), e)

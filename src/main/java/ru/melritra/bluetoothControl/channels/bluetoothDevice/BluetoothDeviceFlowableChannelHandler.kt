@@ -1,5 +1,6 @@
 package ru.melritra.bluetoothControl.channels.bluetoothDevice
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -48,6 +49,7 @@ class BluetoothDeviceFlowableChannelHandler(
 					}
 				}
 			} catch (e: Exception) {
+				if (e is CancellationException) throw e
 				Log.log.e(e, "BaseFlowableUseCase.executeJson") { e.stackTraceToString() }
 				flow<Response<String>> {
 					emit(Response.Error.General(e, e.message))

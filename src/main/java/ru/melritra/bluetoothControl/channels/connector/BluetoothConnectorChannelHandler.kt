@@ -1,6 +1,7 @@
 package ru.melritra.bluetoothControl.channels.connector
 
 import kotlin.NotImplementedError
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.typeOf
 import kotlinx.serialization.serializer
 import ru.melritra.bluetoothControl.interactors.bluetoothConnector.BluetoothConnectorInteractor
@@ -47,6 +48,7 @@ class BluetoothConnectorChannelHandler(
                 null
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             Log.log.e("BaseUseCase.executeJson\"", ex) { ex.stackTraceToString() }
             return Response.Error.General(ex, ex.message)
         }
@@ -77,6 +79,7 @@ class BluetoothConnectorChannelHandler(
                 )
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             Log.log.e("BaseUseCase.executeJson\"", ex) { ex.stackTraceToString() }
             Response.Error.General(ex, ex.message)
         }

@@ -1,5 +1,6 @@
 package ru.melritra.bluetoothControl.channels.connector
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.decodeFromString
@@ -28,6 +29,7 @@ internal suspend inline fun <reified R : Request, T> BaseFlowableUseCase<R, T>.e
         )
     }
 } catch (e: Exception) {
+    if (e is CancellationException) throw e
     Log.log.e(e, "BaseFlowableUseCase.executeJson") { e.stackTraceToString() }
     flowOf(Response.Error.General(e, e.message))
 }

@@ -1,5 +1,6 @@
 package ru.melritra.devices.channels.alarmDevice
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -73,6 +74,7 @@ private suspend inline fun <reified R : Request, reified T> BaseFlowableUseCase<
 			}
 		}
 	} catch (e: Exception) {
+		if (e is CancellationException) throw e
 		// Only failures while decoding the request or starting the use case reach this catch; the
 		// map lambdas run at collection, so an encoding error there goes to the collector.
 		Log.log.e(err = e, tag = "BaseFlowableUseCase.executeJson") { e.stackTraceToString() }

@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.bluetooth
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.serializer
 import org.lighthousegames.logging.KmLogging
@@ -86,6 +87,7 @@ internal class BluetoothAlarmDeviceChannelHandler(
     }
 
     private fun Exception.generalError(tag: String): Response<String>{
+        if (this is CancellationException) throw this
         if(KmLogging.isLoggingError)
             Log.log.errorApi(tag = tag, stackTraceToString(), this)
 

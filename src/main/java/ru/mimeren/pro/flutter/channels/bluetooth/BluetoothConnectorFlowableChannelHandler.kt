@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.bluetooth
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -86,6 +87,7 @@ class BluetoothConnectorFlowableChannelHandler(
                         }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val log = Log.log
                 if (KmLogging.isLoggingError) {
                     log.errorApi("BaseFlowableUseCase.executeJson", e.stackTraceToString(), e)

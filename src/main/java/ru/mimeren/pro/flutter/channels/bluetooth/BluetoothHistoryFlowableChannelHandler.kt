@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.bluetooth
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
@@ -43,6 +44,7 @@ class BluetoothHistoryFlowableChannelHandler(override val interactor: BluetoothH
                         MethodCallExecuteJson1Flow(usecase.execute(request))
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Only errors raised while building the flow are caught here; errors during
                     // later collection reach the collector.
                     val log = Log.log

@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.config
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.StringFormat
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -56,6 +57,7 @@ class ConfigChannelHandler(
             serializationError(useCase)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Decode, execution and encode failures all end here and come back as a General error
         // instead of propagating.
         Log.log.e(e, "BaseUseCase.executeJson\"") { e.stackTraceToString() }

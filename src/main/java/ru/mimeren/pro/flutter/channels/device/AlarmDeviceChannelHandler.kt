@@ -181,6 +181,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
@@ -232,6 +233,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
@@ -283,6 +285,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
@@ -337,6 +340,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
@@ -388,6 +392,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
@@ -440,6 +445,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
@@ -494,6 +500,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
@@ -547,6 +554,7 @@ internal class AlarmDeviceChannelHandler(
 
                 jsonResponse
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                                 if (KmLogging.isLoggingError()) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),

@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.device
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import org.lighthousegames.logging.KmLogging
@@ -38,6 +39,7 @@ class MixedAlarmDeviceChannelHandler(
                 else -> null
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             logError("BaseUseCase.executeJson\"", e)
             // Decode failures and thrown use case failures both end here as General errors.
             Response.Error.General(e, e.message)

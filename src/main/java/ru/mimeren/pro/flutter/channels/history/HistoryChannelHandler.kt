@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.history
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import org.lighthousegames.logging.KmLogging
@@ -87,6 +88,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     val log = Log.log
                     if (KmLogging.isLoggingError) {
                         log.errorApi("BaseUseCase.executeJson\"", e.stackTraceToString(), e)
@@ -146,6 +148,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     val log = Log.log
                     if (KmLogging.isLoggingError) {
                         log.errorApi("BaseUseCase.executeJson\"", e.stackTraceToString(), e)
@@ -201,6 +204,7 @@ class HistoryChannelHandler(override val interactor: HistoryInteractor) : BaseCh
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     val log = Log.log
                     if (KmLogging.isLoggingError) {
                         log.errorApi("BaseUseCase.executeJson\"", e.stackTraceToString(), e)

@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.profile
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.serializer
 import kotlin.reflect.KType
@@ -103,6 +104,7 @@ class ProfileChannelHandler(override val interactor: ProfileInteractor) :
                         useCase.notImplemented()
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     if (KmLogging.isLoggingError) {
                         log.errorApi(
                             "BaseUseCase.executeJson\"",
@@ -140,6 +142,7 @@ class ProfileChannelHandler(override val interactor: ProfileInteractor) :
                         useCase.notImplemented()
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     if (KmLogging.isLoggingError) {
                         log.errorApi(
                             "BaseUseCase.executeJson\"",

@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.resources
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import org.lighthousegames.logging.KmLogging
@@ -75,6 +76,7 @@ class ResourcesChannelHandler(override val interactor: ResourcesInteractor) : Ba
                     }
 
                 } catch (exception: Exception) {
+                    if (exception is CancellationException) throw exception
                     // Decoding and execution failures both end here and come back as a General
                     // error carrying the exception message, which may be null.
                     if (KmLogging.isLoggingError) {

@@ -1,5 +1,6 @@
 package ru.mimeren.pro.flutter.channels.settings
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import org.lighthousegames.logging.KmLogging
@@ -67,6 +68,7 @@ class MixedSettingsChannelHandler(
                         else -> {}
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // Failures in decoding, execution, the cast or encoding all end here with one
                     // fixed tag.
                     val log = Log.log
@@ -114,6 +116,7 @@ class MixedSettingsChannelHandler(
                         else -> {}
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     val log = Log.log
                     if (KmLogging.isLoggingError) {
                         log.errorApi("BaseUseCase.executeJson\"", e.stackTraceToString(), e)
