@@ -125,6 +125,14 @@ class POnSDKTest {
     }
 
     @Test
+    fun signingOutWhileTheServerIsDownStillForgetsTheSession() = runBlocking {
+        signInWithCar()
+        server.stop()
+        sdk.userInteractor.userLogoutUseCase.execute()
+        assertNull(sdk.userInteractor.tokenUseCase.execute().value())
+    }
+
+    @Test
     fun aCarIsAddedListedWithItsStateRenamedLocatedChosenAndRemoved() = runBlocking {
         val car = signInWithCar()
         val devices = sdk.alarmDeviceInteractor

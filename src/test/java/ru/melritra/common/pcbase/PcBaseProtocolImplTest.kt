@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.melritra.common.core.response.Response
 import ru.melritra.common.core.utils.crc32
+import ru.melritra.common.pcbase.dataWriter.PcBaseProgressStatus
 import ru.melritra.common.pcbase.exception.PcBaseNotCorrectCrcException
 import ru.melritra.common.pcbase.impl.PcBaseProtocolImpl
 import ru.melritra.common.pcbase.mapper.PcBaseResponseMapper
@@ -43,6 +44,8 @@ class PcBaseProtocolImplTest {
                 0x0A -> bytes(0x8A, 0x03, 0x0A) // clone ok, bypass learned
                 0x78 -> bytes(0xF1)
                 0x12 -> bytes(0x92) + "DX-90 v2    2.31    ".encodeToByteArray() + le(7) + le(9) + bytes(2)
+                0x0E -> bytes(0xF1) // MLD apply started
+                0x0F -> bytes(0x8F, 3) // MLD applying status: error
                 else -> null
             }
             reply?.let { inputFlow.emit(PcBaseResponseMapper().map(it)) }
@@ -82,6 +85,12 @@ class PcBaseProtocolImplTest {
         val states = PcBaseProtocolImpl(unit).learnBypass().toList().map { it.bypassStatus }
         assertEquals(listOf(PcBaseBypassLearningStatus.WAIT, PcBaseBypassLearningStatus.FINISH_SUCCESS), states)
         assertEquals(listOf(0, 17, 0), unit.writes.filter { it[0] == 0x78.toByte() }.map { it[1].toInt() })
+    }
+
+    @Test(timeout = 10_000)
+    fun mldApplyingEndsWhenTheUnitReportsItFailed() = runBlocking {
+        val states = PcBaseProtocolImpl(AlarmUnit(byteArrayOf())).applyMldFirmware().toList()
+        assertEquals(PcBaseProgressStatus.FINISHED_ERROR, (states.last() as Response.Success).value.status)
     }
 
     @Test

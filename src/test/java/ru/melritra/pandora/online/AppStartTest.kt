@@ -40,6 +40,9 @@ class AppStartTest {
         assertEquals(Color.rgb(0xA0, 0x40, 0x40), image.getPixel(9, 4))
         // Lower half: no colour layer, the body stays grey.
         assertEquals(Color.rgb(0x80, 0x80, 0x80), image.getPixel(20, 24))
+        // A colour with alpha below 0x80 fits in 32 bits and reaches the plug-in as an Integer.
+        val halfRed = 0x7FFF0000
+        assertTrue(host.call(glueChannel, "glue", Host.argument("""{"path": "car", "color": $halfRed}"""))!!.single() is ByteArray)
 
         assertEquals(listOf("0", "failed  glue image layers", null),
             host.call(glueChannel, "glue", Host.argument("""{"path": "nothing", "color": $red}""")))
