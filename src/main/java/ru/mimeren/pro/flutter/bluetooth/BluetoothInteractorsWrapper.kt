@@ -105,9 +105,9 @@ class BluetoothInteractorsWrapper(
             println(e.stackTraceToString())
         }
 
-        // getLastDeviсeStatus always returns Success, so this branch always runs and the value may
+        // getLastDeviceStatus always returns Success, so this branch always runs and the value may
         // be null.
-        val deviceStatus = getLastDeviсeStatus(
+        val deviceStatus = getLastDeviceStatus(
             deviceUUID
         )
         if (deviceStatus is Response.Success) {
@@ -255,7 +255,7 @@ class BluetoothInteractorsWrapper(
 
         val status = _deviceStateFromAlarmDeviceStateMapper.transform(alarmDeviceState)
 
-        saveLastDeviсeStatus(
+        saveLastDeviceStatus(
             deviceUUID,
             status
         )
@@ -300,7 +300,7 @@ class BluetoothInteractorsWrapper(
     /**
      * Never returns Error. A missing, empty or unparseable JSON value gives Success(null).
      */
-    fun getLastDeviсeStatus(
+    fun getLastDeviceStatus(
         deviceUUID: String
     ): Response<DeviceState?> {
         val lastStatusJson = localDataSource.getStringValue(
@@ -320,9 +320,9 @@ class BluetoothInteractorsWrapper(
     }
 
     /**
-     * Uses the same key as getLastDeviсeStatus and overwrites it on every state update.
+     * Uses the same key as getLastDeviceStatus and overwrites it on every state update.
      */
-    fun saveLastDeviсeStatus(
+    fun saveLastDeviceStatus(
         deviceUUID: String,
         status: DeviceState
     ): Response<Boolean> {
