@@ -20,10 +20,10 @@ object VoiceFirmwareFileParser {
             startIndex = FILE_VERSION_POSITION,
             endIndex = FILE_VERSION_POSITION + FILE_VERSION_SIZE
         )
-        // The length is read at the offset stored at the start of the file
-        val dataLength = bytes.getIntAt(bytes.getIntAt(FILE_DATA_LENGTH_POSITION))
+        // The CRC is read at the offset stored at the start of the file, the data's length
+        val crc = bytes.getIntAt(bytes.getIntAt(FILE_DATA_LENGTH_POSITION))
         val packageName = if (version.startsWith("1")) "voice_ru" else "voice_en"
 
-        return VoiceFirmwareFile(fileName, packageName, version, dataLength, bytes)
+        return VoiceFirmwareFile(fileName, packageName, version, crc, bytes)
     }
 }
