@@ -462,14 +462,14 @@ class BluetoothManager(appContext: Context) {
                     bluetoothPeripheral.setDeviceServices(services)
 
                     // Names are lowercased before comparison, so either letter case matches.
-                    val sportService = bluetoothPeripheral.services.firstOrNull {
-                        (it as BluetoothService).name.lowercase() == "00000004-cb9e-c5be-2316-6278917f8a2f"
-                    } as BluetoothService?
+                    val portService = bluetoothPeripheral.services.firstOrNull {
+                        it.name.lowercase() == VIRTUAL_PORT_SERVICE_UUID
+                    }
 
 
 
-                    val transmitCharacteristic = sportService?.characteristics?.firstOrNull {
-                        it.name?.lowercase() == "00004001-cb9e-c5be-2316-6278917f8a2f"
+                    val transmitCharacteristic = portService?.characteristics?.firstOrNull {
+                        it.name?.lowercase() == PORT_TX_CHARACTERISTIC_UUID
                     }
 
                     if (transmitCharacteristic != null) {
@@ -478,8 +478,8 @@ class BluetoothManager(appContext: Context) {
 
                     // Kept for onDescriptorWrite, which attaches it to the ready peripheral. It is
                     // null when the characteristic is absent.
-                    _rxCharacterisitc = sportService?.characteristics?.firstOrNull {
-                        it.name?.lowercase() == "00004002-cb9e-c5be-2316-6278917f8a2f"
+                    _rxCharacterisitc = portService?.characteristics?.firstOrNull {
+                        it.name?.lowercase() == PORT_RX_CHARACTERISTIC_UUID
                     }
 
 
@@ -558,7 +558,7 @@ class BluetoothManager(appContext: Context) {
             // Only the transmit characteristic reaches didDataReceived. Values from any other
             // characteristic are dropped.
             if (characteristic.uuid?.toString()
-                    ?.lowercase() != "00004001-cb9e-c5be-2316-6278917f8a2f".lowercase()
+                    ?.lowercase() != PORT_TX_CHARACTERISTIC_UUID
             ) return
 
             val bluetoothCharacteristic =
@@ -579,7 +579,7 @@ class BluetoothManager(appContext: Context) {
             // Only confirmations for the rx characteristic reach didDataSent, carrying the value
             // last set on that object.
             if (characteristic.uuid?.toString()
-                    ?.lowercase() != "00004002-cb9e-c5be-2316-6278917f8a2f".lowercase()
+                    ?.lowercase() != PORT_RX_CHARACTERISTIC_UUID
             ) return
 
             val gatt = gatt?.device?.let { BluetoothPeripheral(it) }
