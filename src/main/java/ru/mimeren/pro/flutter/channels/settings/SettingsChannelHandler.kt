@@ -99,7 +99,7 @@ class SettingsChannelHandler(override val interactor: SettingsInteractor) :
                         // Catches failures from decoding, from execute and from encoding, so
                         // malformed JSON becomes Response.Error.General carrying the exception
                         // message.
-                        Log.log.errorApi("BaseUseCase.executeJson\"", ex.stackTraceToString().toString(), ex)
+                        Log.log.errorApi("BaseUseCase.executeJson\"", ex.stackTraceToString(), ex)
                     }
                     Response.Error.General(
                         ex, ex.message
@@ -173,7 +173,7 @@ class SettingsChannelHandler(override val interactor: SettingsInteractor) :
                     throw ex
                 } catch (ex: Exception) {
                     if (KmLogging.isLoggingError) {
-                        Log.log.errorApi("BaseUseCase.executeJson\"", ex.stackTraceToString().toString(), ex)
+                        Log.log.errorApi("BaseUseCase.executeJson\"", ex.stackTraceToString(), ex)
                     }
                     Response.Error.General(
                         ex, ex.message
