@@ -116,12 +116,12 @@ internal class BluetoothDeviceRepositoryImpl(
             } catch (ex: Exception) {
                 // Only non-cancellation errors are reported as FAIL; the rethrown
                 // CancellationException still reaches onCompletion as a cause, so cleanup runs.
-                if (ex is CancellationException) throw ex
                 if (ex !is CancellationException) {
                     emit(BluetoothConnectingStatus.FAIL)
                     // Ends the flow as cancelled after the failure has been reported
                     throw CancellationException(ex.message, ex)
                 }
+                throw ex
             }
         }.onCompletion {
             // Cleanup runs only when the flow ends with a throwable (cancellation or reported
