@@ -36,6 +36,9 @@ const val VIRTUAL_PORT_SERVICE_UUID = "00000004-cb9e-c5be-2316-6278917f8a2f"
 const val PORT_TX_CHARACTERISTIC_UUID = "00004001-cb9e-c5be-2316-6278917f8a2f"
 const val PORT_RX_CHARACTERISTIC_UUID = "00004002-cb9e-c5be-2316-6278917f8a2f"
 
+/** The standard client characteristic configuration descriptor, which turns notifications on. */
+private val CLIENT_CONFIGURATION_DESCRIPTOR_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+
 class BluetoothManager(appContext: Context) {
 
     private lateinit var _delegate: BluetoothManagerDelegate
@@ -259,7 +262,7 @@ class BluetoothManager(appContext: Context) {
                 val descriptors = it.characteristic.descriptors
 
                 for (descriptor in descriptors) {
-                    if (descriptor.uuid != UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) continue
+                    if (descriptor.uuid != CLIENT_CONFIGURATION_DESCRIPTOR_UUID) continue
                     descriptor.value = descriptorValue
                     gatt.writeDescriptor(descriptor)
                 }
