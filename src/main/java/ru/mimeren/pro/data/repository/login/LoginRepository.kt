@@ -159,18 +159,13 @@ class LoginRepository(
     suspend fun logout(): Response<Unit> {
         // Local session data is cleared after the server request, whatever its result. On error
         // the caller still gets Success.
-        val response = networkDataSource.logout()
+        networkDataSource.logout()
         appStorage.accessToken = null
         appStorage.mobileId = null
         appStorage.langToSend = null
         localDataSource.setStringValue("USER_PROFILE_KEY", null)
-        return when (response) {
-            is Response.Success -> {
-                Response.Success(Unit)
-            }
-            // при ошибке сервера тоже возвращаем успех
-            else -> { Response.Success(Unit) }
-        }
+        // при ошибке сервера тоже возвращаем успех
+        return Response.Success(Unit)
     }
 
     /**
