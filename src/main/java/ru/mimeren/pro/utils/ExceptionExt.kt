@@ -20,6 +20,7 @@ suspend fun <T> Exception.parseResponse(
             this is ClientRequestException -> {
                 val e = this
 
+                val statusCode = e.response.status.value
                 val bodyText = e.response.bodyAsText()
                 // An empty body skips decoding; a malformed body is skipped on a 401 and
                 // otherwise throws and ends in the catch below.
@@ -27,12 +28,11 @@ suspend fun <T> Exception.parseResponse(
                     try {
                         jsonParser.decodeFromString(ApiBaseResponse.serializer(), bodyText)
                     } catch (ex: Exception) {
-                        if (e.response.status.value == 401) null else throw ex
+                        if (statusCode == 401) null else throw ex
                     }
                 } else {
                     null
                 }
-                val statusCode = e.response.status.value
                 val errorText: String? = apiResponse?.error_text
                 // A 401 status or this exact error text ends the session; the stored token is
                 // cleared before reporting UnauthenticatedException.
