@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.melritra.common.pcbase.exception.PcBasePackageIsNotCorrectException
 import ru.melritra.common.pcbase.mapper.PcBaseResponseMapper
+import ru.melritra.common.pcbase.mapper.responseMappers.DynamicDevicesResponseMapper
 import ru.melritra.common.pcbase.model.PcBaseUniTableType
 import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningStatus
 import ru.melritra.common.pcbase.model.bypass.PcBaseCloneStatus
@@ -90,6 +91,10 @@ class PcBasePackagesTest {
             bytes(0x9E) + "WVW".encodeToByteArray(),
         ).forEach { frame ->
             assertThrows(PcBasePackageIsNotCorrectException::class.java) { mapper.map(frame) }
+        }
+        // The dynamic devices mapper takes neither an empty frame nor a long one of another command.
+        listOf(bytes(), bytes(0xA2) + le(300)).forEach { frame ->
+            assertThrows(PcBasePackageIsNotCorrectException::class.java) { DynamicDevicesResponseMapper().map(frame) }
         }
     }
 }

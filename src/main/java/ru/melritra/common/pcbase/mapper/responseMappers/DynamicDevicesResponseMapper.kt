@@ -20,8 +20,7 @@ class DynamicDevicesResponseMapper : PcBaseResponsePackageMapper {
 
     override fun map(data: ByteArray): PcBaseResponsePackage {
         assertPackageIsCorrect(data)
-        // Integer division drops a trailing partial record. For example, 10 bytes give 2 devices,
-        // and fewer than 4 bytes give an empty list.
+        // Integer division drops a trailing partial record. For example, 10 bytes give 2 devices.
         val itemCount = data.size / DEVICE_ITEM_SIZE
         val devices = ArrayList<PcBaseDynamicDevice>(itemCount)
         for (dynamicDeviceNumber in 0 until itemCount) {
@@ -52,7 +51,7 @@ class DynamicDevicesResponseMapper : PcBaseResponsePackageMapper {
     }
 
     private fun assertPackageIsCorrect(data: ByteArray) {
-        if (data.size <= MIN_PACKAGE_SIZE && data[0] != PcBaseResponseType.READ_DYNAMIC_DEVICES.commandCode) {
+        if (data.size <= MIN_PACKAGE_SIZE || data[0] != PcBaseResponseType.READ_DYNAMIC_DEVICES.commandCode) {
             throw PcBasePackageIsNotCorrectException(PcBaseResponseType.READ_DYNAMIC_DEVICES, data)
         }
     }
