@@ -31,6 +31,7 @@ import ru.melritra.common.pcbase.model.peripheral.PcBaseDynamicDevice
 import ru.melritra.devices.domain.alarmDevice.settings.AlarmDeviceSettings
 import ru.melritra.devices.domain.alarmDevice.state.DeviceState
 import ru.melritra.devices.domain.alarmDevice.state.status.AlarmZoneStatus
+import ru.melritra.devices.domain.alarmDevice.state.status.SensorStatus
 import ru.melritra.devices.domain.appDevice.ConnectionType
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSession
 import ru.melritra.devices.domain.deviceSession.PandoraDeviceSessionStorage
@@ -147,7 +148,8 @@ class DevicesRulesTest {
     @Test
     fun theSessionPublishesTelemetryAsDeviceState() = runBlocking {
         val scope = CoroutineScope(Dispatchers.Default)
-        val telemetry = AlarmDeviceTelemetry.empty.copy(deviceId = 42, isArmed = true, isFrontLeftDoorOpen = true, interiorTemperature = 21.toByte(), speed = 60.toShort())
+        val telemetry = AlarmDeviceTelemetry.empty.copy(deviceId = 42, isArmed = true, isFrontLeftDoorOpen = true, interiorTemperature = 21.toByte(), speed = 60.toShort(),
+            isAdditionalSensorAlarmZoneEnabled = true, isAdditionalSensorTriggered = true)
         val protocol = AlarmDeviceControlProtocol(scope)
         protocol.initialize(fake { name, _ -> if (name == "getTelemetryFlow") MutableStateFlow<AlarmDeviceTelemetry?>(telemetry) else null })
 
@@ -156,6 +158,8 @@ class DevicesRulesTest {
         assertEquals(SecurityStatus.ARMED, state.alarmDeviceState.securityStatus)
         assertEquals(AlarmZoneStatus.OPEN, state.carState.frontLeftDoor)
         assertEquals(AlarmZoneStatus.CLOSE, state.carState.frontRightDoor)
+        // A triggered sensor in an armed zone reports the trigger.
+        assertEquals(SensorStatus.ALARM_TRIGGERED, state.carState.additionalSensor)
         assertEquals(21, state.carState.cabinTemp)
         assertEquals(60f, state.lastEvent.speed)
         assertEquals(telemetry.time, state.deviceTime)

@@ -186,15 +186,15 @@ fun AlarmDeviceTelemetry.getParkingStatus(eventType: DeviceEventType): AlarmZone
     }
 
 /**
- * Zone-enabled flags are checked before any trigger, so when either is set, a trigger from the
- * event or from telemetry is not reported and the result is a ZONE_OFF value.
+ * As for the shock sensor, a trigger from the event or from telemetry is checked before the
+ * zone-enabled flags, which give a ZONE_OFF value only when nothing triggered.
  */
 fun AlarmDeviceTelemetry.getAdditionalSensorStatus(eventType: DeviceEventType): SensorStatus =
     when {
-        isAdditionalSensorAlarmZoneEnabled -> SensorStatus.ALARM_ZONE_OFF
-        isAdditionalSensorWarningZoneEnabled -> SensorStatus.WARNING_ZONE_OFF
         eventType.isMainZoneAdditionalSensorAlarm() || isAdditionalSensorTriggered -> SensorStatus.ALARM_TRIGGERED
         eventType.isWarningZoneAdditionalSensorAlarm() -> SensorStatus.WARNING_TRIGGERED
+        isAdditionalSensorAlarmZoneEnabled -> SensorStatus.ALARM_ZONE_OFF
+        isAdditionalSensorWarningZoneEnabled -> SensorStatus.WARNING_ZONE_OFF
         else -> SensorStatus.DISABLED
     }
 
