@@ -60,6 +60,10 @@ class MixedChannelsTest {
         assertEquals(3, host.call(command, "MixedDeviceCommandUseCase", """{"commandCode":1,"params":null}""")!!.size)
 
         val scan = "ru.melritra.bluetoothControl.interactors.bluetoothConnector.BluetoothConnectorInteractor/ScanBluetoothDevicesUseCase"
+        // A malformed request ends the scan with the handler's own empty error code.
+        host.listen(scan, "{")
+        host.handle("wait 100")
+        assertTrue(printed.toString(), printed.any { it.startsWith("event-error $scan:  ") })
         host.listen(scan, null)
         host.handle("wait 1000")
         assertTrue(printed.toString(), events(scan).any { host.alarmUnit.address in it })

@@ -14,14 +14,14 @@ sealed class Response<out T> {
 
     /**
      * The error's code is the simple class name of its exception ("UnauthenticatedException", ...),
-     * which the channels hand to the caller.
+     * or the code that it was built with, which the channels hand to the caller.
      */
     @Serializable
     sealed class Error : Response<Nothing>() {
         abstract val exception: Throwable
         abstract val message: String?
 
-        val code: String? get() = exception::class.simpleName
+        val code: String? get() = (exception as? CodedException)?.code ?: exception::class.simpleName
 
         /**
          * Response.Error(...) as the Flutter handlers write it: a general error; and General(ex = ...)
@@ -31,10 +31,13 @@ sealed class Response<out T> {
             operator fun invoke(exception: Throwable): Error = General(exception)
 
             operator fun invoke(errorCode: String, errorMessage: String?): Error =
-                General(IllegalStateException(errorMessage), errorMessage)
+                General(CodedException(errorCode, errorMessage), errorMessage)
 
             fun General(ex: Throwable, message: String? = ex.message) = General(exception = ex, message = message)
         }
+
+        /** The exception of an error built from an explicit code and message. */
+        class CodedException(val code: String, message: String?) : IllegalStateException(message)
 
         @Serializable
         data class General(
