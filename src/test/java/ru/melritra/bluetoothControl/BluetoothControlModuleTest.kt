@@ -148,6 +148,7 @@ class BluetoothControlModuleTest {
             module.createBluetoothAlarmDeviceInteractor(alarmDevice),
         )
         val connector = BluetoothConnectorInteractor::class.qualifiedName!!
+        assertEquals(listOf("ScanBluetoothDevicesUseCase", "OpenBluetoothDeviceSessionFlowableUseCase"), channels.flowableChannelsHandler.getMethods(connector))
         val replies = mutableListOf<String?>()
         channels.flowableChannelsHandler.start(connector, "ScanBluetoothDevicesUseCase", null, { replies += it }, { replies += it.code })
         idleUntil { replies.any { it.orEmpty().contains(host.alarmUnit.address) } }

@@ -25,7 +25,7 @@ class FlutterFlowableChannelsHandler(
     fun getMethods(channelName: String): List<String>{
         return handlers
             .filter { it.interactor.channelName == channelName }
-            .map { it.interactor.channelName }
+            .flatMap { it.getMethodNames() }
     }
 
     fun getHandler(channelName: String): BaseFlowChannel<*>?{
