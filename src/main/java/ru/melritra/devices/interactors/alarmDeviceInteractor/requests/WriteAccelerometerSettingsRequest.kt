@@ -7,11 +7,10 @@ import ru.melritra.common.core.usecase.Request
 import ru.melritra.devices.domain.alarmDevice.fastSettings.AccelerometerSettings
 
 /**
- * The serial name WriteAlarmDeviceSettingsRequest, not the class name, identifies this request in
- * its encoded form.
+ * The serial name WriteAccelerometerSettingsRequest identifies this request in its encoded form.
  */
 @Serializable
-@SerialName("WriteAlarmDeviceSettingsRequest")
+@SerialName("WriteAccelerometerSettingsRequest")
 data class WriteAccelerometerSettingsRequest(
     val settings: AccelerometerSettings
 ) : Request() {
