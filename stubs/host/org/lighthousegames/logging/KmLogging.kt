@@ -3,9 +3,6 @@
 package org.lighthousegames.logging
 
 object KmLogging {
-    @get:JvmName("isLoggingErrorEnabled")
     val isLoggingError: Boolean get() = true
     val isLoggingDebug: Boolean get() = true
-
-    fun isLoggingError(): Boolean = isLoggingError
 }

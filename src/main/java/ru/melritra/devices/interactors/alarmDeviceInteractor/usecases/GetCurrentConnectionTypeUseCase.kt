@@ -33,7 +33,7 @@ class GetCurrentConnectionTypeUseCase(
             // Any failure, including a missing session, is logged and returned as a general error
             val log = Log.log
             // The stack trace string is built only when error logging is enabled.
-            if (KmLogging.isLoggingError()) {
+            if (KmLogging.isLoggingError) {
                 log.errorApi("safeRun", e.stackTraceToString(), e)
             }
             Response.Error.General(e, e.message)

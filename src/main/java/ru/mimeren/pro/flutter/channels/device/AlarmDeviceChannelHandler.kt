@@ -97,7 +97,7 @@ internal class AlarmDeviceChannelHandler(
                                                             // is off. The tag shows whether the call arrived
                                                             // with a payload ("executeJson") or through the
                                                             // parameterless path.
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -126,7 +126,7 @@ internal class AlarmDeviceChannelHandler(
                                 // CancellationException is rethrown by the catch above, so
                                 // cancelling the calling coroutine while the use case runs
                                 // propagates instead of being returned as an error response.
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -165,7 +165,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -182,7 +182,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -217,7 +217,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -234,7 +234,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -269,7 +269,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -286,7 +286,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -324,7 +324,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -341,7 +341,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -376,7 +376,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -393,7 +393,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -429,7 +429,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -446,7 +446,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -484,7 +484,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -501,7 +501,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
@@ -538,7 +538,7 @@ internal class AlarmDeviceChannelHandler(
                                     })
                                                     }
                         is Response.Error -> {
-                                                            if (KmLogging.isLoggingError()) {
+                                                            if (KmLogging.isLoggingError) {
                                     Log.log.errorApi(
                                         if (json.isNullOrEmpty()) "BaseUseCase".plus(".executeJson") else "executeJson",
                                         response.exception.stackTraceToString(),
@@ -555,7 +555,7 @@ internal class AlarmDeviceChannelHandler(
                 jsonResponse
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                                if (KmLogging.isLoggingError()) {
+                                if (KmLogging.isLoggingError) {
                     Log.log.errorApi(
                         "BaseUseCase".plus(".executeJson\""),
                         e.stackTraceToString(),
