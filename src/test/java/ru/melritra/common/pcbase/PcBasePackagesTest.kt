@@ -12,6 +12,8 @@ import ru.melritra.common.pcbase.model.PcBaseUniTableType
 import ru.melritra.common.pcbase.model.bypass.PcBaseBypassLearningStatus
 import ru.melritra.common.pcbase.model.bypass.PcBaseCloneStatus
 import ru.melritra.common.pcbase.model.firmware.PcBaseCrcCheckStatus
+import ru.melritra.common.pcbase.model.peripheral.PcBaseDeviceType
+import ru.melritra.common.pcbase.model.peripheral.PcBaseDynamicDevice
 import ru.melritra.common.pcbase.model.peripheral.PcBaseDynamicDeviceCommand
 import ru.melritra.common.pcbase.packages.requests.CalibrateVoltageRequest
 import ru.melritra.common.pcbase.packages.requests.InitPldFirmwareSendingPackage
@@ -78,6 +80,13 @@ class PcBasePackagesTest {
         assertEquals(500, crc.currentPosition)
 
         assertTrue(mapper.map(bytes(0x40, 1)) is UnsupportedResponse)
+
+        // Records follow the command byte: a paired tag and a connected pressure sensor (type 32).
+        val devices = DynamicDevicesResponseMapper().map(bytes(0xAA, 0x01, 0, 31, 20, 0x82, 0, 12, 0xF6)) as DynamicDevicesResponse
+        assertEquals(
+            listOf(PcBaseDynamicDevice(0, PcBaseDeviceType.TAG_760, true, false, 31, 20), PcBaseDynamicDevice(1, PcBaseDeviceType.PR_SENSOR, false, true, 12, -10)),
+            devices.dynamicDevices
+        )
     }
 
     @Test

@@ -13,19 +13,19 @@ import ru.melritra.common.pcbase.model.peripheral.PcBaseDeviceType
 import ru.melritra.common.pcbase.model.peripheral.PcBaseDynamicDevice
 
 /**
- * Each device is a 4-byte record. Record i starts at i * 4, and its index becomes the device
- * number.
+ * Each device is a 4-byte record after the command byte. Record i starts at 1 + i * 4, and its
+ * index becomes the device number.
  */
 class DynamicDevicesResponseMapper : PcBaseResponsePackageMapper {
 
     override fun map(data: ByteArray): PcBaseResponsePackage {
         assertPackageIsCorrect(data)
-        // Integer division drops a trailing partial record. For example, 10 bytes give 2 devices.
-        val itemCount = data.size / DEVICE_ITEM_SIZE
+        // Integer division drops a trailing partial record. For example, 11 bytes give 2 devices.
+        val itemCount = (data.size - 1) / DEVICE_ITEM_SIZE
         val devices = ArrayList<PcBaseDynamicDevice>(itemCount)
         for (dynamicDeviceNumber in 0 until itemCount) {
-            val packBeginning = dynamicDeviceNumber * DEVICE_ITEM_SIZE
-            // The flag int spans the whole record: bit 0 is paired, bit 1 is connected, and the 5
+            val packBeginning = 1 + dynamicDeviceNumber * DEVICE_ITEM_SIZE
+            // The flag int spans the whole record: bit 0 is paired, bit 1 is connected, and the 6
             // bits from bit 2 are the device type.
             val flags = data.getIntAt(packBeginning)
             val isPaired = flags.isBitSet(DEVICE_PAIRING_STATUS_POSITION)
@@ -62,7 +62,7 @@ class DynamicDevicesResponseMapper : PcBaseResponsePackageMapper {
         private const val DEVICE_PAIRING_STATUS_POSITION = 0
         private const val DEVICE_CONNECTION_STATUS_POSITION = 1
         private const val DEVICE_TYPE_POSITION = 2
-        private const val DEVICE_TYPE_BIT_LENGTH = 5
+        private const val DEVICE_TYPE_BIT_LENGTH = 6
         private const val VOLTAGE_POSITION = 2
         private const val TEMPERATURE_POSITION = 3
     }
