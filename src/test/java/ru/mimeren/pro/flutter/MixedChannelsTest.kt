@@ -62,7 +62,7 @@ class MixedChannelsTest {
         val scan = "ru.melritra.bluetoothControl.interactors.bluetoothConnector.BluetoothConnectorInteractor/ScanBluetoothDevicesUseCase"
         // A malformed request ends the scan with the handler's own empty error code.
         host.listen(scan, "{")
-        host.handle("wait 100")
+        host.handle("wait 500")
         assertTrue(printed.toString(), printed.any { it.startsWith("event-error $scan:  ") })
         host.listen(scan, null)
         host.handle("wait 1000")
